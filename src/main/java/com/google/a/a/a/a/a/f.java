@@ -1,0 +1,23 @@
+package com.google.a.a.a.a.a;
+
+import java.io.PrintStream;
+
+final class f extends b {
+
+	@Override
+	public final void a(Throwable t, Throwable suppressed) {
+		// Throwable.addSuppressed does the null and self checks itself.
+		t.addSuppressed(suppressed);
+	}
+
+	@Override
+	public final void a(Throwable t) {
+		// The standard trace already includes suppressed throwables.
+		t.printStackTrace();
+	}
+
+	@Override
+	public final void a(Throwable t, PrintStream stream) {
+		t.printStackTrace(stream);
+	}
+}

@@ -1,0 +1,33 @@
+package com.google.android.apps.motionstills;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.ViewTreeObserver;
+
+/**
+ * One-shot draw listener. It runs on the first draw of the RecyclerView after a clip was
+ * added, logs it, removes itself and then refreshes the gallery activity.
+ */
+final class AddLayoutDrawListener implements ViewTreeObserver.OnDrawListener {
+
+  private final int count;
+  private final RecyclerView recyclerView;
+  private final GalleryActivity.SmoothLinearLayoutManager host;
+
+  AddLayoutDrawListener(GalleryActivity.SmoothLinearLayoutManager host, int count,
+      RecyclerView recyclerView) {
+    this.host = host;
+    this.count = count;
+    this.recyclerView = recyclerView;
+  }
+
+  public final void onDraw() {
+    Log.d(GalleryActivity.TAG, new StringBuilder(52)
+    .append("RecyclerView layout updated after adding ")
+    .append(count).toString());
+    // Unregistering first means each add refreshes the gallery once, not on every following frame.
+    recyclerView.getViewTreeObserver().removeOnDrawListener(this);
+    // Unlike the hide listener, this only refreshes the visible items.
+    host.activity.updateVisibleItems();
+  }
+}

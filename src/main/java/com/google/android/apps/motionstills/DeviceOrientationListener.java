@@ -1,0 +1,36 @@
+package com.google.android.apps.motionstills;
+
+import android.content.Context;
+import android.hardware.SensorManager;
+import android.view.OrientationEventListener;
+
+/**
+ * Updates device orientation in {@link CameraFragment}.
+ */
+final class DeviceOrientationListener extends OrientationEventListener {
+  private final CameraFragment fragment;
+
+  DeviceOrientationListener(CameraFragment fragment, Context context, int defaultDegrees) {
+    super(context, SensorManager.SENSOR_DELAY_UI);
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onOrientationChanged(int degrees) {
+    // The bands reach within 40 degrees of 0, 90 and 180; anything else maps to 270, for example
+    // 300. An unknown reading of -1 (device flat) passes degrees < 40 and maps to 0.
+    if (degrees > 320 || degrees < 40) {
+      fragment.recordingRotation = 0;
+      fragment.orientation = CameraFragment.Orientation.PORTRAIT;
+    } else if (Math.abs(degrees - 90) < 40) {
+      fragment.recordingRotation = 90;
+      fragment.orientation = CameraFragment.Orientation.LANDSCAPE;
+    } else if (Math.abs(degrees - 180) < 40) {
+      fragment.recordingRotation = 180;
+      fragment.orientation = CameraFragment.Orientation.PORTRAIT;
+    } else {
+      fragment.recordingRotation = 270;
+      fragment.orientation = CameraFragment.Orientation.LANDSCAPE;
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.google.android.apps.motionstills;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class FadeOutEndListener implements Animation.AnimationListener {
+    private final DelayedUiTask task;
+
+    FadeOutEndListener(DelayedUiTask fragmentValue) {
+        this.task = fragmentValue;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        // Do nothing.
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // Order: hide the layout, clear the playlist, call onSwipeProgress(true), and only then
+        // unlock touch and layout.
+        task.activity.clearTrayUndoLayout.setVisibility(View.GONE);
+        task.activity.trayAdapter.getPlaylist().clear();
+        task.activity.onSwipeProgress(true);
+        GalleryActivity.setTouchLocked(task.activity, false);
+        GalleryActivity.setLayoutLocked(task.activity, false);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+        // Do nothing.
+    }
+}

@@ -1,0 +1,35 @@
+package com.google.android.apps.motionstills;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.ViewTreeObserver;
+
+/**
+ * One-shot draw listener. It runs on the first draw of the RecyclerView after a clip was
+ * hidden, logs it, removes itself and then refreshes the gallery activity.
+ */
+final class HideLayoutDrawListener implements ViewTreeObserver.OnDrawListener {
+
+  private final int count;
+  private final RecyclerView recyclerView;
+  private final GalleryActivity.SmoothLinearLayoutManager host;
+
+  HideLayoutDrawListener(GalleryActivity.SmoothLinearLayoutManager host, int count, RecyclerView recyclerView) {
+    this.host = host;
+    this.count = count;
+    this.recyclerView = recyclerView;
+  }
+
+  public final void onDraw() {
+    Log.d(GalleryActivity.TAG, new StringBuilder(52)
+    .append("RecyclerView layout updated after hiding ")
+    .append(count).toString());
+    // Removing itself keeps this listener one-shot; left registered, it would log and refresh the
+    // gallery on every later frame.
+    recyclerView.getViewTreeObserver().removeOnDrawListener(this);
+    // Passes false to the activity before refreshing the visible items, a step the add listener
+    // does not take.
+    GalleryActivity.access$3600(host.activity, false);
+    host.activity.updateVisibleItems();
+  }
+}

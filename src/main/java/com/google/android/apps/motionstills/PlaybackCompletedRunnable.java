@@ -1,0 +1,17 @@
+package com.google.android.apps.motionstills;
+
+final class PlaybackCompletedRunnable implements Runnable {
+    private final PlaybackCompletionListener listener;
+    private final VideoData video;
+
+    PlaybackCompletedRunnable(PlaybackCompletionListener listener, VideoData mediaValue) {
+        this.listener = listener;
+        this.video = mediaValue;
+    }
+
+    @Override
+    public final void run() {
+        // Runs from the recycler view's queue, so the deletion happens on that view's thread.
+        listener.activity.deleteVideo(video);
+    }
+}

@@ -1,0 +1,23 @@
+package com.google.android.apps.motionstills;
+
+import com.google.android.libraries.motionstills.playback.TextureViewFilter;
+
+/**
+ * Starts the video fade-in once the first frame has actually been drawn.
+ */
+final class PlaybackFinishedAdapter implements TextureViewFilter.FirstFrameListener {
+  private final OneUpFragment fragment;
+
+  PlaybackFinishedAdapter(OneUpFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onFirstFrameRendered() {
+    OneUpFragment fragment = this.fragment;
+    // Requires the fragment to still be attached when the first frame renders.
+    fragment.getActivity().runOnUiThread(() -> {
+      fragment.fadeInVideo();
+    });
+  }
+}

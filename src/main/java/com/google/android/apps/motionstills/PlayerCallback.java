@@ -1,0 +1,39 @@
+package com.google.android.apps.motionstills;
+
+import android.view.TextureView;
+
+import com.google.android.libraries.motionstills.playback.VideoPlayer;
+
+final class PlayerCallback implements VideoPlayer.PlaybackListener {
+    private final GalleryActivity activity;
+    private final VideoData video;
+    private final TextureView textureView;
+
+    PlayerCallback(GalleryActivity activity, VideoData mediaValue, TextureView frameValue) {
+        this.activity = activity;
+        this.video = mediaValue;
+        this.textureView = frameValue;
+    }
+
+    @Override
+    public final void onPlaybackCompleted() {
+        // The texture view is removed on completion whatever Config reports. Only the busy state
+        // and the stop handling depend on it.
+        GalleryActivity.removeTextureView(activity, video, textureView);
+        if (Config.isEnabled()) {
+            GalleryActivity.setBusy(activity, false);
+            activity.onPlaybackStopped();
+        }
+    }
+
+    @Override
+    public final void onPlaybackError() {
+        if (Config.isEnabled()) {
+            GalleryActivity.setBusy(activity, false);
+            // On error the texture view is left in place, and only the playing position is
+            // dropped.
+            activity.playingPositions.remove(Integer.valueOf(video.getPosition()));
+            activity.onPlaybackStopped();
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.google.android.apps.motionstills;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceFragment;
+
+import com.google.android.libraries.social.licenses.LicenseMenuActivity;
+
+public class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+	
+	private static final String TAG = SettingsFragment.class.getSimpleName();
+	
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Preferences must load before findPreference, which would otherwise return null.
+		addPreferencesFromResource(ConfigResIds.preferences);
+		findPreference("pref_key_tos").setOnPreferenceClickListener(new TosClickListener(this));
+		findPreference("pref_key_privacy").setOnPreferenceClickListener(new PrivacyClickListener(this));
+		findPreference("pref_key_licenses").setOnPreferenceClickListener(new LicensesClickListener(this));
+	}
+	
+	final void openTermsPage() {
+		startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.google.com/policies/terms/")));
+	}
+	
+	final void openPrivacyPage() {
+		startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.google.com/policies/privacy/")));
+	}
+	
+	final void openLicenses() {
+		startActivity(new Intent(getActivity(), LicenseMenuActivity.class));
+	}
+	
+	public void onResume() {
+		super.onResume();
+		// Listening only between onResume and onPause means edits are applied only while visible.
+		// Keep this pair balanced.
+		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+	}
+	
+	public void onPause() {
+		super.onPause();
+		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+	}
+	
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+		applyPreference(sharedPreferences, key);
+	}
+	
+	/**
+	 * Copies one preference into Config. Click-only and unlisted keys have no effect.
+	 */
+	public static void applyPreference(SharedPreferences sharedPrefs, String key) {
+		if (!key.equals("pref_key_send_feedback")) {
+			if (key.equals("pref_key_gif_quality")) {
+				String value;
+				// Any value other than "low" or "medium", including a missing one, selects LARGE.
+				value = sharedPrefs.getString(key, "large");
+				if (value.equals("low")) {
+					Config.setGifSize(Config.GifSize.SMALL);
+				} else if (value.equals("medium")) {
+					Config.setGifSize(Config.GifSize.MEDIUM);
+				} else {
+					Config.setGifSize(Config.GifSize.LARGE);
+				}
+			} else if (key.equals("pref_key_watermark")) {
+				Config.setExporting(sharedPrefs.getBoolean(key, false));
+			} else if (key.equals("pref_key_repeat_shared_clips")) {
+				String valueAux = sharedPrefs.getString(key, null);
+				// "1X" sets threshold 0; every other value sets 3000000.
+				if (valueAux.equals("1X")) {
+					Config.setThreshold(0);
+				} else {
+					Config.setThreshold(3000000);
+				}
+			} else if (key.equals("pref_key_save_shared_clips_to_gallery")) {
+				// Falling back to the current Config value means a missing key leaves the setting
+				// unchanged.
+				Config.setStabilizing(sharedPrefs.getBoolean(key, Config.isStabilizing()));
+			} else if (key.equals("pref_key_play_single_clip")) {
+				Config.setEnabled(sharedPrefs.getBoolean(key, Config.isEnabled()));
+			} else if (!key.equals("pref_key_unhide_all_clips") && !key.equals("pref_key_tos")
+					&& !key.equals("pref_key_privacy") && !key.equals("pref_key_licenses")) {
+				if (key.equals("pref_show_ar_placement_help")) {
+					// The AR help flags default to shown when the key is absent.
+					Config.setShowHints(sharedPrefs.getBoolean(key, true));
+				} else if (key.equals("pref_show_ar_gestures_help")) {
+					Config.setShowTutorial(sharedPrefs.getBoolean(key, true));
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package com.google.android.apps.motionstills;
+
+import android.os.AsyncTask;
+
+import com.google.android.libraries.motionstills.playback.VideoPlaybackFilter;
+import com.google.android.libraries.motionstills.stabilizer.RecordingStabilizer;
+import com.google.android.libraries.motionstills.ui.DeviceInfoLogger;
+
+/**
+ * Finishes a recording off the UI thread. It stops the recorder, then loads, tags and caches the
+ * new video. It stabilizes outside AR, sends analytics and hands the video to the callbacks.
+ */
+final class StopRecordingTask2 extends AsyncTask {
+    final CameraFragment fragment;
+    private final RecordingStabilizer stabilizer;
+    private final CameraFragment.RecordingState state;
+
+    StopRecordingTask2(CameraFragment cameraFragment, CameraFragment.RecordingState recordingState, RecordingStabilizer recordingStabilizer) {
+        this.fragment = cameraFragment;
+        this.state = recordingState;
+        this.stabilizer = recordingStabilizer;
+    }
+
+    @Override // android.os.AsyncTask
+    protected final Object doInBackground(Object[] objArr) {
+        String str = String.valueOf(this.fragment.outputPath);
+        StringBuilder sb = new StringBuilder(str.length() + 7);
+        sb.append("file://");
+        sb.append(str);
+        String uri = sb.toString();
+        DeviceInfoLogger.logIfLoggable(CameraFragment.TAG, "About to cameraRecorder.stopRecording for %s", uri);
+        int recordingLength = this.fragment.recorder.stopRecording();
+        // Window flags are changed on the UI thread.
+        this.fragment.getActivity().runOnUiThread(new ClearKeepScreenOnRunnable(this));
+        // Without callbacks there is no video to tag, cache or add.
+        VideoData loadVideo = this.fragment.callbacks != null ? this.fragment.callbacks.loadVideo(uri) : null;
+        this.fragment.setRecordingState(CameraFragment.RecordingState.STOPPED);
+        if (this.state == CameraFragment.RecordingState.RECORDING_TIMELAPSE) {
+            AnalyticsHelper.sendTimedEvent(AnalyticsHelper.CompletionAnalyticsEvent.RECORDING_COMPLETED_TIMELAPSE, recordingLength);
+        } else if (this.state == CameraFragment.RecordingState.RECORDING_MOTIONSTILL) {
+            AnalyticsHelper.sendTimedEvent(AnalyticsHelper.CompletionAnalyticsEvent.RECORDING_COMPLETED_MOTIONSTILL, recordingLength);
+        } else {
+            AnalyticsHelper.sendTimedEvent(AnalyticsHelper.CompletionAnalyticsEvent.RECORDING_COMPLETED_AR, recordingLength);
+            if (this.fragment.frameRateTracker != null) {
+                AnalyticsHelper.sendTimedEvent(AnalyticsHelper.FrameRateAnalyticsEvent.AR_RECORDING_FRAME_RATE, Math.round(this.fragment.frameRateTracker.getFrameRate()));
+            }
+        }
+        DeviceInfoLogger.logIfLoggable(CameraFragment.TAG, "Recording STOPPED");
+        // AR recordings skip stabilization.
+        if (this.fragment.captureMode != CameraFragment.CaptureMode.AR) {
+            CameraFragment cameraFragment = this.fragment;
+            cameraFragment.finishStabilization(uri, this.stabilizer, recordingLength);
+        }
+        // Time since the recording started, covering both recording and stabilization. It is
+        // reported as the stabilization timing.
+        long currentTimeMillis = System.currentTimeMillis() - this.fragment.recordingStartTimeMillis;
+        if (loadVideo != null) {
+            // Relies on RecordingState ordinals, with 0 tagged as timelapse and 2 as AR.
+            // Reordering the enum changes these tags.
+            switch (this.fragment.previousRecordingState.ordinal()) {
+                case 0:
+                    loadVideo.setTimelapse(true);
+                    break;
+                case 2:
+                    loadVideo.setArMode(true);
+                    loadVideo.setStabilizationMode(VideoPlaybackFilter.StabilizationMode.OFF);
+                    break;
+                default:
+                    break;
+            }
+            // Videos other than timelapse are set to playback speed 1.
+            if (this.fragment.previousRecordingState != CameraFragment.RecordingState.RECORDING_TIMELAPSE) {
+                loadVideo.setPlaybackSpeed(1);
+            }
+            // Cached before it is handed to the callbacks.
+            this.fragment.diskCache.store(loadVideo);
+        }
+        if (this.state == CameraFragment.RecordingState.RECORDING_TIMELAPSE) {
+            AnalyticsHelper.sendTimedEvent(AnalyticsHelper.CompletionAnalyticsEvent.STABILIZATION_COMPLETED_TIMELAPSE, currentTimeMillis);
+        } else if (this.state == CameraFragment.RecordingState.RECORDING_MOTIONSTILL) {
+            AnalyticsHelper.sendTimedEvent(AnalyticsHelper.CompletionAnalyticsEvent.STABILIZATION_COMPLETED_MOTIONSTILL, currentTimeMillis);
+        }
+        if (this.fragment.callbacks != null && loadVideo != null) {
+            this.fragment.callbacks.addVideo(loadVideo);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,96 @@
+package com.google.android.apps.motionstills;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.content.res.Resources;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.animation.RotateAnimation;
+
+/**
+ * Drives the remove area while a tray item is dragged: background color, label fade and icon
+ * rotation. A drop in the LEFT zone removes the item.
+ */
+public class TrayDragCallback {
+    private ValueAnimator colorAnimator;
+    final GalleryActivity activity;
+    private final int blackColor;
+    private int dragZone;
+    private final int redColor;
+
+    private TrayDragCallback(GalleryActivity galleryActivity) {
+        this.activity = galleryActivity;
+        Resources resources = galleryActivity.getResources();
+        this.redColor = ResourcesCompat.getColor(resources, R.color.ms_red, null);
+        this.blackColor = ResourcesCompat.getColor(resources, R.color.ms_black, null);
+        // Starts in RIGHT, the zone whose colors match the black idle background.
+        this.dragZone = TrayItemTouchHelperCallback.DragZone.RIGHT;
+    }
+
+    TrayDragCallback(GalleryActivity galleryActivity, byte b) {
+        this(galleryActivity);
+    }
+
+    public void onDragStarted(RecyclerView.ViewHolder viewHolder) {
+        this.activity.removeArea.setBackgroundColor(this.blackColor);
+        Utils.fadeIn(this.activity.context, this.activity.removeLabel);
+        this.dragZone = TrayItemTouchHelperCallback.DragZone.RIGHT;
+        // Marks the dragged item selected, and onDragEnded clears the mark.
+        this.activity.trayAdapter.getPlaylist().getItem(viewHolder.getAdapterPosition()).setSelected(true);
+    }
+
+    public void onDragEnded(int zone, RecyclerView.ViewHolder viewHolder) {
+        this.activity.trayAdapter.getPlaylist().getItem(viewHolder.getAdapterPosition()).setSelected(false);
+        // Cancelled first so a running color animation cannot overwrite the transparent background
+        // set next.
+        ValueAnimator valueAnimator = this.colorAnimator;
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        this.activity.removeArea.setBackgroundColor(0);
+        Utils.fadeOut(this.activity.context, this.activity.removeLabel);
+        if (zone == TrayItemTouchHelperCallback.DragZone.LEFT) {
+            String str = GalleryActivity.TAG;
+            int adapterPosition = viewHolder.getAdapterPosition();
+            StringBuilder sb = new StringBuilder(18);
+            sb.append("Remove ");
+            sb.append(adapterPosition);
+            Log.d(str, sb.toString());
+            // 8 is View.GONE, which hides the item before it is removed from the album.
+            viewHolder.itemView.setVisibility(8);
+            this.activity.removeFromAlbum(viewHolder.getAdapterPosition());
+        }
+    }
+
+    public void setDragZone(int zone) {
+        int toDegrees;
+        // Animates only on an actual zone change, so repeated calls with the same zone do nothing.
+        if (this.dragZone != zone) {
+            this.dragZone = zone;
+            int fromColor = this.redColor;
+            int toColor = this.blackColor;
+            int fromDegrees = 45;
+            if (zone == TrayItemTouchHelperCallback.DragZone.LEFT) {
+                fromColor = this.blackColor;
+                toColor = this.redColor;
+                fromDegrees = 0;
+                toDegrees = 45;
+            } else {
+                toDegrees = 0;
+            }
+            ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(), Integer.valueOf(fromColor), Integer.valueOf(toColor));
+            this.colorAnimator = ofObject;
+            ofObject.setDuration(300L);
+            this.colorAnimator.addUpdateListener(new BackgroundColorUpdater(this));
+            this.colorAnimator.start();
+            // 1 is Animation.RELATIVE_TO_SELF, so the icon pivots on its bottom-right corner. Fill
+            // after keeps the final angle: 45 degrees in LEFT, otherwise 0.
+            RotateAnimation rotateAnimation = new RotateAnimation(fromDegrees, toDegrees, 1, 1.0f, 1, 1.0f);
+            rotateAnimation.setDuration(300L);
+            rotateAnimation.setFillAfter(true);
+            rotateAnimation.setFillEnabled(true);
+            this.activity.removeIcon.startAnimation(rotateAnimation);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.google.android.gms.common.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Creator for BinderWrapper. All reading is left to the wrapper's Parcel constructor.
+ */
+final class a implements Parcelable.Creator {
+   a() {
+   }
+
+   @Override
+   public final Object[] newArray(int size) {
+      BinderWrapper[] wrappers = new BinderWrapper[size];
+      return wrappers;
+   }
+
+   @Override
+   public final Object createFromParcel(Parcel parcel) {
+      BinderWrapper wrapper = new BinderWrapper(parcel, (byte)0);
+      return wrapper;
+   }
+}

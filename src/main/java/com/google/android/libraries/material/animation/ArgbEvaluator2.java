@@ -1,0 +1,39 @@
+package com.google.android.libraries.material.animation;
+
+import android.animation.TypeEvaluator;
+
+/** Implements {@link TypeEvaluator} for colors. */
+public final class ArgbEvaluator2 implements TypeEvaluator {
+  private static final ArgbEvaluator2 INSTANCE = new ArgbEvaluator2();
+
+  private ArgbEvaluator2() {}
+
+  /** Returns a singleton instance of an {@link ArgbEvaluator2}. */
+  public static ArgbEvaluator2 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public Object evaluate(float fraction, Object startValue, Object endValue) {
+    // Channels are unpacked from an 0xAARRGGBB int; alpha uses >>> so it stays within 0..255
+    // without a mask.
+    int startInt = (Integer) startValue;
+    int startA = (startInt >>> 24);
+    int startR = (startInt >> 16) & 0xFF;
+    int startG = (startInt >> 8) & 0xFF;
+    int startB = startInt & 0xFF;
+
+    int endInt = (Integer) endValue;
+    int endA = (endInt >>> 24);
+    int endR = (endInt >> 16) & 0xFF;
+    int endG = (endInt >> 8) & 0xFF;
+    int endB = endInt & 0xFF;
+
+    // Each channel moves linearly and is truncated toward zero. Example: red 0 to 255 at fraction
+    // 0.5 gives 0 + (int) 127.5 = 127.
+    return (startA + (int) (fraction * (endA - startA))) << 24
+        | (startR + (int) (fraction * (endR - startR))) << 16
+        | (startG + (int) (fraction * (endG - startG))) << 8
+        | (startB + (int) (fraction * (endB - startB)));
+  }
+}

@@ -1,0 +1,82 @@
+package com.google.android.libraries.motionstills.encoder;
+
+import android.opengl.GLES30;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+/**
+ * A texture-backed framebuffer for drawing offscreen and copying the result into a CPU-side
+ * buffer.
+ */
+public final class OffscreenTarget {
+    private com.google.android.flexbox.g texture;
+    private int[] framebuffers;
+    private ByteBuffer pixels;
+    private final int width;
+    private final int height;
+
+    public OffscreenTarget(int i, int i2) {
+        this.width = i;
+        this.height = i2;
+        // Room for 4 bytes per pixel (RGBA, unsigned byte). For example, 1920x1080 gives 8,294,400
+        // bytes.
+        this.pixels = ByteBuffer.allocateDirect((width * this.height) << 2);
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
+        this.texture = new com.google.android.flexbox.g(width, this.height, 3553);
+        this.framebuffers = new int[1];
+        GLES30.glGenFramebuffers(1, this.framebuffers, 0);
+        bind();
+        // Allocates RGBA storage with no initial data (6408 is GL_RGBA, 5121 is GL_UNSIGNED_BYTE),
+        // then attaches it as colour attachment 0.
+        GLES30.glTexImage2D(3553, 0, 6408, width, this.height, 0, 6408, 5121, null);
+        GLES30.glFramebufferTexture2D(36160, 36064, 3553, this.texture.b(), 0);
+        // 36053 is GL_FRAMEBUFFER_COMPLETE. Any other status means the target cannot be drawn to.
+        if (GLES30.glCheckFramebufferStatus(36160) != 36053) {
+            throw new RuntimeException("Failed to create framebuffer");
+        }
+        // Rebinds the default framebuffer so later drawing does not land here unless bind() is
+        // called.
+        GLES30.glBindFramebuffer(36160, 0);
+        this.texture.f();
+    }
+
+    public com.google.android.flexbox.g getTexture() {
+        return this.texture;
+    }
+
+    public ByteBuffer getPixels() {
+        return this.pixels;
+    }
+
+    public int getWidth() {
+        return this.width;
+    }
+
+    public int getHeight() {
+        return this.height;
+    }
+
+    /**
+     * Reads from whichever framebuffer is bound, so call bind() first. The first rewind makes GL
+     * write from offset 0, and the second lets the caller read from the start.
+     */
+    public void readPixels() {
+        ((Buffer) this.pixels).rewind();
+        GLES30.glReadPixels(0, 0, this.width, this.height, 6408, 5121, this.pixels);
+        ((Buffer) this.pixels).rewind();
+    }
+
+    public void release() {
+        if (this.texture != null) {
+            this.texture.g();
+            GLES30.glDeleteFramebuffers(1, this.framebuffers, 0);
+        }
+        // After release, getPixels returns null and readPixels must not be called.
+        this.pixels = null;
+    }
+
+    public void bind() {
+        GLES30.glBindFramebuffer(36160, this.framebuffers[0]);
+    }
+}
