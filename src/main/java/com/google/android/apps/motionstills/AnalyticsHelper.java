@@ -2,7 +2,7 @@ package com.google.android.apps.motionstills;
 
 import android.app.Activity;
 
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.p;
 
 /**
@@ -249,7 +249,7 @@ public final class AnalyticsHelper {
      * This stays null until setScreenName runs once. The send methods dereference it unchecked, so
      * they require an earlier setScreenName call.
      */
-    private static k tracker;
+    private static Tracker tracker;
 
     private static String screenName;
 
