@@ -18,7 +18,11 @@ project.artifacts.findAll { it.type == 'aar' || it.file.name.endsWith('.aar') }.
   if (libs.isDirectory()) {
     jars.addAll(libs.listFiles().findAll { it.name.endsWith('.jar') })
   }
-  jars.findAll { it.isFile() }.each { ant.unzip(src: it, dest: out, overwrite: false) }
+  def stamp = new File(dir, ".unpacked-${out.name}")
+  if (!stamp.exists()) {
+    jars.findAll { it.isFile() }.each { ant.unzip(src: it, dest: out, overwrite: false) }
+    stamp.text = ''
+  }
   if (a.scope == 'test') {
     return
   }

@@ -5,8 +5,8 @@ public final class a {
     static {
         // Runs once, when this class is first initialized.
         a.class.getName();
-        b.a(new String[]{"service_disabled", "AndroidAuthKillSwitchException"});
-        b.a(new String[]{"access_denied", "OAuthAccessDeniedException"});
+        com.facebook.internal.Utility.unmodifiableCollection(new String[]{"service_disabled", "AndroidAuthKillSwitchException"});
+        com.facebook.internal.Utility.unmodifiableCollection(new String[]{"access_denied", "OAuthAccessDeniedException"});
     }
 
     // get the version string.

@@ -2,8 +2,8 @@ package com.google.android.apps.motionstills;
 
 import android.os.Environment;
 
-import org.joda.time.format.a;
-import org.joda.time.format.u;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import java.util.regex.Pattern;
 
@@ -40,11 +40,11 @@ public enum Config {
     public static final Pattern FILENAME_PATTERN =
             Pattern.compile(".*(MS_|AR_)([0-9]{4}-[0-9]{2}-[0-9]{2}_[0-9]{2}-[0-9]{2}-[0-9]{2}).mp4$");
     // Timestamp format with colons.
-    public static final u FILENAME_TIME_FORMAT = a
-            .a("yyyy-MM-dd'_'HH:mm:ss");
+    public static final DateTimeFormatter FILENAME_TIME_FORMAT = DateTimeFormat
+            .forPattern("yyyy-MM-dd'_'HH:mm:ss");
     // Same format, dashes instead of colons as in the file names matched above.
-    public static final u FILENAME_TIME_FORMAT_ALT = a
-            .a("yyyy-MM-dd'_'HH-mm-ss");
+    public static final DateTimeFormatter FILENAME_TIME_FORMAT_ALT = DateTimeFormat
+            .forPattern("yyyy-MM-dd'_'HH-mm-ss");
 
     /**
      * The album file lives under TMP_DIR, beside other temporary output.

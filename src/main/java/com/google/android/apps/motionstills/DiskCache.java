@@ -28,7 +28,7 @@ public class DiskCache {
   final private static String logTag = DiskCache.class.getSimpleName();
   private static final DiskCache instance = new DiskCache();
 
-  private com.b.a.a cache;
+  private com.jakewharton.disklrucache.DiskLruCache cache;
 
   static {
     System.loadLibrary("native");
@@ -40,12 +40,12 @@ public class DiskCache {
   }
 
   private final void openCache() {
-    // The cache is rebuilt when the field is still null or when cache.a() returns true. If opening
+    // The cache is rebuilt when the field is still null or when cache.isClosed() returns true. If opening
     // throws IOException, the field keeps its old value, which is null on the very first attempt.
-    if (cache == null || cache.a()) {
+    if (cache == null || cache.isClosed()) {
       try {
         // 1024*1024*1024 is 1,073,741,824 bytes (1 GiB), which still fits in an int.
-        cache = com.b.a.a.a(new File(Config.WARP_GRID_CACHE_DIR), 1, 1, 1024*1024*1024);
+        cache = com.jakewharton.disklrucache.DiskLruCache.open(new File(Config.WARP_GRID_CACHE_DIR), 1, 1, 1024*1024*1024);
       } catch (IOException e) {
         Log.d(logTag, "Exception in opening the disk cache.", e);
       }
@@ -93,9 +93,9 @@ public class DiskCache {
       // "|=" does not short-circuit, so all three removals run. The result is true if any one of
       // them returned true. An IOException stops the remaining removals and makes the result
       // false.
-      removed |= cache.c(buildCacheKey(uri, Type.COMPACTWARPGRID));
-      removed |= cache.c(buildCacheKey(uri, Type.THUMBNAIL));
-      removed |= cache.c(buildCacheKey(uri, Type.VIDEODATA));
+      removed |= cache.remove(buildCacheKey(uri, Type.COMPACTWARPGRID));
+      removed |= cache.remove(buildCacheKey(uri, Type.THUMBNAIL));
+      removed |= cache.remove(buildCacheKey(uri, Type.VIDEODATA));
     } catch (IOException e) {
       Log.d(logTag, "Exception in removing entry for " + uri, e);
       removed = false;
@@ -110,18 +110,18 @@ public class DiskCache {
     boolean success = false;
     try {
       String compactWarpGridCacheKey = buildCacheKey(uri, Type.COMPACTWARPGRID);
-      com.b.a.d editor = cache.b(compactWarpGridCacheKey);
+      com.jakewharton.disklrucache.DiskLruCache.Editor editor = cache.edit(compactWarpGridCacheKey);
       if (editor == null) {
         Log.w(logTag, "Editor null for " + uri + ". Can't write to cache.");
       } else {
         // Every writer uses stream 0, and openEntryStream reads stream 0. All three writers follow
-        // the same order: close the stream, then editor.a(), then cache.b().
-        ObjectOutputStream objOut = new ObjectOutputStream(editor.a(0));
+        // the same order: close the stream, then editor.commit(), then cache.flush().
+        ObjectOutputStream objOut = new ObjectOutputStream(editor.newOutputStream(0));
         objOut.writeObject(compactWarpGrids);
         objOut.flush();
         objOut.close();
-        editor.a();
-        cache.b();
+        editor.commit();
+        cache.flush();
         success = true;
         Log.d(logTag, "Done putting " + uri + " cwg in cache.");
       }
@@ -138,22 +138,22 @@ public class DiskCache {
     boolean success = false;
     try {
       String cacheKey = buildCacheKey(uri, Type.THUMBNAIL);
-      if (cache.a(cacheKey) != null) {
+      if (cache.get(cacheKey) != null) {
         Log.d(logTag, "Not overwriting as thumbnail entry already exists in cache.");
         success = true;
       } else {
-        com.b.a.d editor = cache.b(cacheKey);
+        com.jakewharton.disklrucache.DiskLruCache.Editor editor = cache.edit(cacheKey);
         if (editor == null) {
           Log.w(logTag, "Editor null for " + uri + ". Can't write to cache.");
         } else {
           BufferedOutputStream writer = new BufferedOutputStream(
-              editor.a(0), 8192);
+              editor.newOutputStream(0), 8192);
           // JPEG at quality 50, written through an 8192-byte buffer.
           thumbnail.compress(Bitmap.CompressFormat.JPEG, 50, writer);
           writer.flush();
           writer.close();
-          editor.a();
-          cache.b();
+          editor.commit();
+          cache.flush();
           success = true;
           Log.d(logTag, "Done putting " + uri + " thumbnail in cache.");
         }
@@ -169,18 +169,18 @@ public class DiskCache {
     boolean success = false;
     try {
       String videoDataCacheKey = buildCacheKey(uri, Type.VIDEODATA);
-      com.b.a.d editor = cache.b(videoDataCacheKey);
+      com.jakewharton.disklrucache.DiskLruCache.Editor editor = cache.edit(videoDataCacheKey);
       if (editor == null) {
         Log.w(logTag, "Editor null for " + uri + ". Can't write to cache.");
       } else {
-        ObjectOutputStream objOut = new ObjectOutputStream(editor.a(0));
+        ObjectOutputStream objOut = new ObjectOutputStream(editor.newOutputStream(0));
         // Only the persistent state is stored, so getVideoData must read it back as
         // VideoData.PersistentState.
         objOut.writeObject(videoData.getPersistentState());
         objOut.flush();
         objOut.close();
-        editor.a();
-        cache.b();
+        editor.commit();
+        cache.flush();
         success = true;
         Log.d(logTag, "Done putting " + uri + " videodata in cache.");
       }
@@ -199,11 +199,11 @@ public class DiskCache {
     String cacheKey = buildCacheKey(uri, type);
     Log.d(logTag, "Get from cache: " + cacheKey);
     try {
-      com.b.a.g entry = cache.a(cacheKey);
+      com.jakewharton.disklrucache.DiskLruCache.Snapshot entry = cache.get(cacheKey);
       if (entry == null) {
         Log.d(logTag, cacheKey + " not found in cache.");
       } else {
-        in = entry.a(0);
+        in = entry.getInputStream(0);
       }
     } catch (IOException e) {
       Log.d(logTag, "Exception in getting input stream for " + uri, e);

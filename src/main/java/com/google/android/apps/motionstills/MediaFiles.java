@@ -3,8 +3,8 @@ package com.google.android.apps.motionstills;
 import android.util.Log;
 import android.util.Pair;
 
-import com.adobe.xmp.b_2;
-import com.google.android.libraries.social.licenses.MicroVideoXmp;
+import com.adobe.xmp.XMPMeta;
+import com.google.android.libraries.xmp.JpegXmpReader;
 
 import java.io.File;
 import java.util.Arrays;
@@ -21,14 +21,14 @@ public class MediaFiles {
     }
 
     public static File[] listMedia() {
-        File[] microVideos = new File(Config.cameraDirectory).listFiles(MicroVideoFilter.INSTANCE);
+        File[] microVideos = new File(Config.CAMERA_DIR).listFiles(MicroVideoFilter.INSTANCE);
         // listFiles returns null for a missing or unreadable directory. An empty array keeps the
         // merge below working.
         if (microVideos == null) {
             microVideos = new File[0];
         }
         Log.d(TAG, new StringBuilder(35).append("number of micro videos: ").append(microVideos.length).toString());
-        File[] motionStills = new File(Config.appDirectory).listFiles(Mp4Filter.INSTANCE);
+        File[] motionStills = new File(Config.APP_DIR).listFiles(Mp4Filter.INSTANCE);
         if (motionStills == null) {
             motionStills = new File[0];
         }
@@ -54,16 +54,16 @@ public class MediaFiles {
         long videoLength = 0;
         long xmpLength = 0;
         if (isMvJpegName(mediaFile.getName())) {
-            b_2 xmp = MicroVideoXmp.read(mediaFile);
+            XMPMeta xmp = JpegXmpReader.readXmpFromFile(mediaFile.getPath());
             if (xmp == null) {
                 return null;
             }
             // A zero flag is reported the same way as unreadable metadata: null.
-            if (MicroVideoXmp.getMicroVideoFlag(xmp) == 0) {
+            if (JpegXmpReader.getMicroVideoFlag(xmp) == 0) {
                 return null;
             }
             try {
-                xmpLength = MicroVideoXmp.getXmpLength(xmp);
+                xmpLength = JpegXmpReader.getXmpLength(xmp);
                 // The video is what remains after the XMP length. For example, a 3,000,000-byte
                 // file with an XMP length of 200,000 gives 2,800,000.
                 videoLength = mediaFile.length() - xmpLength;

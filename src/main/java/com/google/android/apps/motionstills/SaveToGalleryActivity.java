@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -60,7 +59,7 @@ public class SaveToGalleryActivity extends AppCompatActivity {
         try {
           outFile.createNewFile();
         } catch (IOException e) {
-          ThrowableExtension.printStackTrace(e);
+          com.google.a.a.a.a.a.a.a(e);
         }
       }
 
@@ -70,7 +69,7 @@ public class SaveToGalleryActivity extends AppCompatActivity {
         in = getContentResolver().openInputStream(uri);
         out = new FileOutputStream(outFile);
       } catch (FileNotFoundException e) {
-        ThrowableExtension.printStackTrace(e);
+        com.google.a.a.a.a.a.a.a(e);
         out = null;
       }
       // Copies in 10 * 1024 = 10240 byte chunks. Only the first len bytes of each read are
@@ -84,13 +83,13 @@ public class SaveToGalleryActivity extends AppCompatActivity {
             out.write(buf, 0, len);
           }
         } catch (IOException e) {
-          ThrowableExtension.printStackTrace(e);
+          com.google.a.a.a.a.a.a.a(e);
         } finally {
           try {
             in.close();
             out.close();
           } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            com.google.a.a.a.a.a.a.a(e);
           }
         }
       }

@@ -8,7 +8,6 @@ import android.util.LruCache;
 
 import com.google.android.libraries.motionstills.playback.BitmapCallback;
 import com.google.android.libraries.motionstills.ui.MediaUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -97,7 +96,7 @@ public class ThumbnailLruCache {
       Log.d(TAG,
           "BlurEngine could not be created on this device, " +
               "probably RenderScript isn't supported.");
-      ThrowableExtension.printStackTrace(e);
+      com.google.a.a.a.a.a.a.a(e);
     }
   }
 

@@ -168,7 +168,7 @@ public class Utils {
    */
   private static String buildTimestampedFilePath(String root, String prefix, String extension) {
     return buildFilePath(root, prefix,
-        Config.FILENAME_TIME_FORMAT_ALT.format(System.currentTimeMillis()), extension);
+        Config.FILENAME_TIME_FORMAT_ALT.print(System.currentTimeMillis()), extension);
   }
 
   public static String getFilePath(String prefix, String middle, String extension) {

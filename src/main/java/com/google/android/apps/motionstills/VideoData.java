@@ -112,10 +112,10 @@ public class VideoData extends PlaybackSettings implements Serializable {
       // FILENAME_TIME_FORMAT_ALT is tried first, then FILENAME_TIME_FORMAT. If both throw,
       // dateTimeTaken is left unset and getDateString falls back to the current time.
       try {
-        this.dateTimeTaken = Config.FILENAME_TIME_FORMAT_ALT.b(date);
+        this.dateTimeTaken = Config.FILENAME_TIME_FORMAT_ALT.parseLocalDateTime(date);
       } catch (UnsupportedOperationException | IllegalArgumentException ex1) {
         try {
-          this.dateTimeTaken = Config.FILENAME_TIME_FORMAT.b(date);
+          this.dateTimeTaken = Config.FILENAME_TIME_FORMAT.parseLocalDateTime(date);
         } catch (UnsupportedOperationException | IllegalArgumentException ex2) {
           Log.d(TAG, "Couldn't parse date from " + uriString);
         }
@@ -185,8 +185,8 @@ public class VideoData extends PlaybackSettings implements Serializable {
    */
   public final String getDateString() {
     return (dateTimeTaken == null) ?
-        Config.FILENAME_TIME_FORMAT_ALT.a(System.currentTimeMillis()) :
-        Config.FILENAME_TIME_FORMAT_ALT.a(dateTimeTaken);
+        Config.FILENAME_TIME_FORMAT_ALT.print(System.currentTimeMillis()) :
+        Config.FILENAME_TIME_FORMAT_ALT.print(dateTimeTaken);
   }
 
   @Override

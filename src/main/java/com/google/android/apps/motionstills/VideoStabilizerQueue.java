@@ -9,7 +9,6 @@ import android.util.Log;
 import com.google.android.libraries.motionstills.stabilizer.CompactWarpGrid;
 import com.google.android.libraries.motionstills.stabilizer.StabilizerListener;
 import com.google.android.libraries.motionstills.stabilizer.VideoStabilizer;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +113,7 @@ public class VideoStabilizerQueue {
                         try {
                             VideoStabilizerQueue.this.videoQueue.wait();
                         } catch (InterruptedException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            com.google.a.a.a.a.a.a.a(e);
                         }
                     }
                     // Cancellation wins over pending work, so videos still queued at stop are
@@ -214,7 +213,7 @@ public class VideoStabilizerQueue {
                                 this.lock.wait();
                             }
                         } catch (InterruptedException e2) {
-                            ThrowableExtension.printStackTrace(e2);
+                            com.google.a.a.a.a.a.a.a(e2);
                         }
                     }
                     Log.d(VideoStabilizerQueue.TAG, "Tearing down video");
@@ -276,7 +275,7 @@ public class VideoStabilizerQueue {
             this.stabilizerThread.join();
             Log.d(TAG, "Terminated");
         } catch (InterruptedException e) {
-            ThrowableExtension.printStackTrace(e);
+            com.google.a.a.a.a.a.a.a(e);
         }
     }
 

@@ -5,7 +5,7 @@ import android.annotation.TargetApi;
 import com.adobe.xmp.XMPException;
 import com.adobe.xmp.XMPMeta;
 import com.adobe.xmp.XMPMetaFactory;
-import com.google.android.libraries.social.licenses.Checks;
+import com.google.android.gms.common.stats.e;
 import com.google.common.io.ByteStreams;
 
 import java.io.FileInputStream;
@@ -66,6 +66,28 @@ public class JpegXmpReader {
         } else {
             return null;
         }
+    }
+
+    /** Namespace of the camera's motion-photo properties. */
+    private static final String CAMERA_NAMESPACE = "http://ns.google.com/photos/1.0/camera/";
+
+    /**
+     * Returns the motion-photo flag of the metadata: non-zero when a video is appended to the JPEG.
+     */
+    public static int getMicroVideoFlag(XMPMeta xmp) {
+        try {
+            Integer flag = xmp.getPropertyInteger(CAMERA_NAMESPACE, "MicroVideo");
+            return flag == null ? 0 : flag;
+        } catch (XMPException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Returns the byte length of the video appended to the JPEG. Throws if the metadata lacks it.
+     */
+    public static long getXmpLength(XMPMeta xmp) throws XMPException {
+        return xmp.getPropertyLong(CAMERA_NAMESPACE, "MicroVideoOffset");
     }
 
     private static XMPMeta readXmpFromStream(InputStream inputStream) {
@@ -185,8 +207,8 @@ public class JpegXmpReader {
     }
 
     public JpegXmpReader(long timestamp, String name, String path, boolean complete, long size, Map<String, String> metadata) {
-        Checks.checkNotNull(name);
-        Checks.checkNotNull(path);
+        e.a(name);
+        e.a(path);
         this.timestamp = timestamp;
         this.name = name;
         this.path = path;

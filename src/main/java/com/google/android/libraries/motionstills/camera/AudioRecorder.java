@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.android.libraries.media.muxer.AudioWriter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Handles audio recording.
@@ -104,7 +103,7 @@ public class AudioRecorder {
           recordingThread.join();
         }
       } catch (InterruptedException e) {
-        ThrowableExtension.printStackTrace(e);
+        com.google.a.a.a.a.a.a.a(e);
       }
       audioRecord.stop();
 
@@ -114,7 +113,7 @@ public class AudioRecorder {
           try {
             pendingLock.wait();
           } catch (InterruptedException e) {
-            ThrowableExtension.printStackTrace(e);
+            com.google.a.a.a.a.a.a.a(e);
           }
         }
       }

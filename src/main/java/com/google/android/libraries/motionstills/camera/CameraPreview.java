@@ -17,7 +17,6 @@ import android.util.Size;
 import android.view.Surface;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.Arrays;
 import java.util.List;
@@ -242,7 +241,7 @@ public class CameraPreview {
       captureSession.setRepeatingRequest(requestBuilder.build(), /* callback */ null,
           backgroundHandler);
     } catch (CameraAccessException e) {
-      ThrowableExtension.printStackTrace(e);
+      com.google.a.a.a.a.a.a.a(e);
     }
   }
 
@@ -344,7 +343,7 @@ public class CameraPreview {
         backgroundThread = null;
         backgroundHandler = null;
       } catch (InterruptedException e) {
-        ThrowableExtension.printStackTrace(e);
+        com.google.a.a.a.a.a.a.a(e);
       }
     }
   }

@@ -9,7 +9,6 @@ import com.google.android.libraries.media.muxer.AudioWriter;
 import com.google.android.libraries.motionstills.encoder.OffscreenTarget;
 import com.google.android.libraries.motionstills.encoder.TextureRenderer;
 import com.google.android.libraries.motionstills.encoder.VideoRecorder;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -154,7 +153,7 @@ public class GlVideoRecorder
     try {
       muxer = new AudioWriter(videoFile);
     } catch (IOException e) {
-      ThrowableExtension.printStackTrace(e);
+      com.google.a.a.a.a.a.a.a(e);
     }
 
     // Initialize the audio.
@@ -213,7 +212,7 @@ public class GlVideoRecorder
           try {
             recordLock.wait();
           } catch (InterruptedException e) {
-            ThrowableExtension.printStackTrace(e);
+            com.google.a.a.a.a.a.a.a(e);
           }
         }
       }

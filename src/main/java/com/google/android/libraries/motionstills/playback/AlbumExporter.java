@@ -58,7 +58,7 @@ public class AlbumExporter implements VideoEncoder.Listener {
     try {
       this.encoder = new AudioWriter(album.getName());
     } catch (IOException e) {
-      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+      com.google.a.a.a.a.a.a.a(e);
     }
     simple = album.isSimple();
 

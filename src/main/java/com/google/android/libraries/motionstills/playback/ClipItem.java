@@ -19,7 +19,7 @@ public final class ClipItem {
       // Stores a clone, so later changes to the caller's settings do not reach this item.
       this.clip = (PlaybackSettings) clip.clone();
     } catch (CloneNotSupportedException e) {
-      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+      com.google.a.a.a.a.a.a.a(e);
     }
     this.thumbnail = BitmapUtils.scaleToSize(thumbnail, 200);
   }

@@ -18,7 +18,7 @@ import java.util.Set;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.IllegalFieldValueException;
-import org.joda.time.b;
+import org.joda.time.DateTimeField;
 import org.joda.time.tz.Provider;
 
 /**
@@ -121,11 +121,11 @@ public class CameraParameters implements Provider {
    * @throws org.joda.time.IllegalFieldValueException if fieldValue is outside
    *     the bounds.
    */
-  public static void verifyValueBounds(b field, int fieldValue, int lowerBound,
+  public static void verifyValueBounds(DateTimeField field, int fieldValue, int lowerBound,
       int upperBound) {
     if ((fieldValue < lowerBound) || (fieldValue > upperBound)) {
       throw new IllegalFieldValueException(
-          field.a(),
+          field.getType(),
           Integer.valueOf(fieldValue),
           Integer.valueOf(lowerBound),
           Integer.valueOf(upperBound));
