@@ -126,7 +126,7 @@ public class PursuitTracker implements ObjectTrackerGraph.Listener {
 
     if (pursuitEngine != null) {
       pursuitEngine.allStreamHeadersReady();
-      pursuitEngine.close();
+      pursuitEngine.tearDown2();
     }
 
     // After this, addFrame and the object methods log an error and return until init() runs again.

@@ -33,7 +33,7 @@ public class DrishtiPacketCreator {
   }
 
   public final DrishtiPacket createBool(boolean data) {
-    return DrishtiPacket.create(nativeCreateBool(context.getNativeContext(), false));
+    return DrishtiPacket.create(nativeCreateBool(context.getNativeContext(), data));
   }
 
   public final DrishtiPacket createString(String data) {

@@ -1,6 +1,6 @@
 // Runs at generate-sources (gmavenplus): unpacks each AAR dependency onto the class paths,
 // runs aapt over the app's res and the AARs' res to generate R, and writes Robolectric's
-// test_config.properties.
+// test_config.properties, and builds the native engine stand-in (stubs/native) into target/native.
 def target = new File(project.build.directory)
 def classes = new File(target, 'classes')
 def testClasses = new File(target, 'test-classes')
@@ -61,3 +61,16 @@ if (proc.waitFor() != 0) {
 def config = new File(testClasses, 'com/android/tools/test_config.properties')
 config.parentFile.mkdirs()
 config.text = "android_merged_manifest=${manifestFile.path}\nandroid_resource_apk=${apk.path}\n"
+
+def nativeDir = new File(target, 'native')
+nativeDir.mkdirs()
+def javaHome = System.getProperty('java.home')
+def sources = new File(project.basedir, 'stubs/native').listFiles().findAll { it.name.endsWith('.c') }*.path
+def gcc = ['gcc', '-shared', '-fPIC', '-O2', "-I${javaHome}/include", "-I${javaHome}/include/linux",
+           '-o', new File(nativeDir, 'libnative.so').path] + sources
+def gccProc = gcc.execute()
+def gccErr = new StringBuffer()
+gccProc.consumeProcessOutput(new StringBuffer(), gccErr)
+if (gccProc.waitFor() != 0) {
+  throw new IllegalStateException("gcc failed:\n" + gccErr)
+}
