@@ -3,7 +3,7 @@ package com.google.android.apps.motionstills;
 import android.os.AsyncTask;
 
 import com.google.android.libraries.motionstills.playback.VideoPlaybackFilter;
-import com.google.android.libraries.motionstills.stabilizer.RecordingStabilizer;
+import com.google.android.libraries.motionstills.stabilizer.Stabilizer;
 import com.google.android.libraries.motionstills.ui.DeviceInfoLogger;
 
 /**
@@ -12,10 +12,10 @@ import com.google.android.libraries.motionstills.ui.DeviceInfoLogger;
  */
 final class StopRecordingTask2 extends AsyncTask {
     final CameraFragment fragment;
-    private final RecordingStabilizer stabilizer;
+    private final Stabilizer stabilizer;
     private final CameraFragment.RecordingState state;
 
-    StopRecordingTask2(CameraFragment cameraFragment, CameraFragment.RecordingState recordingState, RecordingStabilizer recordingStabilizer) {
+    StopRecordingTask2(CameraFragment cameraFragment, CameraFragment.RecordingState recordingState, Stabilizer recordingStabilizer) {
         this.fragment = cameraFragment;
         this.state = recordingState;
         this.stabilizer = recordingStabilizer;

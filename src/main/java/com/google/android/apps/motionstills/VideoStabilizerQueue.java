@@ -163,7 +163,7 @@ public class VideoStabilizerQueue {
                         public final void run() {
                             VideoStabilizer videoStabilizer = new VideoStabilizer(VideoStabilizerQueue.this.activity,
                                     Uri.parse(video.getUriString()), video.getWidth(), video.getHeight(),
-                                    video.getRotation(), video.getDurationMs(), stabilizerThread);
+                                    video.getRotationAngle(), video.getDurationMs(), stabilizerThread);
                             video.setStabilizer(videoStabilizer);
                             if (!videoStabilizer.start()) {
                                 Log.e(VideoStabilizerQueue.TAG, "Error starting stabilizer");

@@ -37,6 +37,11 @@ public class PlaybackSettings implements Cloneable {
   protected PlaybackSettings() {
   }
 
+  @Override
+  protected Object clone() throws CloneNotSupportedException {
+    return super.clone();
+  }
+
   /** Get the resource String for the backing video. */
   public final String getUriString() {
     return uriString;

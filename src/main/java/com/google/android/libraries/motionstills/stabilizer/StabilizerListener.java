@@ -1,0 +1,8 @@
+package com.google.android.libraries.motionstills.stabilizer;
+
+/** Hears how a stabilization run goes. */
+public interface StabilizerListener {
+  void onStabilizationProgress();
+
+  void onStabilizationError();
+}
