@@ -3,7 +3,7 @@ package com.google.android.libraries.pursuit;
 import android.util.Log;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.research.app.pursuit.cache.ItemList;
+import com.google.research.app.pursuit.cache.TimedCache.SampleList;
 import com.google.research.drishti.framework.DrishtiPacket;
 import com.google.research.drishti.framework.DrishtiPacketCallback;
 import com.google.research.drishti.framework.DrishtiPacketGetter;
@@ -25,7 +25,7 @@ final class MotionCallback implements DrishtiPacketCallback {
             byte[] packetBytes = DrishtiPacketGetter.getProtoBytes(packet);
 
             try {
-                this.graph.latestMotion = ItemList.parseFrom(packetBytes);
+                this.graph.latestMotion = SampleList.parseFrom(packetBytes);
                 this.graph.listener.onMotion(this.graph.latestMotion, packet.getTimestamp() * 1000L);
             } catch (InvalidProtocolBufferException exc) {
                 Log.e(ObjectTrackerGraph.TAG, "invalid protocol buffer", exc);

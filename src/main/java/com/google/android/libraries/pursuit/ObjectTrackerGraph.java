@@ -6,8 +6,8 @@ import android.util.Log;
 import android.util.Size;
 
 import com.google.research.app.pursuit.cameraparameters.CameraParameters;
-import com.google.research.app.pursuit.cache.ItemList;
-import com.google.research.app.pursuit.cache.Sample;
+import com.google.research.app.pursuit.cache.TimedCache.Sample;
+import com.google.research.app.pursuit.cache.TimedCache.SampleList;
 import com.google.research.drishti.framework.AndroidAssetUtil;
 import com.google.research.drishti.framework.AndroidDrishtiContext;
 import com.google.research.drishti.framework.BinaryGraphRegistry;
@@ -15,7 +15,7 @@ import com.google.research.drishti.framework.DrishtiPacket;
 import com.google.research.drishti.framework.DrishtiPacketCreator;
 import com.google.research.drishti.framework.SurfaceOutput;
 import com.google.research.drishti.framework.TextureFrame;
-import com.google.timing.proto.SampleBatch;
+import com.google.timing.proto.DefaultClock.SampleBatch;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class ObjectTrackerGraph extends AndroidDrishtiContext {
     boolean running;
     private boolean started;
     SampleBatch latestObjects;
-    ItemList latestMotion;
+    SampleList latestMotion;
     /**
      * Filled in the constructor and handed over before the graph is started in
      * flushBufferedPackets.
@@ -53,7 +53,7 @@ public class ObjectTrackerGraph extends AndroidDrishtiContext {
         this.setFlag(false);
         this.sidePackets.put("rotation_angle", this.packetCreator.createInt32(0));
         this.sidePackets.put("use_rigid_warps", this.packetCreator.createInt32(0));
-        CameraParameters.CameraParametersProto.Builder builder = CameraParameters.CameraParametersProto.newBuilder();
+        CameraParameters.CameraParametersProto.CameraParametersProtoBuilder builder = CameraParameters.CameraParametersProto.newBuilder();
         builder.setDistortionK1(1.0103F);
         builder.setDistortionK2(1.3435F);
         this.sidePackets.put("camera_parameters",
@@ -164,12 +164,12 @@ public class ObjectTrackerGraph extends AndroidDrishtiContext {
         android.opengl.Matrix.scaleM(modifyingMatrix, 0,
                 eigenvalues[0], eigenvalues[1], eigenvalues[2]);
         Sample.SampleBuilder sampleBuilder = Sample.newBuilder();
-        sampleBuilder.setCount(count);
-        sampleBuilder.setTimestamp(timestamp / 1000000L);
+        sampleBuilder.setIntValue(count);
+        sampleBuilder.setLongValue(timestamp / 1000000L);
         copyMatrixInto(modifyingMatrix, sampleBuilder);
-        ItemList.ItemListBuilder modifiers = ItemList.newBuilder();
-        modifiers.addItem(sampleBuilder.build());
-        ItemList builtModifiers = modifiers.build();
+        SampleList.SampleListBuilder modifiers = SampleList.newBuilder();
+        modifiers.addSample(sampleBuilder.build());
+        SampleList builtModifiers = modifiers.build();
         DrishtiPacket newPacket = this.packetCreator.createProto(builtModifiers);
         if (!this.addPacket("modifying_matrices_str", newPacket, timestamp / 1000L)) {
             Log.e(TAG, "error adding packet to input stream: modifying_matrices_str");
@@ -194,12 +194,12 @@ public class ObjectTrackerGraph extends AndroidDrishtiContext {
         android.opengl.Matrix.setRotateM(modifyingMatrix, 0,
                 degreesY, 0.0F, 1.0F, 0.0F);
         Sample.SampleBuilder sampleBuilder = Sample.newBuilder();
-        sampleBuilder.setCount(count);
-        sampleBuilder.setTimestamp(timestamp / 1000000L);
+        sampleBuilder.setIntValue(count);
+        sampleBuilder.setLongValue(timestamp / 1000000L);
         copyMatrixInto(modifyingMatrix, sampleBuilder);
-        ItemList.ItemListBuilder modifiers = ItemList.newBuilder();
-        modifiers.addItem(sampleBuilder.build());
-        ItemList builtModifiers = modifiers.build();
+        SampleList.SampleListBuilder modifiers = SampleList.newBuilder();
+        modifiers.addSample(sampleBuilder.build());
+        SampleList builtModifiers = modifiers.build();
         DrishtiPacket newPacket = this.packetCreator.createProto(builtModifiers);
         if (!this.addPacket("modifying_matrices_str", newPacket, timestamp / 1000L)) {
             Log.e(TAG, "error adding packet to input stream: modifying_matrices_str");
@@ -265,7 +265,7 @@ public class ObjectTrackerGraph extends AndroidDrishtiContext {
     public interface Listener {
         void onObjects(SampleBatch objects);
 
-        void onMotion(ItemList motion, long timestamp);
+        void onMotion(SampleList motion, long timestamp);
 
         void onFrame(TextureFrame frame, long timestamp);
     }

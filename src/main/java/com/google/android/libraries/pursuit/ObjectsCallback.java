@@ -6,7 +6,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.research.drishti.framework.DrishtiPacket;
 import com.google.research.drishti.framework.DrishtiPacketCallback;
 import com.google.research.drishti.framework.DrishtiPacketGetter;
-import com.google.timing.proto.SampleBatch;
+import com.google.timing.proto.DefaultClock.SampleBatch;
 
 /**
  * Parses each boxes packet into a SampleBatch, caches it as latestObjects and passes it on, but

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
-import com.google.research.app.pursuit.tracking.proto.TrackingResult;
+import com.google.research.app.pursuit.cache.TimedCache;
 import com.google.research.drishti.framework.TextureFrame;
 import com.google.timing.proto.DefaultClock;
 
@@ -60,7 +60,7 @@ public class PursuitTracker implements ObjectTrackerGraph.Listener {
   }
 
   @Override
-  public final void onMotion(TrackingResult trackingResult, long timestamp) {
+  public final void onMotion(TimedCache.SampleList trackingResult, long timestamp) {
     // Only the timestamp is forwarded; the tracking result is not passed to the listener.
     if (listener != null) {
       listener.onPoseUpdated(timestamp);

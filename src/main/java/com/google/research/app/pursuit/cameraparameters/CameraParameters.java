@@ -16,9 +16,9 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.Set;
 
+import org.joda.time.DateTimeField;
 import org.joda.time.DateTimeZone;
 import org.joda.time.IllegalFieldValueException;
-import org.joda.time.b;
 import org.joda.time.tz.Provider;
 
 /**
@@ -121,11 +121,11 @@ public class CameraParameters implements Provider {
    * @throws org.joda.time.IllegalFieldValueException if fieldValue is outside
    *     the bounds.
    */
-  public static void verifyValueBounds(b field, int fieldValue, int lowerBound,
+  public static void verifyValueBounds(DateTimeField field, int fieldValue, int lowerBound,
       int upperBound) {
     if ((fieldValue < lowerBound) || (fieldValue > upperBound)) {
       throw new IllegalFieldValueException(
-          field.a(),
+          field.getType(),
           Integer.valueOf(fieldValue),
           Integer.valueOf(lowerBound),
           Integer.valueOf(upperBound));
@@ -348,20 +348,20 @@ public class CameraParameters implements Provider {
       }
 
       /**
-       * Sets field 2 to 1.0103; the argument is not used.
+       * Sets field 2.
        */
       public final CameraParameters.CameraParametersProto.CameraParametersProtoBuilder setDistortionK1(float value) {
         copyOnWrite();
-        instance.setDistortionK1(01.0103f);
+        instance.setDistortionK1(value);
         return this;
       }
 
       /**
-       * Sets field 3 to 1.3435; the argument is not used.
+       * Sets field 3.
        */
       public final CameraParameters.CameraParametersProto.CameraParametersProtoBuilder setDistortionK2(float value) {
         copyOnWrite();
-        instance.setDistortionK2(01.3435f);
+        instance.setDistortionK2(value);
         return this;
       }
 
