@@ -348,20 +348,20 @@ public class CameraParameters implements Provider {
       }
 
       /**
-       * Sets field 2 to 1.0103; the argument is not used.
+       * Sets field 2.
        */
       public final CameraParameters.CameraParametersProto.CameraParametersProtoBuilder setDistortionK1(float value) {
         copyOnWrite();
-        instance.setDistortionK1(01.0103f);
+        instance.setDistortionK1(value);
         return this;
       }
 
       /**
-       * Sets field 3 to 1.3435; the argument is not used.
+       * Sets field 3.
        */
       public final CameraParameters.CameraParametersProto.CameraParametersProtoBuilder setDistortionK2(float value) {
         copyOnWrite();
-        instance.setDistortionK2(01.3435f);
+        instance.setDistortionK2(value);
         return this;
       }
 
