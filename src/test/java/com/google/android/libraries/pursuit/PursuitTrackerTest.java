@@ -1,0 +1,98 @@
+package com.google.android.libraries.pursuit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.util.Size;
+
+import com.google.research.drishti.framework.DrishtiPacketCallback;
+import com.google.research.drishti.framework.SimpleTextureFrame;
+import com.google.research.drishti.framework.TextureFrame;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class PursuitTrackerTest {
+  private final Context context = RuntimeEnvironment.getApplication();
+
+  @Test
+  public void framesGoThroughTheGraphAndComeBackToTheListener() {
+    ShadowSensorManager sensors =
+        shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+    sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+    sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
+    List<TextureFrame> frames = new ArrayList<>();
+    List<Long> frameTimes = new ArrayList<>();
+    List<Long> poses = new ArrayList<>();
+    PursuitTracker tracker = new PursuitTracker();
+    tracker.setListener(new PursuitTracker.Listener() {
+      @Override
+      public void onFrameReceived(TextureFrame frame, long timestamp) {
+        frames.add(frame);
+        frameTimes.add(timestamp);
+      }
+
+      @Override
+      public void onPoseUpdated(long timestamp) {
+        poses.add(timestamp);
+      }
+
+      @Override
+      public void onTrackingEnded() {}
+    });
+
+    assertTrue(tracker.init(context, 42L, null, new Size(1080, 1440)));
+    assertTrue(tracker.start());
+    tracker.addFrame(new SimpleTextureFrame(7, 1080, 1440), 33_000_000L);
+    tracker.addFrame(new SimpleTextureFrame(8, 1080, 1440), 66_000_000L);
+
+    assertEquals(2, frames.size());
+    assertEquals(7, frames.get(0).getTextureName());
+    assertEquals(1440, frames.get(0).getHeight());
+    assertEquals(Long.valueOf(66_000_000L), frameTimes.get(1));
+    assertEquals(2, poses.size());
+
+    SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+        .setSensor(manager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR))
+        .setValues(new float[] {0f, 0f, 0f, 1f})
+        .build());
+    tracker.setStartPosition(new RectF(0.4f, 0.4f, 0.6f, 0.6f), 99_000_000L, 1);
+    tracker.scaleVirtualObject(1.5f, 99_000_000L, 1);
+    tracker.rotateVirtualObject(30f, 99_000_000L, 1);
+    tracker.setAnimatedAsset("robot", 99_000_000L);
+    tracker.cancelObjectToTrack(99_000_000L, 1);
+    frames.forEach(TextureFrame::release);
+    tracker.stop();
+    tracker.release();
+  }
+
+  @Test
+  public void graphRefusesCallsInTheWrongState() {
+    ObjectTrackerGraph graph = new ObjectTrackerGraph(context, 42L, new Size(640, 480));
+    DrishtiPacketCallback callback = packet -> {};
+    graph.flushBufferedPackets();
+
+    assertThrows(IllegalStateException.class, () -> graph.addPacketCallback("late", callback));
+    graph.allStreamHeadersReady();
+    graph.tearDown2();
+    assertThrows(IllegalStateException.class, graph::startRunningGraph);
+    assertThrows(IllegalStateException.class, () -> graph.loadGraph("other.binarypb"));
+    assertThrows(IllegalStateException.class, graph::tearDown2);
+  }
+}
