@@ -3,7 +3,7 @@ package com.google.android.gms.location.places;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.zza$zza;
 import com.google.android.libraries.social.licenses.g;
 
 public final class PlaceReportCreator implements Parcelable.Creator {
@@ -47,6 +47,6 @@ public final class PlaceReportCreator implements Parcelable.Creator {
         if (source.dataPosition() == validateObjectHeader) {
             return new PlaceReport(versionCode, placeId, tag, source2);
         }
-        throw new zza.zza("Overread allowed size end=" + validateObjectHeader, source);
+        throw new zza$zza("Overread allowed size end=" + validateObjectHeader, source);
     }
 }

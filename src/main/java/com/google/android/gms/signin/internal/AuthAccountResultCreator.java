@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.zza$zza;
 import com.google.android.libraries.social.licenses.g;
 
 public final class AuthAccountResultCreator implements Parcelable.Creator {
@@ -41,10 +41,10 @@ public final class AuthAccountResultCreator implements Parcelable.Creator {
             }
         }
         // The object is built only when reading ends exactly at the end position. Otherwise
-        // zza.zza is thrown with that position in its message.
+        // zza$zza is thrown with that position in its message.
         if (source.dataPosition() == validateObjectHeader) {
             return new AuthAccountResult(versionCode, i, intent);
         }
-        throw new zza.zza("Overread allowed size end=" + validateObjectHeader, source);
+        throw new zza$zza("Overread allowed size end=" + validateObjectHeader, source);
     }
 }

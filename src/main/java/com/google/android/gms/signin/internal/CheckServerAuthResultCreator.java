@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.zza$zza;
 import com.google.android.libraries.social.licenses.g;
 
 import java.util.ArrayList;
@@ -47,6 +47,6 @@ public final class CheckServerAuthResultCreator implements Parcelable.Creator {
         if (source.dataPosition() == validateObjectHeader) {
             return new CheckServerAuthResult(i, consented, list);
         }
-        throw new zza.zza("Overread allowed size end=" + validateObjectHeader, source);
+        throw new zza$zza("Overread allowed size end=" + validateObjectHeader, source);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.zza$zza;
 import com.google.android.libraries.social.licenses.g;
 
 public final class RecordConsentRequestCreator implements Parcelable.Creator {
@@ -45,10 +45,10 @@ public final class RecordConsentRequestCreator implements Parcelable.Creator {
             }
         }
         // The request is built only when reading stops exactly at the end position, and an
-        // overread throws zza.zza carrying that position. Fields that never appear stay null or 0.
+        // overread throws zza$zza carrying that position. Fields that never appear stay null or 0.
         if (source.dataPosition() == validateObjectHeader) {
             return new RecordConsentRequest(i, account, scopeArr, str);
         }
-        throw new zza.zza("Overread allowed size end=" + validateObjectHeader, source);
+        throw new zza$zza("Overread allowed size end=" + validateObjectHeader, source);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.ResolveAccountRequest;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.zza$zza;
 import com.google.android.libraries.social.licenses.g;
 
 public final class SignInRequestCreator implements Parcelable.Creator {
@@ -36,10 +36,10 @@ public final class SignInRequestCreator implements Parcelable.Creator {
             }
         }
         // A request is returned only when reading stops exactly at the end position; otherwise
-        // zza.zza is thrown.
+        // zza$zza is thrown.
         if (source.dataPosition() == validateObjectHeader) {
             return new SignInRequest(i, resolveAccountRequest);
         }
-        throw new zza.zza("Overread allowed size end=" + validateObjectHeader, source);
+        throw new zza$zza("Overread allowed size end=" + validateObjectHeader, source);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.ResolveAccountResponse;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.zza$zza;
 import com.google.android.libraries.social.licenses.g;
 
 public final class SignInResponseCreator implements Parcelable.Creator {
@@ -42,10 +42,10 @@ public final class SignInResponseCreator implements Parcelable.Creator {
             }
         }
         // The response is built only if reading ends exactly at the end position. Otherwise
-        // zza.zza is thrown, so a partly read response is never returned.
+        // zza$zza is thrown, so a partly read response is never returned.
         if (source.dataPosition() == validateObjectHeader) {
             return new SignInResponse(i, connectionResult, resolveAccountResponse);
         }
-        throw new zza.zza("Overread allowed size end=" + validateObjectHeader, source);
+        throw new zza$zza("Overread allowed size end=" + validateObjectHeader, source);
     }
 }

@@ -1,0 +1,82 @@
+package com.google.android.gms.common.internal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+
+import android.accounts.Account;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.zza$zza;
+import com.google.android.libraries.social.licenses.g;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SafeParcelRoundTripTest {
+
+  private static Parcel written(Parcelable parcelable) {
+    Parcel parcel = Parcel.obtain();
+    parcelable.writeToParcel(parcel, 0);
+    parcel.setDataPosition(0);
+    return parcel;
+  }
+
+  @Test
+  public void getServiceRequestRoundTripsNestedAccountScopesAndExtras() {
+    Binder binder = new Binder();
+    Scope[] scopes = {new Scope("email"), new Scope("profile")};
+    Bundle extras = new Bundle();
+    extras.putString("key", "value");
+    Account account = new Account("user@example.com", "com.example");
+
+    GetServiceRequest read = GetServiceRequest.CREATOR.createFromParcel(written(
+        new GetServiceRequest(3, 4, 5, "com.example.app", binder, scopes, extras, account, 6L)));
+
+    assertEquals(3, read.a);
+    assertEquals(4, read.b_3);
+    assertEquals(5, read.c);
+    assertEquals("com.example.app", read.d);
+    assertSame(binder, read.e);
+    assertArrayEquals(scopes, read.f);
+    assertEquals("value", read.g_2.getString("key"));
+    assertEquals(account, read.h);
+    assertEquals(6L, read.i);
+  }
+
+  @Test
+  public void authAccountRequestKeepsAbsentFieldsNull() {
+    AuthAccountRequest read = AuthAccountRequest.CREATOR.createFromParcel(
+        written(new AuthAccountRequest(2, null, new Scope[0], null, 7)));
+
+    assertEquals(2, read.a);
+    assertNull(read.b);
+    assertEquals(0, read.c.length);
+    assertNull(read.d);
+    assertEquals(Integer.valueOf(7), read.e);
+  }
+
+  @Test
+  public void readerSkipsUnknownIdsAndThrowsWhenFieldsOverrunTheDeclaredSize() {
+    Parcel parcel = Parcel.obtain();
+    int start = g.c(parcel);
+    g.a(parcel, 99, "from a newer writer", false);
+    g.a(parcel, 4, Integer.valueOf(42), false);
+    g.z(parcel, start);
+    parcel.setDataPosition(0);
+    assertEquals(Integer.valueOf(42), AuthAccountRequest.CREATOR.createFromParcel(parcel).d);
+
+    parcel.setDataPosition(start - 4);
+    parcel.writeInt(parcel.dataSize() - start - 2);
+    parcel.setDataPosition(0);
+    assertThrows(zza$zza.class, () -> AuthAccountRequest.CREATOR.createFromParcel(parcel));
+  }
+}

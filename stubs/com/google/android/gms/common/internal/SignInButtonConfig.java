@@ -1,0 +1,36 @@
+/*
+ * Stand-in for play services' sign-in button settings, parcelled under the ids its reader g reads.
+ */
+package com.google.android.gms.common.internal;
+
+import android.os.Parcel;
+
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+/** A sign-in button's size, colour scheme and scopes. */
+public class SignInButtonConfig extends AbstractSafeParcelable {
+  public static final Creator<SignInButtonConfig> CREATOR = new g();
+
+  final int a;
+  private final int b;
+  private final int c;
+  private final Scope[] d;
+
+  SignInButtonConfig(int versionCode, int buttonSize, int colorScheme, Scope[] scopes) {
+    this.a = versionCode;
+    this.b = buttonSize;
+    this.c = colorScheme;
+    this.d = scopes;
+  }
+
+  @Override
+  public void writeToParcel(Parcel parcel, int flags) {
+    int start = com.google.android.libraries.social.licenses.g.c(parcel);
+    com.google.android.libraries.social.licenses.g.a(parcel, 1, a);
+    com.google.android.libraries.social.licenses.g.a(parcel, 2, b);
+    com.google.android.libraries.social.licenses.g.a(parcel, 3, c);
+    com.google.android.libraries.social.licenses.g.a(parcel, 4, d, flags, false);
+    com.google.android.libraries.social.licenses.g.z(parcel, start);
+  }
+}
