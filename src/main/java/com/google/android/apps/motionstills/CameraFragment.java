@@ -70,7 +70,7 @@ import java.util.List;
 
 public class CameraFragment extends Fragment
     implements View.OnClickListener, View.OnTouchListener,
-        PursuitTracker.Listener, GlVideoRecorder.RecordingListener,
+        PursuitTracker.Listener, GlVideoRecorder.Listener,
         SurfaceTextureRenderer.BufferReadyListener {
 
   static final String TAG = CameraFragment.class.getSimpleName();
@@ -352,7 +352,7 @@ public class CameraFragment extends Fragment
   /** Passes a recorded frame to the stabilizer and unblocks frameLock. */
   @Override
   public final void onFrame(int width, int height, ByteBuffer data, long timestampNs) {
-    // AR frames reach the tracker through onArFrameReady, so only non-AR frames feed the
+    // AR frames reach the tracker through onBufferReady, so only non-AR frames feed the
     // stabilizer here.
     if (captureMode == CaptureMode.AR) {
       Log.e(TAG, "Trying to process recorded AR frames on the CPU.");
@@ -428,7 +428,7 @@ public class CameraFragment extends Fragment
       arRenderer.setListener(this);
       arRenderer.start();
 
-      // From here on, camera frames arrive in onArFrameReady and the preview shows the frames from
+      // From here on, camera frames arrive in onBufferReady and the preview shows the frames from
       // onFrameReceived. stopArMode turns direct rendering back on.
       previewRenderer.setBufferListener(this);
       previewRenderer.setDirectRender(false);
@@ -642,7 +642,7 @@ public class CameraFragment extends Fragment
 
   // Callback to receive a camera frame, which is passed on to the AR renderer.
   @Override
-  public final void onArFrameReady(OffscreenTarget target) {
+  public final void onBufferReady(OffscreenTarget target) {
     if (captureMode != CaptureMode.AR || arRenderer == null) {
       return;
     }
@@ -650,7 +650,7 @@ public class CameraFragment extends Fragment
     if (frameRateTracker != null) {
       frameRateTracker.markStart(timestamp / 1000); // Pass micros.
     }
-    int texId = target.getTexture().getId();
+    int texId = target.getTexture().b();
     arRenderer.addFrame(new SimpleTextureFrame(
         texId, target.getWidth(), target.getHeight()), timestamp);
   }
@@ -1266,7 +1266,7 @@ public class CameraFragment extends Fragment
     float previewAspectRatio = stabilizer != null ? stabilizer.getAspectRatio() : 1.0f;
 
     recorder.startRecording(
-        outputPath, previewAspectRatio, PlaybackConstants.VIDEO_BITRATE, 128000);
+        outputPath, previewAspectRatio, PlaybackConstants.AUDIO_SAMPLE_RATE, 128000);
 
     DeviceInfoLogger.logIfLoggable(TAG, "startRecording");
     recordingStartTimeMillis = System.currentTimeMillis();

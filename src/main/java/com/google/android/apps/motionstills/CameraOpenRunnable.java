@@ -23,8 +23,8 @@ final class CameraOpenRunnable implements Runnable {
         for (int attempt = 0; attempt < 3; attempt++) {
             DeviceInfoLogger.logIfLoggable(CameraFragment.TAG, "cameraRenderer wait until initialized.");
             // The input surface exists only after the renderer has initialized.
-            this.fragment.previewRenderer.waitUntilInitialized();
-            this.fragment.cameraPreview.startPreview(this.fragment.previewRenderer.getInputSurface(), this.type);
+            this.fragment.previewRenderer.awaitInitialized();
+            this.fragment.cameraPreview.startPreview(this.fragment.previewRenderer.getSurfaceTexture(), this.type);
             // If the camera is not ready yet, this waits for a notification on cameraStopLock and
             // checks the flag again afterward.
             if (!this.fragment.cameraReady) {

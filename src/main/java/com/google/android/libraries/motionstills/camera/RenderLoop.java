@@ -3,8 +3,8 @@ package com.google.android.libraries.motionstills.camera;
 import android.util.Log;
 import android.view.Surface;
 
-import com.graphics.egl.core.EglCore;
-import com.graphics.egl.core.WindowSurface;
+import com.media.gles.egl.EglCore;
+import com.media.gles.egl.WindowSurface;
 
 final class RenderLoop implements Runnable {
   RenderLoop(TextureViewRenderer renderer) {

@@ -8,9 +8,9 @@ import android.opengl.GLES30;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import com.google.android.apps.gles.renderer.TextureRenderer;
 import com.google.android.flexbox.g;
 import com.google.android.libraries.motionstills.encoder.OffscreenTarget;
+import com.google.android.libraries.motionstills.playback.TextureShaderRenderer;
 import com.google.research.drishti.framework.TextureFrame;
 
 import java.util.ArrayDeque;
@@ -40,8 +40,8 @@ public abstract class SurfaceTextureRenderer
   protected int viewHeight;
 
   private SurfaceTexture surfaceTexture;
-  private TextureRenderer copyRenderer;
-  private TextureRenderer oesRenderer;
+  private TextureShaderRenderer copyRenderer;
+  private TextureShaderRenderer oesRenderer;
   private g inputTexture;
   private List<OffscreenTarget> buffers;
   private Deque<TextureFrame> renderedFrames;
@@ -168,8 +168,8 @@ public abstract class SurfaceTextureRenderer
     this.viewHeight = outputHeight;
     // Runs on the render thread with its EGL context current; the renderers, textures and targets
     // created here belong to that context.
-    this.copyRenderer = new TextureRenderer();
-    this.oesRenderer = new TextureRenderer();
+    this.copyRenderer = new TextureShaderRenderer();
+    this.oesRenderer = new TextureShaderRenderer();
     inputTexture =
         new g(width, height, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
     oesRenderer.setTexture(inputTexture);

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.util.Log;
 import android.view.Surface;
 
-import com.google.android.libraries.media.codec.AudioWriter;
+import com.google.android.libraries.media.muxer.AudioWriter;
 import com.google.runtime.compat.throwable.extension.handling.Suppression;
 import com.media.gles.egl.EglCore;
 import com.media.gles.egl.WindowSurface;

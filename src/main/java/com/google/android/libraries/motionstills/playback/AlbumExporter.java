@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.media.filterfw.MffContext;
 
-import com.google.android.libraries.media.encoder.AudioWriter;
+import com.google.android.libraries.media.muxer.AudioWriter;
 
 import java.io.IOException;
 

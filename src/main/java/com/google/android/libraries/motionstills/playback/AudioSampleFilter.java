@@ -10,7 +10,7 @@ import androidx.media.filterfw.MffContext;
 import androidx.media.filterfw.Signature;
 import androidx.media.filterfw.decoder.AudioSample;
 
-import com.google.android.libraries.media.audio.AudioWriter;
+import com.google.android.libraries.media.muxer.AudioWriter;
 
 /**
  * Filter that receives decoded {@link AudioSample} objects and writes them to an

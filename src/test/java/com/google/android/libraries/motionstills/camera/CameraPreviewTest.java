@@ -1,0 +1,73 @@
+package com.google.android.libraries.motionstills.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.ImageFormat;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Size;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraPreviewTest {
+  private final BlockingQueue<Boolean> results = new ArrayBlockingQueue<>(4);
+  private Activity activity;
+  private CameraPreview preview;
+
+  @Before
+  public void setUp() {
+    activity = Robolectric.buildActivity(Activity.class).setup().get();
+    preview = new CameraPreview(activity, new Size(1440, 1080), results::add);
+  }
+
+  private void addCamera(String id, Size... sizes) {
+    StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
+    for (Size size : sizes) {
+      map.addOutputSize(ImageFormat.PRIVATE, size);
+    }
+    CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+    shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build());
+    shadowOf((CameraManager) activity.getSystemService(Context.CAMERA_SERVICE))
+        .addCamera(id, characteristics);
+  }
+
+  @Test
+  public void opensBackCameraAndStartsPreview() throws Exception {
+    addCamera("0", new Size(1440, 1080));
+
+    preview.startPreview(new SurfaceTexture(0), CameraPreview.CameraType.REAR);
+
+    assertTrue(results.poll(5, TimeUnit.SECONDS));
+    preview.closeCamera();
+  }
+
+  @Test
+  public void choosesSmallestCoveringSizeOfPreviewAspect() {
+    // 16:9 is skipped; 4:3 sizes below the preview never replace the first match.
+    addCamera("0", new Size(1920, 1080), new Size(4032, 3024), new Size(1280, 960),
+        new Size(1440, 1080), new Size(2048, 1536));
+    addCamera("1", new Size(1920, 1080), new Size(1280, 720));
+
+    assertEquals(new Size(1440, 1080),
+        preview.chooseSize(CameraPreview.CameraType.REAR, SurfaceTexture.class));
+    assertThrows(RuntimeException.class,
+        () -> preview.chooseSize(CameraPreview.CameraType.FRONT, SurfaceTexture.class));
+  }
+}

@@ -1,0 +1,112 @@
+package com.google.android.libraries.motionstills.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.view.Surface;
+import android.view.TextureView;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaCodec;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GlVideoRecorderTest.ShadowSurfaceEncoder.class)
+public class GlVideoRecorderTest {
+  /** The device's encoders take their input from a surface; Robolectric's give none. */
+  @Implements(MediaCodec.class)
+  public static class ShadowSurfaceEncoder extends ShadowMediaCodec {
+    @Implementation
+    protected Surface createInputSurface() {
+      return new Surface(new SurfaceTexture(0));
+    }
+  }
+
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+  private final List<long[]> frames = new ArrayList<>();
+  private final AtomicInteger audioReads = new AtomicInteger();
+
+  private final GlVideoRecorder.Listener listener = new GlVideoRecorder.Listener() {
+    @Override public void onStarted() {}
+    @Override public void onStartFailed() {}
+    @Override public void onAudioUnavailable() {}
+
+    @Override
+    public void onFrame(int width, int height, ByteBuffer pixels, long timestampUs) {
+      synchronized (frames) {
+        frames.add(new long[] {width, height, timestampUs});
+      }
+    }
+  };
+
+  @After
+  public void tearDown() {
+    ShadowMediaCodec.clearCodecs();
+    ShadowAudioRecord.clearSource();
+  }
+
+  @Test
+  public void recordsScaledFramesIntoMp4File() throws Exception {
+    // Encoders that pass their input through, and a microphone that counts its reads.
+    ShadowMediaCodec.CodecConfig passThrough =
+        new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in));
+    ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, passThrough);
+    ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, passThrough);
+    ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+      @Override
+      public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+        audioReads.incrementAndGet();
+        return size;
+      }
+    });
+    TextureViewRenderer renderer =
+        new TextureViewRenderer(new TextureView(RuntimeEnvironment.getApplication()), 64, 48);
+    renderer.onSurfaceTextureAvailable(new SurfaceTexture(0), 64, 48);
+    renderer.awaitInitialized();
+    File clip = new File(folder.getRoot(), "clip.mp4");
+
+    GlVideoRecorder recorder = new GlVideoRecorder(renderer, 36197, listener, true);
+    recorder.startRecording(clip.getPath(), 4f, 44100, 2);
+    for (int i = 0; i < 500 && (frameCount() < 4 || audioReads.get() < 4); i++) {
+      renderer.onFrameAvailable(renderer.getSurfaceTexture());
+      Thread.sleep(10);
+    }
+    int recorded = recorder.stopRecording();
+    renderer.stop();
+
+    // The first three frames are skipped; the rest come at a quarter of the 48x64 portrait size.
+    assertEquals(frameCount(), recorded);
+    assertTrue(recorded >= 4);
+    for (int i = 0; i < frames.size(); i++) {
+      assertEquals(12, frames.get(i)[0]);
+      assertEquals(16, frames.get(i)[1]);
+      assertTrue(i == 0 || frames.get(i)[2] > frames.get(i - 1)[2]);
+    }
+    assertTrue(clip.length() > 0);
+  }
+
+  private int frameCount() {
+    synchronized (frames) {
+      return frames.size();
+    }
+  }
+}
