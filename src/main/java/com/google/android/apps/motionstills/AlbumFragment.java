@@ -104,7 +104,7 @@ public class AlbumFragment extends Fragment
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return inflater.inflate(LayoutResIds.fragment_album, container, false);
+    return inflater.inflate(LayoutIds.fragment_album, container, false);
   }
 
   @Override
@@ -114,7 +114,7 @@ public class AlbumFragment extends Fragment
     config.requireCamera = false;
     mffContext = new MffContext(getActivity(), config);
     DeviceInfoLogger.enterImmersiveMode(view);
-    textureView = (TextureView) view.findViewById(IdResIds.album_texture_view);
+    textureView = (TextureView) view.findViewById(ViewIds.album_texture_view);
     Display display = getActivity().getWindowManager().getDefaultDisplay();
     Point size = new Point();
     display.getRealSize(size);
@@ -136,7 +136,7 @@ public class AlbumFragment extends Fragment
     if (portrait) {
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       layoutParams.setMargins(
-          0, 0, 0, (int) getResources().getDimension(DimenResIds.album_tray_height));
+          0, 0, 0, (int) getResources().getDimension(ResourceIds.album_tray_height));
     } else {
       layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
     }
@@ -173,7 +173,7 @@ public class AlbumFragment extends Fragment
             AnalyticsHelper.CommencementAnalyticsEvent.EXPORT_STARTED, album.count());
         if (Config.isExporting()) {
           albumExporter.setOverlay(
-              Utils.decodeBitmapUnscaled(getResources(), DrawableResIds.watermark));
+              Utils.decodeBitmapUnscaled(getResources(), R.drawable.watermark));
         }
         // A scale of 2 is used when Config.isRecording() is true.
         albumExporter.setScale(Config.isRecording() ? 2.0f : 1.0f);

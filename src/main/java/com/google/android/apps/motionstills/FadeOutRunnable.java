@@ -12,7 +12,7 @@ final class FadeOutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Animation loadAnimation = AnimationUtils.loadAnimation(task.activity.appContext, AnimRes.abc_fade_out);
+        Animation loadAnimation = AnimationUtils.loadAnimation(task.activity.appContext, R.anim.abc_fade_out);
         // The listener does the clean-up, so the layout is hidden and the tray cleared only after
         // the fade ends.
         loadAnimation.setAnimationListener(new FadeOutEndListener(task));

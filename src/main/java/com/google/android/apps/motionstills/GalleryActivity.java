@@ -61,9 +61,9 @@ public class GalleryActivity
     ScrollGate, ThumbnailListener, Refreshable,
     VideoStabilizerQueue.StabilizationListener {
   static final String TAG = GalleryActivity.class.getSimpleName();
-  static final int SHARE_ICON = DrawableResIds.quantum_ic_share_black_48;
-  static final int CLOSE_ICON = DrawableResIds.quantum_ic_close_black_48;
-  static final int PLAY_ICON = DrawableResIds.quantum_ic_play_arrow_black_48;
+  static final int SHARE_ICON = R.drawable.quantum_ic_share_black_48;
+  static final int CLOSE_ICON = R.drawable.quantum_ic_close_black_48;
+  static final int PLAY_ICON = R.drawable.quantum_ic_play_arrow_black_48;
   Context appContext;
   int overscrollHeight = 400;
   boolean layoutUpdatePending = false;
@@ -753,7 +753,7 @@ public class GalleryActivity
     if (albumFragment != null) {
       hideAlbumMenu();
       Animation slideDownAnimation = AnimationUtils.loadAnimation(
-          getApplicationContext(), AnimRes.slide_down);
+          getApplicationContext(), R.anim.slide_down);
       slideDownAnimation.setAnimationListener(new PlayMovieAnimationListener(this));
       albumContainer.startAnimation(slideDownAnimation);
     }

@@ -33,7 +33,7 @@ final class GalleryResetListener implements Animator.AnimatorListener {
         // one-up transition.
         if (activity.videos.size() > 2) {
             VideoData frontView = (VideoData) activity.videos.get(1);
-            frontView.getContainer().setContentDescription(activity.getString(StringResources.open_gallery));
+            frontView.getContainer().setContentDescription(activity.getString(StringResIds.open_gallery));
         }
     }
 

@@ -259,14 +259,14 @@ public class GestureAdapter extends RecyclerView.Adapter {
       this.itemLayout.setBackgroundColor(ResourcesCompat.getColor(this.context.getResources(), ColorResources.ms_green, null));
       this.actionText.setText(this.context.getResources().getString(StringResIds.add_to_movie));
       this.actionText.setTextColor(ResourcesCompat.getColor(this.context.getResources(), ColorResources.ms_gray, null));
-      this.actionIcon.setImageResource(DrawableIds.quantum_ic_movie_creation_grey600_48);
+      this.actionIcon.setImageResource(R.drawable.quantum_ic_movie_creation_grey600_48);
       return;
     }
     this.itemLayout.setBackgroundColor(ResourcesCompat.getColor(this.context.getResources(), ColorResources.ms_gray, null));
     this.actionText.setText(this.context.getResources().getString(StringResIds.delete_clip));
     // -1 is opaque white.
     this.actionText.setTextColor(-1);
-    this.actionIcon.setImageResource(DrawableIds.quantum_ic_delete_white_48);
+    this.actionIcon.setImageResource(R.drawable.quantum_ic_delete_white_48);
   }
 
   private final void showUndoOverlay() {
@@ -284,7 +284,7 @@ public class GestureAdapter extends RecyclerView.Adapter {
     int padding = (int) this.context.getResources().getDimension(ResourceIds.hide_undo_inner_margin);
     ImageView deleteIcon = new ImageView(this.context);
     RelativeLayout.LayoutParams deleteParams = new RelativeLayout.LayoutParams(this.context.getResources().getDimensionPixelSize(ResourceIds.hide_icon_width), this.context.getResources().getDimensionPixelSize(ResourceIds.hide_icon_height));
-    deleteIcon.setImageResource(DrawableIds.quantum_ic_delete_grey600_48);
+    deleteIcon.setImageResource(R.drawable.quantum_ic_delete_grey600_48);
     // Rules 10 and 14 are ALIGN_PARENT_TOP and CENTER_HORIZONTAL.
     deleteParams.addRule(10);
     deleteParams.addRule(14);
@@ -307,7 +307,7 @@ public class GestureAdapter extends RecyclerView.Adapter {
     // Max 300 over a linear 3000 ms animation advances the ring by 1 every 10 ms.
     loader.setMax(300);
     loader.setProgress(0);
-    loader.setProgressDrawable(this.context.getResources().getDrawable(DrawableIds.progress_circular));
+    loader.setProgressDrawable(this.context.getResources().getDrawable(R.drawable.progress_circular));
     undoLayout.addView(loader);
     this.hideAnimator = ObjectAnimator.ofInt(loader, "progress", new int[]{0, 300});
     this.hideAnimator.setDuration(3000);
@@ -364,7 +364,7 @@ public class GestureAdapter extends RecyclerView.Adapter {
       actionIcon = new ImageView(context);
       RelativeLayout.LayoutParams actionIconParams = new RelativeLayout.LayoutParams(context.getResources().getDimensionPixelSize(ResourceIds.movie_icon_width),
           context.getResources().getDimensionPixelSize(ResourceIds.movie_icon_height));
-      actionIcon.setImageResource(DrawableIds.quantum_ic_movie_creation_grey600_48);
+      actionIcon.setImageResource(R.drawable.quantum_ic_movie_creation_grey600_48);
       actionIconParams.addRule(15);
       actionIconParams.addRule(14);
       actionIcon.setLayoutParams(actionIconParams);

@@ -49,8 +49,8 @@ import com.google.android.libraries.motionstills.playback.GifEncodingFilter;
 import com.google.android.libraries.motionstills.playback.GifExporter;
 import com.google.android.libraries.motionstills.playback.VideoPlaybackFilter;
 import com.google.android.libraries.motionstills.playback.VideoPlayer;
-import com.google.android.libraries.motionstills.util.FileUtils;
-import com.google.android.libraries.motionstills.util.ViewUtils;
+import com.google.android.libraries.motionstills.ui.DeviceInfoLogger;
+import com.google.android.libraries.motionstills.ui.FileUtils;
 
 import java.io.File;
 
@@ -168,7 +168,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         exporter = new GifExporter(mffContext);
 
         oneUpLayout = (RelativeLayout) v.findViewById(R.id.one_up_layout);
-        ViewUtils.configureRootView(oneUpLayout);
+        DeviceInfoLogger.enterImmersiveMode(oneUpLayout);
         motionStillLayout = (FrameLayout) v.findViewById(R.id.motion_still_layout);
         thumbnailView = (ImageView) v.findViewById(R.id.thumbnail_view);
         textureView = (TextureView) v.findViewById(R.id.one_up_texture_view);
@@ -210,7 +210,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         fab = (FloatingActionButton) v.findViewById(R.id.one_up_fab);
 
         // layoutOneUp needs measured sizes, which are only known after a layout pass.
-        oneUpLayout.getViewTreeObserver().addOnGlobalLayoutListener(new OneUpLayoutListener(this));
+        oneUpLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
 
         stabilizerButton = (ImageButton) v.findViewById(R.id.stabilizer_button);
         volumeButton = (ImageButton) v.findViewById(R.id.volume_button);
@@ -401,13 +401,13 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
             // delete them first, or the next share sends the old render.
             deleteTempFiles();
             if (videoData.getStabilizationMode() == VideoPlaybackFilter.StabilizationMode.AUTO) {
-                AnalyticsHelper.logEvent(STABILIZER_OFF);
+                AnalyticsHelper.sendEvent(STABILIZER_OFF);
                 videoData.setStabilizationMode(VideoPlaybackFilter.StabilizationMode.OFF);
                 animateStabilizerIcon(false);
                 stabilizerButton.setContentDescription(getString(R.string.stabilizer_off));
                 stabilizerBubbleText.setText(getString(R.string.stabilizer_off));
             } else {
-                AnalyticsHelper.logEvent(STABILIZER_ON);
+                AnalyticsHelper.sendEvent(STABILIZER_ON);
                 videoData.setStabilizationMode(VideoPlaybackFilter.StabilizationMode.AUTO);
                 animateStabilizerIcon(true);
                 stabilizerButton.setContentDescription(getString(R.string.stabilizer_on));
@@ -420,7 +420,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
             saveVideoData();
         } else if (v.getId() == R.id.fast_forward_button) {
             deleteTempFiles();
-            AnalyticsHelper.logEvent(CHANGE_SPEED);
+            AnalyticsHelper.sendEvent(CHANGE_SPEED);
             // Speed cycles by doubling through 1, 2, 4, 8 and wraps back to 1 (8 << 1 = 16 > 8).
             // Each value reached must have a key in SPEED_ICONS.
             int newSpeed = videoData.getPlaybackSpeed() << 1;
@@ -445,11 +445,11 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         } else if (v.getId() == R.id.share_video_layout) {
             Log.d(TAG, "Saving video");
             if (videoData.isFastForward()) {
-                AnalyticsHelper.logEventWithValue(SEND_VIDEO_FAST_FORWARD, videoData.isHobbitEnabled() ? 1 : 0);
+                AnalyticsHelper.sendTimedEvent(SEND_VIDEO_FAST_FORWARD, videoData.isHobbitEnabled() ? 1 : 0);
             } else if (videoData.isAr()) {
-                AnalyticsHelper.logEventWithValue(SEND_VIDEO_AR, videoData.isHobbitEnabled() ? 1 : 0);
+                AnalyticsHelper.sendTimedEvent(SEND_VIDEO_AR, videoData.isHobbitEnabled() ? 1 : 0);
             } else {
-                AnalyticsHelper.logEventWithValue(SEND_VIDEO_MOTION_STILL, videoData.isHobbitEnabled() ? 1 : 0);
+                AnalyticsHelper.sendTimedEvent(SEND_VIDEO_MOTION_STILL, videoData.isHobbitEnabled() ? 1 : 0);
             }
             // An existing temp video is shared at once, with no export and no progress dialog.
             // This is correct only because every settings change deletes the temp files.
@@ -468,11 +468,11 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
             }
         } else if (v.getId() == R.id.share_gif_layout) {
             if (videoData.isFastForward()) {
-                AnalyticsHelper.logEventWithValue(SEND_GIF_FAST_FORWARD, videoData.isHobbitEnabled() ? 1 : 0);
+                AnalyticsHelper.sendTimedEvent(SEND_GIF_FAST_FORWARD, videoData.isHobbitEnabled() ? 1 : 0);
             } else if (videoData.isAr()) {
-                AnalyticsHelper.logEventWithValue(SEND_GIF_AR, videoData.isHobbitEnabled() ? 1 : 0);
+                AnalyticsHelper.sendTimedEvent(SEND_GIF_AR, videoData.isHobbitEnabled() ? 1 : 0);
             } else {
-                AnalyticsHelper.logEventWithValue(SEND_GIF_MOTION_STILL, videoData.isHobbitEnabled() ? 1 : 0);
+                AnalyticsHelper.sendTimedEvent(SEND_GIF_MOTION_STILL, videoData.isHobbitEnabled() ? 1 : 0);
             }
             Log.d(TAG, "Saving gif");
             String outputPath = ExportPaths.TEMP_GIF_PATH;
@@ -510,13 +510,13 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                     stopPlayback();
                 }
                 menuOpen = true;
-                // The fab is disabled while it rotates. FabOpenListener receives the end of the
-                // rotation.
+                // The fab is disabled while it rotates. ImageSwapStartListener swaps its icon as the
+                // rotation begins.
                 fab.setEnabled(false);
                 fab.animate()
                         .rotation(90)
                         .setDuration(100)
-                        .setListener(new FabOpenListener(this))
+                        .setListener(new ImageSwapStartListener(this))
                         .start();
                 menuLayout.setVisibility(View.VISIBLE);
                 shareVideoLayout.animate()
@@ -527,12 +527,12 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                         .alpha(1)
                         .setDuration(100)
                         .setStartDelay(50)
-                        .setListener(new ShareMenuOpenListener(this))
+                        .setListener(new EnableOnEndListener2(this))
                         .start();
                 shareTint.animate()
                         .alpha(0.6f)
                         .setDuration(300)
-                        .setListener(new ShareTintOpenListener(this))
+                        .setListener(new ShowOnStartListener(this))
                         .start();
             }
         } else if (v.getId() == R.id.share_tint) {
@@ -541,13 +541,13 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
             if (videoData.isHobbitEnabled()) {
                 hobbitButton.setImageResource(HOBBIT_OFF_ICON);
                 videoData.setHobbitEnabled(false);
-                AnalyticsHelper.logEvent(HOBBIT_OFF);
+                AnalyticsHelper.sendEvent(HOBBIT_OFF);
                 hobbitButton.setContentDescription(getString(R.string.hobbit_off));
                 hobbitBubbleText.setText(getString(R.string.hobbit_off));
             } else {
                 hobbitButton.setImageResource(HOBBIT_ON_ICON);
                 videoData.setHobbitEnabled(true);
-                AnalyticsHelper.logEvent(HOBBIT_ON);
+                AnalyticsHelper.sendEvent(HOBBIT_ON);
                 hobbitButton.setContentDescription(getString(R.string.hobbit_on));
                 hobbitBubbleText.setText(getString(R.string.hobbit_on));
             }
@@ -596,7 +596,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         // Fill-after keeps the icon at its end angle once the animation stops.
         rotate.setFillAfter(true);
         rotate.setFillEnabled(true);
-        rotate.setAnimationListener(new StabilizerIconAnimationListener(this, finalRotation, icon));
+        rotate.setAnimationListener(new RotateAndImageListener(this, finalRotation, icon));
         stabilizerButton.startAnimation(rotate);
     }
 
@@ -645,7 +645,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         fab.animate()
                 .rotation(0)
                 .setDuration(100)
-                .setListener(new FabCloseListener(this))
+                .setListener(new ImageSwapEndListener(this))
                 .start();
         shareVideoLayout.animate()
                 .alpha(0)
@@ -654,12 +654,12 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         shareGifLayout.animate()
                 .alpha(0)
                 .setDuration(100)
-                .setListener(new ShareMenuCloseListener(this))
+                .setListener(new HideAndEnableListener2(this))
                 .start();
         shareTint.animate()
                 .alpha(0)
                 .setDuration(300)
-                .setListener(new ShareTintCloseListener(this))
+                .setListener(new HideOnEndListener(this))
                 .start();
     }
 
@@ -696,8 +696,8 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         // Analytics
         AnalyticsHelper.setScreenName(getActivity(), TAG);
         AnalyticsHelper.sendDefaultEvent();
-        ViewUtils.configureRootView(oneUpLayout);
-        thumbnailCache.requestThumbnail(videoData, new ThumbnailLoadedCallback(this, this));
+        DeviceInfoLogger.enterImmersiveMode(oneUpLayout);
+        thumbnailCache.requestThumbnail(videoData, new BitmapCallbackAdapter(this, this));
         // The position is recomputed from the gallery state each time, so only the page currently
         // shown starts playing.
         currentPosition = viewPagerHolder.getPreviousIndex(videoData);
@@ -754,9 +754,9 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
      */
     private final void exportFile(final String sourceFilePath, final String extension) {
         String photoPath = Utils.getFilePath("", videoData.getDateString(), extension);
-        FileUtils.createParentDirs(photoPath);
+        FileUtils.prepareDestination(photoPath);
         final File photoFile = new File(photoPath);
-        FileUtils.copyFile(new File(sourceFilePath), photoFile, false);
+        FileUtils.copy(new File(sourceFilePath), photoFile, false);
     }
 
     @Override
@@ -822,14 +822,14 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                             .setTextureView(textureView)
                             .setLooping(true)
                             .build();
-                    videoPlayer.setListener(new PlaybackListener(this));
+                    videoPlayer.setSurfaceListener(new PlaybackFinishedAdapter(this));
                 } else if (videoData.isPlayable()) {
                     videoPlayer = new VideoPlayer.Builder(mffContext).setVideoData(videoData)
                             .setPlaybackMode(playbackMode)
                             .setTextureView(textureView)
                             .setLooping(true)
                             .build();
-                    videoPlayer.setListener(new PlaybackListener(this));
+                    videoPlayer.setSurfaceListener(new PlaybackFinishedAdapter(this));
                 } else {
                     return;
                 }
@@ -838,7 +838,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                     // start back to the UI thread.
                     new Thread(() -> {
                         viewPagerHolder.getActionListener().awaitReady();
-                        getActivity().runOnUiThread(new StartPlayerRunnable(this));
+                        getActivity().runOnUiThread(new PlaybackRunnable(this));
                     }).start();
                 } else {
                     // onPause may have run while the player was being built, so the start is
@@ -856,8 +856,8 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
      * export made from another page.
      */
     private static void deleteTempFiles() {
-        FileUtils.deleteFile(ExportPaths.TEMP_VIDEO_PATH);
-        FileUtils.deleteFile(ExportPaths.TEMP_GIF_PATH);
+        FileUtils.delete(ExportPaths.TEMP_VIDEO_PATH);
+        FileUtils.delete(ExportPaths.TEMP_GIF_PATH);
     }
 
     private void stopPlayback() {
@@ -890,7 +890,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         ValueAnimator animator = ValueAnimator.ofArgb(Color.DKGRAY, color);
         animator.setDuration(350);
         animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(new BackgroundColorUpdateListener(this));
+        animator.addUpdateListener(new BackgroundColorListener(this));
         animator.start();
     }
 
@@ -905,7 +905,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         if (!yesConfirmed) {
             return;
         }
-        AnalyticsHelper.logEvent(DELETE);
+        AnalyticsHelper.sendEvent(DELETE);
         // Whether this was the last page is worked out before hiding the clip, because hiding
         // changes the count. Deleting the last page finishes the activity.
         boolean isInLast = (viewPagerHolder.getPager().getCurrentItem() >=

@@ -15,6 +15,6 @@ final class OpenShareIconListener extends AnimatorListenerAdapter {
         // Swapped only at the end. A cancelled animation also ends here, so the share icon is
         // restored either way.
         activity.playAlbumFab.setImageResource(GalleryActivity.SHARE_ICON);
-        activity.playAlbumFab.setContentDescription(activity.getString(StringResources.open_share_movie_menu));
+        activity.playAlbumFab.setContentDescription(activity.getString(StringResIds.open_share_movie_menu));
     }
 }

@@ -20,7 +20,7 @@ final class PlayMovieAnimationListener implements Animation.AnimationListener {
         // Teardown waits for the animation end, so the container stays visible while it animates.
         activity.albumContainer.setVisibility(View.GONE);
         activity.playAlbumFab.setImageResource(GalleryActivity.PLAY_ICON);
-        activity.playAlbumFab.setContentDescription(activity.getString(StringResources.play_movie));
+        activity.playAlbumFab.setContentDescription(activity.getString(StringResIds.play_movie));
         // commit() is asynchronous, so the fragment may still be attached when refreshVideos runs
         // below.
         activity.getFragmentManager().beginTransaction().remove(activity.albumFragment).commit();

@@ -13,6 +13,6 @@ final class ShareCloseIconListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animation) {
         activity.playAlbumFab.setImageResource(GalleryActivity.CLOSE_ICON);
-        activity.playAlbumFab.setContentDescription(activity.getString(StringResources.close_share_movie_menu));
+        activity.playAlbumFab.setContentDescription(activity.getString(StringResIds.close_share_movie_menu));
     }
 }

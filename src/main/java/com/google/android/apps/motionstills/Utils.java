@@ -83,19 +83,19 @@ public class Utils {
   }
 
   public static void slideUp(Context context, View v) {
-    AnimationHelper.showWithAnimation(context, v, AnimRes.slide_up);
+    AnimationHelper.showWithAnimation(context, v, R.anim.slide_up);
   }
 
   public static void slideDown(Context context, View v) {
-    AnimationHelper.hideWithAnimation(context, v, AnimRes.slide_down);
+    AnimationHelper.hideWithAnimation(context, v, R.anim.slide_down);
   }
 
   public static void fadeIn(Context context, View v) {
-    AnimationHelper.showWithAlternateAnimation(context, v, AnimRes.abc_fade_in);
+    AnimationHelper.showWithAlternateAnimation(context, v, R.anim.abc_fade_in);
   }
 
   public static void fadeOut(Context context, View v) {
-    AnimationHelper.hideWithAlternateAnimation(context, v, AnimRes.abc_fade_out);
+    AnimationHelper.hideWithAlternateAnimation(context, v, R.anim.abc_fade_out);
   }
 
   public static void fadeInView(View v, int duration) {
@@ -115,7 +115,7 @@ public class Utils {
     DeviceInfoLogger.logDeviceInfo();
 
     TypedArray singleMotionModels
-        = context.getResources().obtainTypedArray(ArrayRes.single_motion_still_playback);
+        = context.getResources().obtainTypedArray(IntegerResources.single_motion_still_playback);
     for (int i = 0; i < singleMotionModels.length(); ++i) {
       if (singleMotionModels.getString(i).equals(Build.MODEL)) {
         Log.d(TAG, "Play single motion still: ON");
@@ -124,7 +124,7 @@ public class Utils {
       }
     }
 
-    TypedArray lowResModels = context.getResources().obtainTypedArray(ArrayRes.low_res_export);
+    TypedArray lowResModels = context.getResources().obtainTypedArray(IntegerResources.low_res_export);
     for (int i = 0; i < lowResModels.length(); ++i) {
       if (lowResModels.getString(i).equals(Build.MODEL)) {
         Log.d(TAG, "Low resolution exports: ON");

@@ -2,7 +2,7 @@ package com.google.android.libraries.motionstills.playback;
 
 import android.graphics.Bitmap;
 
-import com.google.android.libraries.motionstills.ui.BitmapUtils;
+import com.google.android.libraries.motionstills.ui.MediaUtils;
 
 /**
  * A single clip generated from the player. A ClipItem is derived from PlaybackSettings, and
@@ -21,7 +21,7 @@ public final class ClipItem {
     } catch (CloneNotSupportedException e) {
       com.google.a.a.a.a.a.a.a(e);
     }
-    this.thumbnail = BitmapUtils.scaleToSize(thumbnail, 200);
+    this.thumbnail = MediaUtils.scaleBitmap(thumbnail, 200);
   }
 
   /** Create a ClipItem without a thumbnail. */
