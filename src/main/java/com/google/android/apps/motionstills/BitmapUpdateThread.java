@@ -18,7 +18,7 @@ final class BitmapUpdateThread extends Thread {
   @Override
   public final void run() {
     // The put comes before loadBitmap, so the entry for this video exists when it is looked up.
-    owner.activity.thumbnailCache.put(owner.videoData, bitmap);
-    owner.activity.thumbnailCache.loadBitmap(owner.videoData, new ThreadBitmapCallback(this));
+    owner.activity.thumbnailCache.storeThumbnail(owner.videoData, bitmap);
+    owner.activity.thumbnailCache.requestThumbnail(owner.videoData, new ThreadBitmapCallback(this));
   }
 }

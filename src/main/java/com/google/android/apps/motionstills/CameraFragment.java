@@ -78,12 +78,12 @@ public class CameraFragment extends Fragment
   private static final Size PREVIEW_SIZE = new Size(1440, 1080);
 
   private static final List<ArAssetItem> AR_ASSETS = Arrays.asList(
-      new ArAssetItem("dino", DrawableIds.dino_round, false),
-      new ArAssetItem("gingerbread", DrawableIds.gingerbread_round, false),
-      new ArAssetItem("alien", DrawableIds.alien_round, false),
-      new ArAssetItem("robot", DrawableIds.robot_round, false),
-      new ArAssetItem("hen", DrawableIds.hen_round, false),
-      new ArAssetItem("earth", DrawableIds.earth_round, false)
+      new ArAssetItem("dino", R.drawable.dino_round, false),
+      new ArAssetItem("gingerbread", R.drawable.gingerbread_round, false),
+      new ArAssetItem("alien", R.drawable.alien_round, false),
+      new ArAssetItem("robot", R.drawable.robot_round, false),
+      new ArAssetItem("hen", R.drawable.hen_round, false),
+      new ArAssetItem("earth", R.drawable.earth_round, false)
   );
 
   /**
@@ -229,6 +229,7 @@ public class CameraFragment extends Fragment
 
   // Opens and closes the camera off the UI thread.
   final class CameraThread extends HandlerThread {
+    final CameraFragment fragment = CameraFragment.this;
     private Handler handler;
 
     public CameraThread() {
@@ -339,7 +340,7 @@ public class CameraFragment extends Fragment
           if (thumbnail != null) {
             galleryCard.setVisibility(View.VISIBLE);
             galleryImage.setBackground(new BitmapDrawable(thumbnail));
-            galleryCard.startAnimation(AnimationUtils.loadAnimation(getActivity(), AnimRes.bounce_out));
+            galleryCard.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.bounce_out));
           } else {
             galleryCard.setVisibility(View.GONE);
             galleryImage.setBackground(null);
@@ -590,6 +591,7 @@ public class CameraFragment extends Fragment
   }
 
   final class CameraGestureListener implements GestureDetector.OnGestureListener {
+    final CameraFragment fragment = CameraFragment.this;
     public CameraGestureListener() {}
 
     @Override
@@ -761,7 +763,7 @@ public class CameraFragment extends Fragment
         startArMode();
         captureButtonLayout.setContentDescription(
             getResources().getString(StringResIds.capture_ar));
-        modeIcon.setBackgroundResource(DrawableIds.ar);
+        modeIcon.setBackgroundResource(R.drawable.ar);
       } else if (newModePos == getModePosition(CaptureMode.MOTIONSTILL)) {
         // Leave AR mode if it was active.
         if (captureMode == CaptureMode.AR) {
@@ -770,7 +772,7 @@ public class CameraFragment extends Fragment
         captureMode = CaptureMode.MOTIONSTILL;
         captureButtonLayout.setContentDescription(
             getResources().getString(StringResIds.capture_motionstill));
-        modeIcon.setBackgroundResource(DrawableIds.ms);
+        modeIcon.setBackgroundResource(R.drawable.ms);
       } else {
         // Leave AR mode if it was active.
         if (captureMode == CaptureMode.AR) {
@@ -779,7 +781,7 @@ public class CameraFragment extends Fragment
         captureMode = CaptureMode.TIMELAPSE;
         captureButtonLayout.setContentDescription(
             getResources().getString(StringResIds.capture_fastforward));
-        modeIcon.setBackgroundResource(DrawableIds.ff);
+        modeIcon.setBackgroundResource(R.drawable.ff);
       }
 
       // UI transitioning code.
@@ -854,7 +856,7 @@ public class CameraFragment extends Fragment
     // Setup the scale and rotation gesture detectors for manipulating AR objects
     scaleDetector = new ScaleGestureDetector(getActivity(), new ScaleListener());
     gestureDetector = new GestureDetector(getActivity(), new CameraGestureListener());
-    touchHandler = new RotationGestureDetector(new RotationGestureCallbacks(this));
+    touchHandler = new RotationGestureDetector(new RotationHandler(this));
     previewView.setOnTouchListener(this);
 
     timelapseTimer = (TextView) view.findViewById(ViewIds.timelapse_timer);
@@ -1172,7 +1174,7 @@ public class CameraFragment extends Fragment
    * has processed frameCount frames. onFrame wakes this wait after each frame, and an interrupt is
    * logged before waiting again.
    */
-  private void finishStabilization(String videoFile, Stabilizer s, int frameCount) {
+  void finishStabilization(String videoFile, Stabilizer s, int frameCount) {
     // Wait until the stabilizer has received all recorded frames.
     if (s != null) {
       synchronized (frameLock) {
@@ -1274,7 +1276,7 @@ public class CameraFragment extends Fragment
 
   /**
    * Calls made while STOPPING or STOPPED do nothing. A call during STARTING proceeds. The
-   * stabilizer is captured now and handed to FinishRecordingTask, which runs on the pool executor.
+   * stabilizer is captured now and handed to StopRecordingTask2, which runs on the pool executor.
    */
   final void stopRecording() {
     synchronized (stateLock) {
@@ -1307,7 +1309,7 @@ public class CameraFragment extends Fragment
       recordingState = RecordingState.STOPPING;
       countDownTimer.cancel();
       Stabilizer currentStabilizer = stabilizer;
-      new FinishRecordingTask(this, oldState, currentStabilizer).executeOnExecutor(
+      new StopRecordingTask2(this, oldState, currentStabilizer).executeOnExecutor(
           AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
     }
   }
@@ -1346,8 +1348,8 @@ public class CameraFragment extends Fragment
     progressRing.setVisibility(curVis);
     progressRing.setProgress(0);
 
-    captureButtonLayout.setBackgroundResource(isRecording ? DrawableIds.capture_ring :
-        DrawableIds.capture_button);
+    captureButtonLayout.setBackgroundResource(isRecording ? R.drawable.capture_ring :
+        R.drawable.capture_button);
     switchCameraButton.setEnabled(!isRecording);
     switchCameraButton.setAlpha(isRecording ? 0.2f : 1f);
     galleryCard.setEnabled(!isRecording);
@@ -1375,7 +1377,7 @@ public class CameraFragment extends Fragment
    * Sizes the thumbnail to a square of imgSize. Clicks on an item with no adapter position are
    * ignored.
    */
-  static final class AssetViewHolder extends RecyclerView.ViewHolder implements ResultCallback {
+  static final class AssetViewHolder extends RecyclerView.ViewHolder implements ResultCallback<ArAssetItem> {
     private final ItemClickListener listener;
     private final ImageView thumbnail;
 
@@ -1398,15 +1400,14 @@ public class CameraFragment extends Fragment
     }
 
     @Override
-    public final void bind(Object item) {
-      ArAssetItem asset = (ArAssetItem) item;
+    public final void accept(ArAssetItem asset) {
       thumbnail.setBackgroundResource(asset.getPosition());
       itemView.setContentDescription(asset.getName());
       itemView.setActivated(asset.isSelected());
     }
   }
 
-  static final class ModeViewHolder extends RecyclerView.ViewHolder implements ResultCallback {
+  static final class ModeViewHolder extends RecyclerView.ViewHolder implements ResultCallback<NamedToggleItem> {
 
     private final ItemClickListener listener;
     private final TextView text;
@@ -1430,8 +1431,7 @@ public class CameraFragment extends Fragment
     }
 
     @Override
-    public final void bind(Object item) {
-      NamedToggleItem m = (NamedToggleItem) item;
+    public final void accept(NamedToggleItem m) {
       text.setText(m.getName());
 
       // Selected mode is shown in bold

@@ -10,7 +10,7 @@ import java.util.Map;
 public final class ClassRegistry {
         private static Map<String, Registrable> registry = new HashMap<String, Registrable>();
 
-        public static void register(String name, Class<Registrable> clazz) {
+        public static void register(String name, Class<? extends Registrable> clazz) {
             try {
                 // Calls the first public constructor with no arguments, and getConstructors order
                 // is unspecified. Registered classes need a single public no-arg constructor.

@@ -239,6 +239,8 @@ public class DiskCache {
    */
   public final void getVideoData(VideoData videoData) {
     String uri = videoData.getUriString();
+    // Read once: the gallery asks again only for clips not yet marked.
+    videoData.markStatsReady(true);
     try {
         InputStream in = openEntryStream(uri, Type.VIDEODATA);
         if (in != null) {

@@ -22,8 +22,8 @@ final class FadeOutEndListener implements Animation.AnimationListener {
         task.activity.clearTrayUndoLayout.setVisibility(View.GONE);
         task.activity.trayAdapter.getPlaylist().clear();
         task.activity.onSwipeProgress(true);
-        GalleryActivity.setTouchLocked(task.activity, false);
-        GalleryActivity.setLayoutLocked(task.activity, false);
+        task.activity.clearingTray = false;
+        task.activity.albumMenuBusy = false;
     }
 
     @Override

@@ -37,7 +37,7 @@ import android.widget.TextView;
 import androidx.media.filterfw.MffContext;
 
 import com.google.android.libraries.motionstills.playback.BitmapCallback;
-import com.google.android.libraries.motionstills.playback.PlaybackItem;
+import com.google.android.libraries.motionstills.playback.ClipItem;
 import com.google.android.libraries.motionstills.playback.VideoPlayer;
 import com.google.android.libraries.motionstills.ui.DeviceInfoLogger;
 
@@ -93,7 +93,7 @@ public class GalleryActivity
   RelativeLayout albumOverlay;
   RelativeLayout trashLayout;
   ImageView trashLid;
-  private TextView removeClipText;
+  TextView removeClipText;
   // Guards playbackStopped.
   private final Object playbackLock = new Object();
   // Set when a player is released in single-clip mode; blocks starting the
@@ -154,7 +154,7 @@ public class GalleryActivity
   }
 
   @Override
-  public final boolean isInGallery() {
+  public final boolean isUnlocked() {
     return activityState == ActivityState.GALLERY;
   }
 
@@ -213,20 +213,20 @@ public class GalleryActivity
           cameraFragment.showGalleryThumbnail((Bitmap) null);
           transitionToCamera();
         }
-        List<PlaybackItem> items = trayAdapter.getPlaylist().getItems();
+        List<ClipItem> items = trayAdapter.getPlaylist().getItems();
         if (items != null) {
           for (int i = 0; i < items.size(); ++i) {
-            if (items.get(i).getVideo().getUri().equals(video.getUri())) {
+            if (items.get(i).getClip().getUriString().equals(video.getUriString())) {
               removeFromAlbum(i);
             }
           }
         }
       }
-      String uri = video.getUri();
+      String uri = video.getUriString();
       File file = new File(URI.create(uri).getPath());
       Log.d(TAG, "deleting file " + file.getName());
       file.delete();
-      diskCache.remove(video);
+      diskCache.removeEntries(video);
       Log.d(TAG, "onHide done runnable at " + position);
     }
   }
@@ -243,7 +243,7 @@ public class GalleryActivity
         if (player != null) {
           // With a player, deletion waits for the player's listener. The listener is set before
           // releaseItem so it is already in place when the player is released.
-          player.setPlayerListener(new DeleteOnStopListener(this, video));
+          player.setPlayerListener(new PlaybackCompletionListener(this, video));
         } else {
           // Without a player, deletion is posted so that it runs later on the UI thread, not
           // inside the current call.
@@ -299,7 +299,7 @@ public class GalleryActivity
 
   @Override
   public final void addVideo(VideoData v) {
-    Log.d(TAG, "Stabilization completed by camera for " + v.getUri());
+    Log.d(TAG, "Stabilization completed by camera for " + v.getUriString());
     v.setTimelapseFlag(false);
     v.resetTimestamps();
     // In camera state nothing is posted here.
@@ -363,14 +363,14 @@ public class GalleryActivity
           Log.e(TAG, "Class: " + className + " does not implement MotionStillsFeature!");
           continue;
         }
-        ClassRegistry.register(className, fClass);
+        ClassRegistry.register(className, fClass.asSubclass(Registrable.class));
       } catch (ClassNotFoundException e) {
         Log.d(TAG, "Class corresponding to feature: " + className + " not found");
       }
     }
 
     setContentView(LayoutIds.main);
-    com.google.research.drishti.framework.b.b(this);
+    com.google.research.drishti.framework.AndroidAssetUtil.initializeNativeAssetManager(this);
 
     diskCache = DiskCache.getInstance();
     thumbnailCache = ThumbnailLruCache.getInstance();
@@ -379,7 +379,7 @@ public class GalleryActivity
     cameraContainer = (RelativeLayout) findViewById(ViewIds.camera_container);
 
     MotionStillsApplication application = (MotionStillsApplication) getApplication();
-    Log.d(TAG, "build type " + application.getBuildInfo().getBuildType());
+    Log.d(TAG, "build type " + application.getBuildType());
 
     // On recreation no new fragment is made here. The restored fragment receives its callbacks in
     // onAttached.
@@ -495,7 +495,7 @@ public class GalleryActivity
     trayRecyclerView.setAdapter(trayAdapter);
     TrayItemTouchHelperCallback callback = new TrayItemTouchHelperCallback(
         trayAdapter, -80);
-    callback.setDragListener(new TrayDragCallback(this));
+    callback.setDragListener(new TrayDragCallback(this, (byte) 0));
     ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
     itemTouchHelper.attachToRecyclerView(trayRecyclerView);
 
@@ -578,7 +578,7 @@ public class GalleryActivity
               VideoData video = new VideoData("file://" + file.getAbsolutePath(),
                       relativeStartTime, relativeEndTime);
               if (!Utils.isValidVideo(video)) {
-                Log.e(TAG, String.format("video %s is not accepted", video.getUri()));
+                Log.e(TAG, String.format("video %s is not accepted", video.getUriString()));
                 continue;
               }
               recyclerView.post(() -> {
@@ -673,7 +673,7 @@ public class GalleryActivity
     return touchLocked;
   }
 
-  private final void setTouchLockedInternal(boolean touchLocked) {
+  final void setTouchLockedInternal(boolean touchLocked) {
     this.touchLocked = touchLocked;
     recyclerView.setOnTouchListener(new ConstantTouchListener(touchLocked));
   }
@@ -781,7 +781,7 @@ public class GalleryActivity
           // A visible menu means the share menu is open, so this tap closes it and resumes the
           // video.
           if (menuLayout.getVisibility() == View.VISIBLE) {
-            albumFragment.resumeVideo();
+            albumFragment.startVideo();
             hideAlbumMenu();
           } else {
             albumFragment.stopVideo();
@@ -805,7 +805,7 @@ public class GalleryActivity
             albumFragment = new AlbumFragment();
             albumFragment.setGalleryListener(this);
             albumFragment.setAlbum(trayAdapter.getPlaylist());
-            albumFragment.setTrayAdapter(trayAdapter);
+            albumFragment.setPlaybackListener(trayAdapter);
             albumFragment.setRefresher(new AlbumFragment.GalleryRefresher(this));
             getFragmentManager().beginTransaction().replace(
                 ViewIds.album_container, albumFragment).commit();
@@ -856,7 +856,7 @@ public class GalleryActivity
     } else if (activityState == ActivityState.CAMERA && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
           || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
       if (cameraFragment != null
-          && !cameraFragment.startRecording(CameraFragment.RecordingState.RECORDING_MOTIONSTILL)) {
+          && !cameraFragment.beginRecording(CameraFragment.RecordingState.RECORDING_MOTIONSTILL)) {
         Log.d(TAG, "Unable to start recording!");
         // If recording cannot start, the key is not consumed, so the system still handles the
         // volume key. When cameraFragment is null, the key is reported handled.
@@ -952,16 +952,16 @@ public class GalleryActivity
   }
 
   @Override
-  public final void onClipSelected(PlaybackItem playbackItem) {
+  public final void onItemSelected(ClipItem playbackItem) {
     if (albumPlaying) {
       return;
     }
-    final VideoData video = (VideoData) playbackItem.getVideo();
+    final VideoData video = (VideoData) playbackItem.getClip();
     layoutManager.scrollToPosition(video.getNextClip().getPosition());
   }
 
   @Override
-  public final void onAlbumDone() {
+  public final void onChanged() {
     if (albumFragment != null) {
       AlbumFragment.cleanExportDir();
     }
@@ -1042,16 +1042,16 @@ public class GalleryActivity
   private final void loadThumbnail(int position) {
     if (position > 0 && position < videos.size() - 1) {
       VideoData video = videos.get(position);
-      if (!video.isStabilized() && video.getStabilizedResult() == null) {
+      if (!video.isArEnabled() && video.getCompactWarpGrids() == null) {
         // Avoid re-setting the tap-to-process layout of videos in the
         // process of processing.
-        if (!video.isProcessing()) {
-          ViewHolder h = video.getFrameCache();
+        if (!video.isTimelapseFlag()) {
+          VideoViewHolder h = video.getFrameCache();
           if (h != null) {
             if (h.getTapToProcessLayout().getVisibility() != View.VISIBLE) {
               h.getTapToProcessLayout().setVisibility(View.VISIBLE);
               h.getTapToProcessText().setText(StringResIds.tap_to_process);
-              int contentDescription = video.isFastForward()
+              int contentDescription = video.isTimelapse()
                 ? StringResIds.stabilize_fast_forward
                 : StringResIds.stabilize_motion_still;
               h.getFrameLayout().setContentDescription(getString(contentDescription));
@@ -1069,7 +1069,7 @@ public class GalleryActivity
   /**
    * Releases the player at the given position.
    */
-  private final void releaseItem(int position) {
+  final void releaseItem(int position) {
     // Camera and trailing positions hold no player and are silently ignored.
     if (position <= 0 || position >= videos.size() - 1) {
       return;
@@ -1089,7 +1089,7 @@ public class GalleryActivity
       if (Config.isEnabled()) {
         playbackPending = true;
       }
-      Log.d(TAG, "Cleaning up video: " + video.getPosition() + ", " + video.getUri());
+      Log.d(TAG, "Cleaning up video: " + video.getPosition() + ", " + video.getUriString());
       player.release();
       video.setPlayer(null);
     }
@@ -1106,7 +1106,7 @@ public class GalleryActivity
     }
     // Clips that are not stabilized play only once processed and not outdated. Other clips keep
     // their thumbnail.
-    if (!video.isStabilized() && (!video.isProcessed() || video.isOutdated())) {
+    if (!video.isArEnabled() && (!video.hasWarpGrids() || video.isTimelapseFlag())) {
       return;
     }
     int position = video.getPosition();
@@ -1123,7 +1123,7 @@ public class GalleryActivity
         // View reassigned before this notification could be handled.
         return;
       }
-      Log.d(TAG, "playVideo at index " + video.getPosition() + " : " + video.getUri());
+      Log.d(TAG, "playVideo at index " + video.getPosition() + " : " + video.getUriString());
       // The position is marked as playing before the player is built, so a repeated call for the
       // same position is a no-op.
       playingPositions.add(video.getPosition());
@@ -1137,7 +1137,7 @@ public class GalleryActivity
       // Ensure the texture is above the bitmap imageView.
       textureView.setZ(1.0f);
       container.addView(textureView);
-      if (video.getCacheState() == 0) {
+      if (!video.isStatsReady()) {
         diskCache.getVideoData(video);
       }
       VideoPlayer player = new VideoPlayer.Builder(mffContext)
@@ -1148,7 +1148,7 @@ public class GalleryActivity
           .build();
       video.setPlayer(player);
       player.setPlayerListener(new PlayerCallback(this, video, textureView));
-      if (!video.hasThumbnail()) {
+      if (!video.isMetadataReady()) {
         player.setThumbnailListener(new ThumbnailCallback(video));
       }
       player.setSurfaceListener(new TextureViewListener(this, textureView, container));
@@ -1156,12 +1156,12 @@ public class GalleryActivity
     }
   }
 
-  private static void removeTextureView(VideoData video, TextureView tv) {
+  static void removeTextureView(VideoData video, TextureView tv) {
     // The view may already have been recycled away from this video.
     if (video.getContainer() == null) {
       return;
     }
-    Log.d(TAG, "Removing texture view for: " + video.getUri());
+    Log.d(TAG, "Removing texture view for: " + video.getUriString());
     video.getContainer().removeView(tv);
     video.getContainer().invalidate();
     // Hide here instead of removing, so that the bitmap will be shown.
@@ -1169,6 +1169,7 @@ public class GalleryActivity
   }
 
   final class ThumbnailCallback implements BitmapCallback {
+    final GalleryActivity activity = GalleryActivity.this;
     VideoData videoData;
 
     public ThumbnailCallback(VideoData videoData) {
@@ -1180,8 +1181,8 @@ public class GalleryActivity
       Log.d(TAG, "onThumbnailReceived!");
       // The flag is set before the thread starts, so at most one BitmapUpdateThread runs per video
       // from this callback.
-      if (!videoData.hasThumbnail()) {
-        videoData.setHasThumbnail(true);
+      if (!videoData.isMetadataReady()) {
+        videoData.markMetadataReady(true);
         new BitmapUpdateThread(this, bitmap).start();
       }
     }
@@ -1306,6 +1307,8 @@ public class GalleryActivity
   }
 
   final class SmoothLinearLayoutManager extends LinearLayoutManager {
+    final GalleryActivity activity = GalleryActivity.this;
+
     public SmoothLinearLayoutManager(Context context) {
       super(context, LinearLayoutManager.VERTICAL,
           /* reverseLayout= */ false);

@@ -19,7 +19,7 @@ final class GalleryResetListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animation) {
         // Animator also calls onAnimationEnd after a cancel, so the reset finishes either way.
-        GalleryActivity.setTransitioning(activity, false);
+        activity.setTouchLockedInternal(false);
         Utils.fadeIn(activity.appContext, activity.swipeUpArrow);
         activity.layoutManager.scrollToPositionWithOffset(0, 0);
         // Lowered back to 1 from the 3 set when the one-up transition ends.
@@ -27,7 +27,7 @@ final class GalleryResetListener implements Animator.AnimatorListener {
         // A copy is iterated, so releaseItem can change playingPositions without a
         // ConcurrentModificationException.
         for (Integer position : (HashSet<Integer>) activity.playingPositions.clone()) {
-            GalleryActivity.releaseItem(activity, position.intValue());
+            activity.releaseItem(position.intValue());
         }
         // With more than two videos, index 1 gets the open-gallery description, the reverse of the
         // one-up transition.

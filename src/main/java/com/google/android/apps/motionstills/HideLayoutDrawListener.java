@@ -29,7 +29,7 @@ final class HideLayoutDrawListener implements ViewTreeObserver.OnDrawListener {
     recyclerView.getViewTreeObserver().removeOnDrawListener(this);
     // Passes false to the activity before refreshing the visible items, a step the add listener
     // does not take.
-    GalleryActivity.access$3600(host.activity, false);
+    host.activity.layoutUpdatePending = false;
     host.activity.updateVisibleItems();
   }
 }

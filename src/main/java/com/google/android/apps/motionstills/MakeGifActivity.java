@@ -183,7 +183,7 @@ public class MakeGifActivity
     new GifExporter(mffContext)
         .setVideo(videoDataCopy)
         .setOutputPath(filepath)
-        .setMaxSize(Config.getGifSize().getSize())
+        .setMaxSize(Config.getGifSize().getValue())
         .setStartCallback(() -> showHint(StringResIds.gboard_hint_convert_to_gif, 0))
         .setFinishCallback(
             () -> {

@@ -20,7 +20,7 @@ public class MotionStillsPagerAdapter extends d implements ViewPager.OnPageChang
   public final Fragment a(int position) {
     // Builds a fresh fragment for the position each time; no page instance is reused here.
     OneUpFragment result = new OneUpFragment();
-    result.setVideoPath(this.stills.getNextVideo(position).getVideoPath());
+    result.setVideoPath(this.stills.getNextVideo(position).getUriString());
     result.setPosition(position);
     return result;
   }

@@ -218,19 +218,19 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         hobbitButton = (ImageButton) v.findViewById(R.id.hobbit_button);
         // videoData must already be set, through setVideoPath or the restore in onCreate, before
         // the view is created.
-        if (videoData.isHobbitEnabled()) {
+        if (videoData.isHobbitMode()) {
             hobbitButton.setImageResource(HOBBIT_ON_ICON);
         } else {
             hobbitButton.setImageResource(HOBBIT_OFF_ICON);
         }
-        if (!videoData.isFastForward()) {
+        if (!videoData.isTimelapse()) {
             fastForwardButton.setVisibility(View.GONE);
         } else {
             fastForwardButton.setImageResource(SPEED_ICONS.get(videoData.getPlaybackSpeed()));
         }
         // AR clips have no stabilizer button, so the hobbit bubble takes the margin meant for a
         // row without it.
-        if (videoData.isAr()) {
+        if (videoData.isArEnabled()) {
             stabilizerButton.setVisibility(View.GONE);
             RelativeLayout.LayoutParams hobbitBubbleParams =
                     (RelativeLayout.LayoutParams) hobbitBubble.getLayoutParams();
@@ -244,8 +244,8 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         // playback and export do not use it.
         if (videoData.isHobbitUnavailable()) {
             hobbitButton.setVisibility(View.GONE);
-            if (videoData.isHobbitEnabled()) {
-                videoData.setHobbitEnabled(false);
+            if (videoData.isHobbitMode()) {
+                videoData.setHobbitMode(false);
                 saveVideoData();
             }
         }
@@ -330,7 +330,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                 buttonLayout.setOrientation(LinearLayout.VERTICAL);
                 // The stabilizer bubble is only repositioned when its button exists, which is the
                 // non-AR case.
-                if (!videoData.isAr()) {
+                if (!videoData.isArEnabled()) {
                     // Layout stabilizerBubble button to the left of buttonLayout;
                     // bubble pointer direction is "right".
                     RelativeLayout.LayoutParams bubbleParams = (RelativeLayout.LayoutParams)
@@ -361,7 +361,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                 // The top margin depends on whether stabilizerButton is present.
                 int playPadding = getResources().getDimensionPixelSize(
                         R.dimen.hobbit_bubble_vertical_margin);
-                bubbleParams.setMargins(0, videoData.isAr()
+                bubbleParams.setMargins(0, videoData.isArEnabled()
                         ? getResources().getDimensionPixelSize(
                                 R.dimen.hobbit_bubble_vertical_margin_without_stabilizer)
                         : playPadding,
@@ -444,12 +444,12 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
             startPlayback();
         } else if (v.getId() == R.id.share_video_layout) {
             Log.d(TAG, "Saving video");
-            if (videoData.isFastForward()) {
-                AnalyticsHelper.sendTimedEvent(SEND_VIDEO_FAST_FORWARD, videoData.isHobbitEnabled() ? 1 : 0);
-            } else if (videoData.isAr()) {
-                AnalyticsHelper.sendTimedEvent(SEND_VIDEO_AR, videoData.isHobbitEnabled() ? 1 : 0);
+            if (videoData.isTimelapse()) {
+                AnalyticsHelper.sendTimedEvent(SEND_VIDEO_FAST_FORWARD, videoData.isHobbitMode() ? 1 : 0);
+            } else if (videoData.isArEnabled()) {
+                AnalyticsHelper.sendTimedEvent(SEND_VIDEO_AR, videoData.isHobbitMode() ? 1 : 0);
             } else {
-                AnalyticsHelper.sendTimedEvent(SEND_VIDEO_MOTION_STILL, videoData.isHobbitEnabled() ? 1 : 0);
+                AnalyticsHelper.sendTimedEvent(SEND_VIDEO_MOTION_STILL, videoData.isHobbitMode() ? 1 : 0);
             }
             // An existing temp video is shared at once, with no export and no progress dialog.
             // This is correct only because every settings change deletes the temp files.
@@ -459,7 +459,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                 // The counter restarts for each export. onItemDone advances it toward the max set
                 // from countPlaybackTimestamps.
                 exportProgress = 0;
-                ClipList clips = ClipList.createForExport(videoData, Config.getExportOptions());
+                ClipList clips = ClipList.createForExport(videoData, Config.getThreshold());
                 // This local AlbumExporter shadows the GifExporter field of the same name.
                 AlbumExporter exporter = new AlbumExporter(clips, getActivity(), mffContext);
                 exporter.setListener(this);
@@ -467,12 +467,12 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                 showSaveProgress(clips.countPlaybackTimestamps());
             }
         } else if (v.getId() == R.id.share_gif_layout) {
-            if (videoData.isFastForward()) {
-                AnalyticsHelper.sendTimedEvent(SEND_GIF_FAST_FORWARD, videoData.isHobbitEnabled() ? 1 : 0);
-            } else if (videoData.isAr()) {
-                AnalyticsHelper.sendTimedEvent(SEND_GIF_AR, videoData.isHobbitEnabled() ? 1 : 0);
+            if (videoData.isTimelapse()) {
+                AnalyticsHelper.sendTimedEvent(SEND_GIF_FAST_FORWARD, videoData.isHobbitMode() ? 1 : 0);
+            } else if (videoData.isArEnabled()) {
+                AnalyticsHelper.sendTimedEvent(SEND_GIF_AR, videoData.isHobbitMode() ? 1 : 0);
             } else {
-                AnalyticsHelper.sendTimedEvent(SEND_GIF_MOTION_STILL, videoData.isHobbitEnabled() ? 1 : 0);
+                AnalyticsHelper.sendTimedEvent(SEND_GIF_MOTION_STILL, videoData.isHobbitMode() ? 1 : 0);
             }
             Log.d(TAG, "Saving gif");
             String outputPath = ExportPaths.TEMP_GIF_PATH;
@@ -483,10 +483,10 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                 exporter.reset()
                         .setVideo(videoData)
                         .setOutputPath(outputPath)
-                        .setMaxSize(Config.getGifSize().getMaxSize())
+                        .setMaxSize(Config.getGifSize().getValue())
                         .setStartCallback(() -> showSaveProgress(exporter.getFrameCount()))
                         .setListener(this);
-                if (Config.isWatermarkEnabled()) {
+                if (Config.isExporting()) {
                     // Watermark size follows the GIF size: LARGE uses 64, MEDIUM uses 48, anything
                     // else 32.
                     int size = R.drawable.watermark_32;
@@ -538,15 +538,15 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         } else if (v.getId() == R.id.share_tint) {
             closeMenu();
         } else if (v.getId() == R.id.hobbit_button) {
-            if (videoData.isHobbitEnabled()) {
+            if (videoData.isHobbitMode()) {
                 hobbitButton.setImageResource(HOBBIT_OFF_ICON);
-                videoData.setHobbitEnabled(false);
+                videoData.setHobbitMode(false);
                 AnalyticsHelper.sendEvent(HOBBIT_OFF);
                 hobbitButton.setContentDescription(getString(R.string.hobbit_off));
                 hobbitBubbleText.setText(getString(R.string.hobbit_off));
             } else {
                 hobbitButton.setImageResource(HOBBIT_ON_ICON);
-                videoData.setHobbitEnabled(true);
+                videoData.setHobbitMode(true);
                 AnalyticsHelper.sendEvent(HOBBIT_ON);
                 hobbitButton.setContentDescription(getString(R.string.hobbit_on));
                 hobbitBubbleText.setText(getString(R.string.hobbit_on));
@@ -613,7 +613,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         }
         // Audio is only available at normal playback speed with hobbit mode off
         if ((videoData.getPlaybackSpeed() == 0 || videoData.getPlaybackSpeed() == 1)
-                && !videoData.isHobbitEnabled()) {
+                && !videoData.isHobbitMode()) {
             volumeButton.setEnabled(true);
             volumeButton.setAlpha(1.0f);
         } else {
@@ -718,7 +718,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Only the path is saved. onCreate rebuilds VideoData from it through setVideoPath.
-        outState.putSerializable(VideoData.TAG, videoData.getPath());
+        outState.putSerializable(VideoData.TAG, videoData.getUriString());
         super.onSaveInstanceState(outState);
     }
 
@@ -766,7 +766,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
             progressDialog = null;
         }
         // The optional copy is made before the share, from the same temp file.
-        if (Config.isSaveCopyEnabled()) {
+        if (Config.isStabilizing()) {
             exportFile(ExportPaths.TEMP_VIDEO_PATH, ".mp4");
         }
         ShareHelper shareHelper = new ShareHelper(this);
@@ -779,7 +779,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
             progressDialog.dismiss();
             progressDialog = null;
         }
-        if (Config.isSaveCopyEnabled()) {
+        if (Config.isStabilizing()) {
             exportFile(ExportPaths.TEMP_GIF_PATH, ".gif");
         }
         ShareHelper shareHelper = new ShareHelper(this);
@@ -816,14 +816,14 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                 @VideoPlayer.PlaybackMode int playbackMode = videoData.isAudioEnabled()
                         ? VideoPlayer.PlaybackMode.WITH_AUDIO
                         : VideoPlayer.PlaybackMode.WITHOUT_AUDIO;
-                if (videoData.isAr()) {
+                if (videoData.isArEnabled()) {
                     videoPlayer = new VideoPlayer.Builder(mffContext).setVideoData(videoData)
                             .setPlaybackMode(playbackMode)
                             .setTextureView(textureView)
                             .setLooping(true)
                             .build();
                     videoPlayer.setSurfaceListener(new PlaybackFinishedAdapter(this));
-                } else if (videoData.isPlayable()) {
+                } else if (videoData.hasWarpGrids()) {
                     videoPlayer = new VideoPlayer.Builder(mffContext).setVideoData(videoData)
                             .setPlaybackMode(playbackMode)
                             .setTextureView(textureView)
@@ -833,11 +833,11 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                 } else {
                     return;
                 }
-                if (Config.isBackgroundPrepareEnabled()) {
+                if (Config.isEnabled()) {
                     // The worker thread blocks until the gallery reports ready, then posts the
                     // start back to the UI thread.
                     new Thread(() -> {
-                        viewPagerHolder.getActionListener().awaitReady();
+                        viewPagerHolder.getActionListener().refresh();
                         getActivity().runOnUiThread(new PlaybackRunnable(this));
                     }).start();
                 } else {
@@ -879,7 +879,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
 
     @Override
     public final void onColorReady(int color) {
-        videoData.setDominantColor(color);
+        videoData.setBackgroundColor(color);
         animateBackground(color);
         saveVideoData();
     }
@@ -910,7 +910,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         // changes the count. Deleting the last page finishes the activity.
         boolean isInLast = (viewPagerHolder.getPager().getCurrentItem() >=
                 viewPagerHolder.getListener().getCount() - 1);
-        videoData.setIndex(viewPagerHolder.indexOf(videoData));
+        videoData.setPosition(viewPagerHolder.indexOf(videoData));
         GestureAdapter.HideListener listener = viewPagerHolder.getHideListener();
         if (listener != null) listener.onHide(videoData, false);
         if (isInLast) {
@@ -931,10 +931,10 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
     final void showThumbnail(Bitmap result, OneUpFragment fragment) {
         thumbnailView.setImageDrawable(new BitmapDrawable(result));
         // (Re)calculate dominant color if it's missing
-        if (videoData.getDominantColor() == Color.DKGRAY) {
+        if (videoData.getBackgroundColor() == Color.DKGRAY) {
             PaletteUtils.computeDominantColor(result, fragment);
         } else {
-            animateBackground(videoData.getDominantColor());
+            animateBackground(videoData.getBackgroundColor());
         }
     }
 }

@@ -17,7 +17,7 @@ final class OneUpTransitionListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animation) {
         // Animator also calls onAnimationEnd after a cancel, so this clean-up runs either way.
-        GalleryActivity.setTransitioning(activity, false);
+        activity.setTouchLockedInternal(false);
         // Raised to 3 at the end of the one-up transition; the gallery reset lowers it back to 1.
         activity.recyclerView.setZ(3.0f);
         activity.updateVisibleItems();

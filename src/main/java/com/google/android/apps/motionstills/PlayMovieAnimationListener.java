@@ -24,7 +24,7 @@ final class PlayMovieAnimationListener implements Animation.AnimationListener {
         // commit() is asynchronous, so the fragment may still be attached when refreshVideos runs
         // below.
         activity.getFragmentManager().beginTransaction().remove(activity.albumFragment).commit();
-        GalleryActivity.setAlbumPlaying(activity, null);
+        activity.albumFragment = null;
         activity.refreshVideos();
     }
 

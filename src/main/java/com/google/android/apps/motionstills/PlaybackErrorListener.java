@@ -18,10 +18,10 @@ final class PlaybackErrorListener implements VideoPlayer.PlaybackListener {
   @Override
   public void onPlaybackError() {
     Log.d(OneUpFragment.TAG, "Playback error!");
-    this.task.fragment.setVideoPlayer(null);
+    this.task.fragment.videoPlayer = null;
     this.task.fragment.startPlayback();
   }
 
   @Override
-  public void onPlaybackEnd() {}
+  public void onPlaybackCompleted() {}
 }

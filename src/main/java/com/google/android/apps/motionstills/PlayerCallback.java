@@ -19,9 +19,9 @@ final class PlayerCallback implements VideoPlayer.PlaybackListener {
     public final void onPlaybackCompleted() {
         // The texture view is removed on completion whatever Config reports. Only the busy state
         // and the stop handling depend on it.
-        GalleryActivity.removeTextureView(activity, video, textureView);
+        GalleryActivity.removeTextureView(video, textureView);
         if (Config.isEnabled()) {
-            GalleryActivity.setBusy(activity, false);
+            activity.playbackPending = false;
             activity.onPlaybackStopped();
         }
     }
@@ -29,7 +29,7 @@ final class PlayerCallback implements VideoPlayer.PlaybackListener {
     @Override
     public final void onPlaybackError() {
         if (Config.isEnabled()) {
-            GalleryActivity.setBusy(activity, false);
+            activity.playbackPending = false;
             // On error the texture view is left in place, and only the playing position is
             // dropped.
             activity.playingPositions.remove(Integer.valueOf(video.getPosition()));

@@ -18,7 +18,7 @@ public class RotationHandler {
         this.fragment.arTimestamp = Math.max(elapsedRealtimeNanos, this.fragment.arTimestamp + 2000);
         elapsedRealtimeNanos = this.fragment.arTimestamp;
       }
-      this.fragment.arRenderer.rotate(angle, elapsedRealtimeNanos, this.fragment.arRoiId);
+      this.fragment.arRenderer.rotateVirtualObject(angle, elapsedRealtimeNanos, this.fragment.arRoiId);
       this.fragment.arFocal = this.fragment.arFocal + angle;
     }
     // The first rotation hides the gestures help and saves that choice.

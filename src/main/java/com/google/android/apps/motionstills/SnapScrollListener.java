@@ -25,7 +25,7 @@ final class SnapScrollListener extends RecyclerView.OnScrollListener {
         View findSnapView = this.recyclerView.snapHelper.findSnapView(this.recyclerView.getLayoutManager());
         // The snap helper finds no view when the layout has no children.
         if (findSnapView != null) {
-            this.recyclerView.snapListener.onModeSnapped(this.recyclerView, findSnapView);
+            this.recyclerView.snapListener.onSnap(this.recyclerView, findSnapView);
         }
     }
 }

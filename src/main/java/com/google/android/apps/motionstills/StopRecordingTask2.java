@@ -73,7 +73,7 @@ final class StopRecordingTask2 extends AsyncTask {
                 loadVideo.setPlaybackSpeed(1);
             }
             // Cached before it is handed to the callbacks.
-            this.fragment.diskCache.store(loadVideo);
+            this.fragment.diskCache.putVideoData(loadVideo);
         }
         if (this.state == CameraFragment.RecordingState.RECORDING_TIMELAPSE) {
             AnalyticsHelper.sendTimedEvent(AnalyticsHelper.CompletionAnalyticsEvent.STABILIZATION_COMPLETED_TIMELAPSE, currentTimeMillis);

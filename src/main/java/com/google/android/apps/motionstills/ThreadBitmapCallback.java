@@ -18,6 +18,6 @@ final class ThreadBitmapCallback implements BitmapCallback {
   public final void onBitmapReady(Bitmap bitmap) {
     // Adds the clip to the gallery with the bitmap the cache returned, under the video the thread
     // was created for.
-    thread.owner.activity.galleryAdapter.addVideo(thread.owner.videoData, bitmap);
+    thread.owner.activity.galleryAdapter.onThumbnailLoaded(thread.owner.videoData, bitmap);
   }
 }

@@ -20,7 +20,7 @@ final class ToolbarLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 // For example, a container height of 1200 and an overscrollHeight of 200 place the
                 // list 1000 px down.
                 this.activity.recyclerView.setTranslationY(this.activity.cameraContainer.getHeight() - this.activity.overscrollHeight);
-                GalleryActivity.setTrayVisible(this.activity, true);
+                this.activity.layoutReady = true;
                 this.activity.layoutLock.notifyAll();
                 this.activity.recyclerView.setZ(1.0f);
             }

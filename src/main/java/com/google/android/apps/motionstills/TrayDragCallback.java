@@ -12,7 +12,7 @@ import android.view.animation.RotateAnimation;
  * Drives the remove area while a tray item is dragged: background color, label fade and icon
  * rotation. A drop in the LEFT zone removes the item.
  */
-public class TrayDragCallback {
+public class TrayDragCallback implements TrayItemTouchHelperCallback.TrayDragListener {
     private ValueAnimator colorAnimator;
     final GalleryActivity activity;
     private final int blackColor;
@@ -32,24 +32,26 @@ public class TrayDragCallback {
         this(galleryActivity);
     }
 
-    public void onDragStarted(RecyclerView.ViewHolder viewHolder) {
-        this.activity.removeArea.setBackgroundColor(this.blackColor);
-        Utils.fadeIn(this.activity.context, this.activity.removeLabel);
+    @Override
+    public void setDragItem(RecyclerView.ViewHolder viewHolder) {
+        this.activity.albumOverlay.setBackgroundColor(this.blackColor);
+        Utils.fadeIn(this.activity.appContext, this.activity.removeClipText);
         this.dragZone = TrayItemTouchHelperCallback.DragZone.RIGHT;
-        // Marks the dragged item selected, and onDragEnded clears the mark.
-        this.activity.trayAdapter.getPlaylist().getItem(viewHolder.getAdapterPosition()).setSelected(true);
+        // Marks the dragged item selected, and dropInZone clears the mark.
+        this.activity.trayAdapter.getPlaylist().get(viewHolder.getAdapterPosition()).setSelected(true);
     }
 
-    public void onDragEnded(int zone, RecyclerView.ViewHolder viewHolder) {
-        this.activity.trayAdapter.getPlaylist().getItem(viewHolder.getAdapterPosition()).setSelected(false);
+    @Override
+    public void dropInZone(int zone, RecyclerView.ViewHolder viewHolder) {
+        this.activity.trayAdapter.getPlaylist().get(viewHolder.getAdapterPosition()).setSelected(false);
         // Cancelled first so a running color animation cannot overwrite the transparent background
         // set next.
         ValueAnimator valueAnimator = this.colorAnimator;
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
-        this.activity.removeArea.setBackgroundColor(0);
-        Utils.fadeOut(this.activity.context, this.activity.removeLabel);
+        this.activity.albumOverlay.setBackgroundColor(0);
+        Utils.fadeOut(this.activity.appContext, this.activity.removeClipText);
         if (zone == TrayItemTouchHelperCallback.DragZone.LEFT) {
             String str = GalleryActivity.TAG;
             int adapterPosition = viewHolder.getAdapterPosition();
@@ -63,6 +65,7 @@ public class TrayDragCallback {
         }
     }
 
+    @Override
     public void setDragZone(int zone) {
         int toDegrees;
         // Animates only on an actual zone change, so repeated calls with the same zone do nothing.
@@ -90,7 +93,7 @@ public class TrayDragCallback {
             rotateAnimation.setDuration(300L);
             rotateAnimation.setFillAfter(true);
             rotateAnimation.setFillEnabled(true);
-            this.activity.removeIcon.startAnimation(rotateAnimation);
+            this.activity.trashLid.startAnimation(rotateAnimation);
         }
     }
 }

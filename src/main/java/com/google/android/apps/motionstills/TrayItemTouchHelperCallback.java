@@ -13,6 +13,15 @@ public final class TrayItemTouchHelperCallback extends ItemTouchHelper.Callback 
   private boolean dragging = false;
   private TrayDragListener dragListener;
 
+  /** Told when a tray item is picked up, moved between drag zones and dropped. */
+  public interface TrayDragListener {
+    void setDragItem(RecyclerView.ViewHolder viewHolder);
+
+    void setDragZone(int zone);
+
+    void dropInZone(int zone, RecyclerView.ViewHolder viewHolder);
+  }
+
   /** Constants for indicating the two drag zones. */
   public static final class DragZone {
     public static final int LEFT = 1;

@@ -68,6 +68,7 @@ public class VideoData extends PlaybackSettings implements Serializable {
   private transient VideoViewHolder frameCache;
   private transient Stabilizer stabilizer;
   private transient VideoPlayer player;
+  private transient boolean hidden;
 
   // Whether the warp grid cache should still be consulted.
   private transient boolean timestampsCached = true;
@@ -196,6 +197,16 @@ public class VideoData extends PlaybackSettings implements Serializable {
 
   public final void setHobbitMode(boolean value) {
     persistentState.hobbitMode = value;
+  }
+
+  /** Hobbit mode plays the frames forward and back again, so it needs the frame timestamps. */
+  public final boolean isHobbitUnavailable() {
+    return getVideoTimestamps() == null;
+  }
+
+  /** Marks the clip as hidden from the gallery, before it is deleted. */
+  public final void setHidden(boolean hidden) {
+    this.hidden = hidden;
   }
 
   public final boolean isMicroVideo() {

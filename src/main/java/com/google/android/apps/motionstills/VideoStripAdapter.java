@@ -104,7 +104,7 @@ public final class VideoStripAdapter extends RecyclerView.Adapter {
     view.setOnClickListener(clickListener);
 
     VideoViewHolder viewHolder = new VideoViewHolder(view, activity);
-    viewHolder.getTapToProcessText().setTypeface(Utils.Font.ROBOTO_LIGHT.getTypeface(activity));
+    viewHolder.getTapToProcessText().setTypeface(Utils.Font.ROBOTO_LIGHT.createTypeface(activity));
 
     // Each item gets its own horizontal carousel. The scroll gate and gesture listeners are read
     // here, so set them before holders are created; later changes don't reach existing items.
@@ -156,7 +156,7 @@ public final class VideoStripAdapter extends RecyclerView.Adapter {
     VideoData video = videos.get(position);
     GestureAdapter adapter = holder.getInnerAdapter();
     // Reset before setVideo so the inner adapter keeps no state from the holder's previous video.
-    adapter.reset();
+    adapter.cancelHide();
     adapter.setVideo(video);
     if (position == 0) {
       FrameLayout.LayoutParams newRecLayout =
