@@ -66,7 +66,8 @@ public final class EglCore {
         return context;
     }
 
-    final void makeCurrent(android.opengl.EGLSurface surface) {
+    /** Makes the context current on this thread with the surface (EGL_NO_SURFACE: none). */
+    public void makeCurrent(android.opengl.EGLSurface surface) {
         if (!EGL14.eglMakeCurrent(display, surface, surface, context)) {
             throw new RuntimeException("eglMakeCurrent failed");
         }

@@ -108,6 +108,7 @@ public class AlbumPlayer implements VideoPlayer.PlaybackListener {
               .build();
           if (player == null) {
             Log.e(TAG, "Unable to create video player");
+            return;
           }
           player.setPlaybackListener(this);
           player.start();

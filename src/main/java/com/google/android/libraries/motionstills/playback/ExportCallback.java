@@ -9,7 +9,7 @@ final class ExportCallback implements VideoPlayer.PlaybackListener {
   }
 
   @Override
-  public final void onPlaybackComplete() {
+  public final void onPlaybackCompleted() {
     if (exporter.finishCallback != null) {
       exporter.finishCallback.run();
     }

@@ -89,7 +89,9 @@ public class GifEncodingFilter extends Filter {
     try {
       // The gif is written only on close, after all frames were added; a write failure is only
       // logged and the listener still gets onEncodingFinished.
-      encoder.writeTo(new FileOutputStream(outputPath));
+      try (FileOutputStream out = new FileOutputStream(outputPath)) {
+        encoder.writeTo(out);
+      }
     } catch (IOException e) {
       Log.d(TAG, "Failed to encode gif");
     }

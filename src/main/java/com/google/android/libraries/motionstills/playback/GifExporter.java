@@ -181,7 +181,7 @@ public final class GifExporter {
     width = (int) (width / scale);
     height = (int) (height / scale);
     player = new VideoPlayer.Builder(context)
-        .setVideo(video)
+        .setPlaybackSettings(video)
         .setPlaybackMode(VideoPlayer.PlaybackMode.EXPORT)
         .setOutputSize(width, height)
         .setOverlay(overlay)

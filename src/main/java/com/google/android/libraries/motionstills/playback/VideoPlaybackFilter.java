@@ -138,7 +138,7 @@ public final class VideoPlaybackFilter extends Filter {
   }
 
   public final void setThrottle(boolean throttle) {
-    this.throttle = false;
+    this.throttle = throttle;
   }
 
   public final void stop() {
