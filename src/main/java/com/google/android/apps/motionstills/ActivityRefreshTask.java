@@ -13,6 +13,6 @@ final class ActivityRefreshTask implements Runnable {
         if (Config.isEnabled()) {
             activity.galleryListener.refresh();
         }
-        activity.exporter.update();
+        activity.exporter.restart();
     }
 }

@@ -122,7 +122,7 @@ public class AlbumFragment extends Fragment
     boolean portrait = true;
     // A single clip wider than it is tall makes the whole layout landscape.
     for (int i = 0; i < album.count(); ++i) {
-      PlaybackSettings settings = album.get(i).getSettings();
+      PlaybackSettings settings = album.get(i).getClip();
       if (settings.getWidth() > settings.getHeight()) {
         portrait = false;
         break;
@@ -197,7 +197,7 @@ public class AlbumFragment extends Fragment
     clips.clear();
     int totalFrames = 0;
     for (int i = 0; i < album.getItems().size(); ++i) {
-      VideoData vd = (VideoData) album.get(i).getSettings();
+      VideoData vd = (VideoData) album.get(i).getClip();
       clips.add(ClipList.createForExport(vd, 3000000L));
       String destinationPath = Utils.getFilePath("", vd.getDateString(), ".mp4");
       clips.get(i).setName(destinationPath);
@@ -277,7 +277,7 @@ public class AlbumFragment extends Fragment
       exporter = new AlbumPlayer(album, mffContext, getActivity(), textureView);
       exporter.setReplayOnError(Config.isEnabled());
       for (int i = 0; i < album.getItems().size(); ++i) {
-        VideoData vd = (VideoData) album.get(i).getSettings();
+        VideoData vd = (VideoData) album.get(i).getClip();
         // In Album view we just use the Warp Grids available.
         vd.resetTimestamps();
         // Album playback shows whole frames with FIT instead of the default FILL.

@@ -243,7 +243,7 @@ public class GalleryActivity
         if (player != null) {
           // With a player, deletion waits for the player's listener. The listener is set before
           // releaseItem so it is already in place when the player is released.
-          player.setPlayerListener(new PlaybackCompletionListener(this, video));
+          player.setPlaybackListener(new PlaybackCompletionListener(this, video));
         } else {
           // Without a player, deletion is posted so that it runs later on the UI thread, not
           // inside the current call.
@@ -1141,13 +1141,13 @@ public class GalleryActivity
         diskCache.getVideoData(video);
       }
       VideoPlayer player = new VideoPlayer.Builder(mffContext)
-          .setVideo(video)
+          .setPlaybackSettings(video)
           .setPlaybackMode(VideoPlayer.PlaybackMode.PREVIEW)
           .setTextureView(textureView)
           .setMuted(true)
           .build();
       video.setPlayer(player);
-      player.setPlayerListener(new PlayerCallback(this, video, textureView));
+      player.setPlaybackListener(new PlayerCallback(this, video, textureView));
       if (!video.isMetadataReady()) {
         player.setThumbnailListener(new ThumbnailCallback(video));
       }

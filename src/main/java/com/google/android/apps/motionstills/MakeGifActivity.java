@@ -222,13 +222,13 @@ public class MakeGifActivity
 
           VideoPlayer player =
               new VideoPlayer.Builder(this.mffContext)
-                  .setVideoData(video)
+                  .setPlaybackSettings(video)
                   .setPlaybackMode(VideoPlayer.PlaybackMode.PLAY_ONCE)
-                  .setSurface(textureView)
+                  .setTextureView(textureView)
                   .setLooping(true)
                   .build();
           video.setPlayer(player);
-          player.play();
+          player.start();
         });
   }
 

@@ -817,14 +817,14 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                         ? VideoPlayer.PlaybackMode.WITH_AUDIO
                         : VideoPlayer.PlaybackMode.WITHOUT_AUDIO;
                 if (videoData.isArEnabled()) {
-                    videoPlayer = new VideoPlayer.Builder(mffContext).setVideoData(videoData)
+                    videoPlayer = new VideoPlayer.Builder(mffContext).setPlaybackSettings(videoData)
                             .setPlaybackMode(playbackMode)
                             .setTextureView(textureView)
                             .setLooping(true)
                             .build();
                     videoPlayer.setSurfaceListener(new PlaybackFinishedAdapter(this));
                 } else if (videoData.hasWarpGrids()) {
-                    videoPlayer = new VideoPlayer.Builder(mffContext).setVideoData(videoData)
+                    videoPlayer = new VideoPlayer.Builder(mffContext).setPlaybackSettings(videoData)
                             .setPlaybackMode(playbackMode)
                             .setTextureView(textureView)
                             .setLooping(true)

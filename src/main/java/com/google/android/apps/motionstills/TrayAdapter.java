@@ -18,7 +18,7 @@ import com.google.android.libraries.motionstills.ui.DeviceInfoLogger;
  * Tray of clips backed by a ClipList. It also tracks the playing index, to fade playback overlays
  * in and out.
  */
-public class TrayAdapter extends RecyclerView.Adapter implements AlbumPlayer.ItemListener {
+public class TrayAdapter extends RecyclerView.Adapter implements AlbumPlayer.PlaybackListener {
     private static final String TAG = TrayAdapter.class.getSimpleName();
 
     public interface TrayListener {

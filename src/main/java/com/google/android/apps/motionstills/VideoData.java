@@ -162,7 +162,7 @@ public class VideoData extends PlaybackSettings implements Serializable {
       Log.e(TAG, "Error getting video attributes.\n" + Log.getStackTraceString(e));
     } finally {
       // Released in finally so the retriever is freed even when reading throws.
-      retriever.release();
+      release(retriever);
     }
     // A positive offset means the video sits inside a larger file. Such clips start at speed 1,
     // and setPlaybackSpeed also writes this object to DiskCache during construction.
@@ -431,9 +431,18 @@ public class VideoData extends PlaybackSettings implements Serializable {
     } catch (RuntimeException | IOException e) {
       Log.e(TAG, "Error getting thumbnail.\n" + Log.getStackTraceString(e));
     } finally {
-      retriever.release();
+      release(retriever);
     }
     return thumbnail;
+  }
+
+  /** Frees the retriever; on this platform release can throw IOException, which is logged. */
+  private static void release(MediaMetadataRetriever retriever) {
+    try {
+      retriever.release();
+    } catch (IOException e) {
+      Log.e(TAG, "Error releasing the retriever.", e);
+    }
   }
 
   /**

@@ -184,6 +184,7 @@ public final class VideoPlayer {
   private TextureViewFilter.FirstFrameListener surfaceListener;
   private GraphRunner runner;
   private VideoPlaybackFilter playbackFilter;
+  private TextureViewFilter viewFilter;
   private boolean running;
   private boolean released;
 
@@ -311,6 +312,7 @@ public final class VideoPlayer {
       TextureViewFilter view =
           new TextureViewFilter(context, "view", options.textureView, ViewFilter.SCALE_FILL);
       view.setFirstFrameListener(surfaceListener);
+      viewFilter = view;
       runner.connect(last, "image", view, "image");
     }
     boolean audio = !options.muted && options.simple && clip.isAudioEnabled()
@@ -324,6 +326,13 @@ public final class VideoPlayer {
     }
     running = true;
     runner.start(this::onGraphStopped);
+  }
+
+  /** Holds or resumes the frames shown on the texture view. */
+  public synchronized void setPaused(boolean paused) {
+    if (viewFilter != null) {
+      viewFilter.setPaused(paused);
+    }
   }
 
   /** Ends playback; the listener is told when it has ended. */

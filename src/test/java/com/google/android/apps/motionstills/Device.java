@@ -1,0 +1,126 @@
+package com.google.android.apps.motionstills;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.ImageFormat;
+import android.graphics.SurfaceTexture;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.media.MediaMetadataRetriever;
+import android.util.Size;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+/**
+ * Sets up Robolectric's stand-ins for the device parts the app uses: a back and a front camera,
+ * the sensors AR needs, preview surfaces, and clips with their metadata.
+ */
+final class Device {
+  private Device() {}
+
+  static void addCamerasAndSensors(Context context) {
+    CameraManager cameras = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+    int[] facings = {CameraCharacteristics.LENS_FACING_BACK, CameraCharacteristics.LENS_FACING_FRONT};
+    for (int id = 0; id < facings.length; id++) {
+      CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+      shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facings[id]);
+      shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+          StreamConfigurationMapBuilder.newBuilder()
+              .addOutputSize(ImageFormat.PRIVATE, new Size(1440, 1080))
+              .addOutputSize(ImageFormat.PRIVATE, new Size(1920, 1080))
+              .build());
+      shadowOf(cameras).addCamera(Integer.toString(id), characteristics);
+    }
+    SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+    shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
+  }
+
+  /** Hands every TextureView under root that has a listener a surface, as the display would. */
+  static void makeSurfacesAvailable(View root) {
+    if (root instanceof TextureView) {
+      TextureView view = (TextureView) root;
+      if (view.getSurfaceTextureListener() != null && view.getTag() == null) {
+        view.setTag(new SurfaceTexture(0));
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(
+            (SurfaceTexture) view.getTag(), Math.max(1, view.getWidth()), Math.max(1, view.getHeight()));
+      }
+    } else if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        makeSurfacesAvailable(((ViewGroup) root).getChildAt(i));
+      }
+    }
+  }
+
+  /** Registers a clip's metadata, as the device's media retriever would read it from the file. */
+  static void describeClip(String path, int width, int height, int rotation, int durationMs) {
+    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + width);
+    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + height);
+    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "" + rotation);
+    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + durationMs);
+  }
+
+  /** Copies an MP4 into the app's folder and registers what its movie and track headers say. */
+  static File addClip(File source) throws IOException {
+    File clip = new File(Config.APP_DIR, source.getName());
+    clip.getParentFile().mkdirs();
+    Files.copy(source.toPath(), clip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    int[] info = readMp4Header(clip);
+    describeClip(clip.getPath(), info[0], info[1], info[2], info[3]);
+    return clip;
+  }
+
+  /** Width, height, rotation and duration (ms) from an MP4's mvhd and first video tkhd boxes. */
+  private static int[] readMp4Header(File file) throws IOException {
+    int[] info = new int[4];
+    try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+      readBoxes(in, 0, in.length(), info);
+    }
+    return info;
+  }
+
+  private static void readBoxes(RandomAccessFile in, long start, long end, int[] info) throws IOException {
+    for (long pos = start; pos + 8 <= end; ) {
+      in.seek(pos);
+      long size = in.readInt() & 0xFFFFFFFFL;
+      String type = new String(new byte[] {in.readByte(), in.readByte(), in.readByte(), in.readByte()}, "US-ASCII");
+      if (size < 8) {
+        return;
+      }
+      if (type.equals("moov") || type.equals("trak")) {
+        readBoxes(in, pos + 8, pos + size, info);
+      } else if (type.equals("mvhd")) {
+        boolean wide = in.readByte() == 1;
+        in.skipBytes(3 + (wide ? 16 : 8));
+        long timescale = in.readInt();
+        long duration = wide ? in.readLong() : in.readInt() & 0xFFFFFFFFL;
+        info[3] = (int) (duration * 1000 / Math.max(1, timescale));
+      } else if (type.equals("tkhd") && info[0] == 0) {
+        boolean wide = in.readByte() == 1;
+        in.skipBytes(3 + (wide ? 32 : 20) + 16);
+        int a = in.readInt();
+        int b = in.readInt();
+        in.skipBytes(28);
+        info[0] = in.readInt() >> 16;
+        info[1] = in.readInt() >> 16;
+        info[2] = (int) ((Math.toDegrees(Math.atan2(b, a)) + 360) % 360);
+      }
+      pos += size;
+    }
+  }
+}
