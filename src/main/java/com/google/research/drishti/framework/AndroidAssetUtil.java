@@ -4,6 +4,10 @@ import android.content.Context;
 
 /** Hands the app's assets to the native side, which loads graphs and models from them. */
 public final class AndroidAssetUtil {
+  static {
+    System.loadLibrary("native");
+  }
+
   private AndroidAssetUtil() {}
 
   public static boolean initializeNativeAssetManager(Context androidContext) {
