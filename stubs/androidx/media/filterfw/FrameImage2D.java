@@ -5,7 +5,6 @@
 package androidx.media.filterfw;
 
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.opengl.GLES20;
 
 import java.nio.ByteBuffer;
@@ -54,14 +53,19 @@ public class FrameImage2D extends Frame {
   /** Reads the image back into an ARGB_8888 bitmap, top row first. */
   public Bitmap toBitmap() {
     lockRenderTarget().focus();
-    ByteBuffer pixels = ByteBuffer.allocateDirect(width * height * 4);
+    int rowBytes = width * 4;
+    ByteBuffer pixels = ByteBuffer.allocateDirect(rowBytes * height);
     GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
     unlock();
+    ByteBuffer topFirst = ByteBuffer.allocate(pixels.capacity());
+    for (int row = height - 1; row >= 0; row--) {
+      pixels.limit((row + 1) * rowBytes).position(row * rowBytes);
+      topFirst.put(pixels);
+    }
+    topFirst.rewind();
     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-    bitmap.copyPixelsFromBuffer(pixels);
-    Matrix flip = new Matrix();
-    flip.preScale(1, -1);
-    return Bitmap.createBitmap(bitmap, 0, 0, width, height, flip, false);
+    bitmap.copyPixelsFromBuffer(topFirst);
+    return bitmap;
   }
 
   final boolean hasSize(int[] dimensions) {

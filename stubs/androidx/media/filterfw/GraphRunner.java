@@ -1,7 +1,8 @@
 /*
  * Replacement for the media filter framework's graph and runner: filters joined port to port, run
  * on a thread of their own with a GL context current, until every filter has closed or stop() is
- * called; then the open filters are closed and all are torn down.
+ * called; then the open filters are closed and all are torn down. A filter closes when it asks to,
+ * or once the filters feeding it have closed and every frame sent has been processed.
  */
 package androidx.media.filterfw;
 
@@ -63,11 +64,12 @@ public final class GraphRunner {
   }
 
   private void run(Listener listener) {
-    EglCore eglCore = new EglCore(null, EglCore.FLAG_RECORDABLE | EglCore.FLAG_TRY_GLES3);
-    eglCore.makeCurrent(EGL14.EGL_NO_SURFACE);
-    RenderTarget.eglCores.set(eglCore);
+    EglCore eglCore = null;
     boolean error = false;
     try {
+      eglCore = new EglCore(null, EglCore.FLAG_RECORDABLE | EglCore.FLAG_TRY_GLES3);
+      eglCore.makeCurrent(EGL14.EGL_NO_SURFACE);
+      RenderTarget.eglCores.set(eglCore);
       while (!stopRequested && step()) {
       }
       for (Filter filter : filters) {
@@ -86,25 +88,37 @@ public final class GraphRunner {
       error = true;
     } finally {
       RenderTarget.eglCores.remove();
-      eglCore.release();
+      if (eglCore != null) {
+        eglCore.release();
+      }
     }
     listener.onGraphRunnerStopped(error);
   }
 
-  /** Gives each filter one turn; false once all are closed or none could do anything. */
+  /**
+   * Gives each filter that is ready one turn; only when none is, closes the filters whose inputs
+   * are drained. False once all are closed or nothing could be done.
+   */
   private boolean step() {
-    boolean progressed = false;
-    boolean open = false;
+    boolean processed = false;
     for (Filter filter : filters) {
       if (!filter.closed && filter.isReady()) {
         filter.process();
-        progressed = true;
-      } else if (!filter.closed && filter.isDrained()) {
+        processed = true;
+      }
+    }
+    if (processed) {
+      return true;
+    }
+    boolean closed = false;
+    boolean open = false;
+    for (Filter filter : filters) {
+      if (!filter.closed && filter.isDrained()) {
         filter.close();
-        progressed = true;
+        closed = true;
       }
       open |= !filter.closed;
     }
-    return open && progressed;
+    return open && closed;
   }
 }

@@ -1,6 +1,6 @@
 /*
  * Replacement for the photos library's animated GIF encoder: a GIF89a writer with a palette of up
- * to 256 colours per frame (its most used colours at 5 bits per channel), optional Floyd-Steinberg
+ * to 256 colours per frame (the means of its most used colours at 5 bits per channel), optional Floyd-Steinberg
  * dithering, LZW compression, a delay per frame and a loop count. Frames are compressed as they
  * are added; writeTo writes those that have arrived, in index order, without waiting for others.
  */
@@ -88,10 +88,15 @@ public class GifEncoder {
     int[] pixels = new int[w * h];
     bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
 
-    // The palette: the most used 15-bit colours of the frame.
+    // The palette: the most used 15-bit colours of the frame, each the mean of its pixels.
     int[] counts = new int[COLOR_KEYS];
+    int[][] sums = new int[3][COLOR_KEYS];
     for (int pixel : pixels) {
-      counts[key(pixel >> 16 & 0xFF, pixel >> 8 & 0xFF, pixel & 0xFF)]++;
+      int k = key(pixel >> 16 & 0xFF, pixel >> 8 & 0xFF, pixel & 0xFF);
+      counts[k]++;
+      for (int c = 0; c < 3; c++) {
+        sums[c][k] += pixel >> (16 - 8 * c) & 0xFF;
+      }
     }
     Integer[] keys = new Integer[COLOR_KEYS];
     for (int i = 0; i < COLOR_KEYS; i++) {
@@ -111,7 +116,7 @@ public class GifEncoder {
     Arrays.fill(indexOfKey, -1);
     for (int i = 0; i < colors; i++) {
       for (int c = 0; c < 3; c++) {
-        table[3 * i + c] = (byte) expand(keys[i] >> (10 - 5 * c) & 0x1F);
+        table[3 * i + c] = (byte) (sums[c][keys[i]] / counts[keys[i]]);
       }
       indexOfKey[keys[i]] = i;
     }
@@ -168,10 +173,6 @@ public class GifEncoder {
 
   private static int key(int r, int g, int b) {
     return (r >> 3) << 10 | (g >> 3) << 5 | b >> 3;
-  }
-
-  private static int expand(int fiveBits) {
-    return fiveBits << 3 | fiveBits >> 2;
   }
 
   private static int nearest(byte[] table, int colors, int[] rgb) {

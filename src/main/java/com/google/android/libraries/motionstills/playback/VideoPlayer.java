@@ -45,7 +45,7 @@ import java.util.TreeMap;
  */
 public final class VideoPlayer {
   private static final String TAG = VideoPlayer.class.getSimpleName();
-  private static final long FRAME_INTERVAL_US = 33333;
+  static final long FRAME_INTERVAL_US = 33333;
   /** A warp grid this close to a frame belongs to it, as in VideoPlaybackFilter. */
   private static final long WARPGRID_TOLERANCE_US = 1000000L / 60;
   /** Where no sample sizes are known, read samples of up to this many bytes. */

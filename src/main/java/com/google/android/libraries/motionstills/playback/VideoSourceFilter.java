@@ -83,6 +83,10 @@ final class VideoSourceFilter extends Filter {
   @Override
   protected void onProcess() {
     if (index == sourceUs.length) {
+      if (sourceUs.length > 0) {
+        // The sound of the last frame plays while it is shown.
+        decodeAudio(sourceUs[index - 1] + VideoPlayer.FRAME_INTERVAL_US);
+      }
       if (!looping || sourceUs.length == 0) {
         requestClose();
         return;
