@@ -178,6 +178,8 @@ public final class VideoPlayer {
   private final TreeMap<Long, CompactWarpGrid> warpGrids;
   private VideoPlaybackFilter.StabilizationMode stabilizationMode;
   private volatile PlaybackListener listener;
+  /** The listener last told that playback ended. */
+  private PlaybackListener toldListener;
   private VideoEncoder.Listener encodingListener;
   private GifEncodingFilter.EncodingListener gifListener;
   private BitmapCallback thumbnailListener;
@@ -335,13 +337,16 @@ public final class VideoPlayer {
 
   /**
    * Stops the player for good. The listener is told that playback completed: when the graph has
-   * ended, or at once if it is not running.
+   * ended, or at once if it is not running and has not told this listener yet.
    */
   public void release() {
     synchronized (this) {
       released = true;
       if (running) {
         runner.stop();
+        return;
+      }
+      if (listener == toldListener) {
         return;
       }
     }
@@ -357,6 +362,9 @@ public final class VideoPlayer {
 
   private void notifyListener(boolean error) {
     PlaybackListener listener = this.listener;
+    synchronized (this) {
+      toldListener = listener;
+    }
     if (listener == null) {
       return;
     }
