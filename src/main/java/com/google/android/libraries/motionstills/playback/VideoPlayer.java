@@ -45,7 +45,7 @@ import java.util.TreeMap;
  */
 public final class VideoPlayer {
   private static final String TAG = VideoPlayer.class.getSimpleName();
-  private static final long FRAME_INTERVAL_US = 33333;
+  static final long FRAME_INTERVAL_US = 33333;
   /** A warp grid this close to a frame belongs to it, as in VideoPlaybackFilter. */
   private static final long WARPGRID_TOLERANCE_US = 1000000L / 60;
   /** Where no sample sizes are known, read samples of up to this many bytes. */
@@ -178,6 +178,8 @@ public final class VideoPlayer {
   private final TreeMap<Long, CompactWarpGrid> warpGrids;
   private VideoPlaybackFilter.StabilizationMode stabilizationMode;
   private volatile PlaybackListener listener;
+  /** The listener last told that playback ended. */
+  private PlaybackListener toldListener;
   private VideoEncoder.Listener encodingListener;
   private GifEncodingFilter.EncodingListener gifListener;
   private BitmapCallback thumbnailListener;
@@ -344,13 +346,16 @@ public final class VideoPlayer {
 
   /**
    * Stops the player for good. The listener is told that playback completed: when the graph has
-   * ended, or at once if it is not running.
+   * ended, or at once if it is not running and has not told this listener yet.
    */
   public void release() {
     synchronized (this) {
       released = true;
       if (running) {
         runner.stop();
+        return;
+      }
+      if (listener == toldListener) {
         return;
       }
     }
@@ -366,6 +371,9 @@ public final class VideoPlayer {
 
   private void notifyListener(boolean error) {
     PlaybackListener listener = this.listener;
+    synchronized (this) {
+      toldListener = listener;
+    }
     if (listener == null) {
       return;
     }
