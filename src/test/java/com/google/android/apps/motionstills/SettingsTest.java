@@ -1,0 +1,101 @@
+package com.google.android.apps.motionstills;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.libraries.social.licenses.LicenseMenuActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+  @After
+  public void restoreConfig() {
+    Config.setGifSize(Config.GifSize.LARGE);
+    Config.setExporting(false);
+  }
+
+  @Test
+  public void cameraSettingsButtonOpensSettingsWhoseChoicesReachConfigAndTheNextStart() {
+    Device.addCamerasAndSensors(RuntimeEnvironment.getApplication());
+    GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+    gallery.findViewById(ViewIds.settings).performClick();
+    SettingsActivity settings = open(shadowOf(gallery).getNextStartedActivity());
+
+    tap(settings, "pref_key_watermark");
+    tap(settings, "pref_key_gif_quality");
+    shadowOf(Looper.getMainLooper()).idle();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(Config.isExporting());
+    assertEquals(Config.GifSize.MEDIUM, Config.getGifSize());
+
+    restoreConfig();
+    Robolectric.buildActivity(GalleryActivity.class).setup();
+    assertTrue(Config.isExporting());
+    assertEquals(Config.GifSize.MEDIUM, Config.getGifSize());
+  }
+
+  @Test
+  public void termsAndPrivacyRowsOpenTheirPages() {
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    tap(settings, "pref_key_tos");
+    Intent terms = shadowOf(settings).getNextStartedActivity();
+    tap(settings, "pref_key_privacy");
+    Intent privacy = shadowOf(settings).getNextStartedActivity();
+
+    assertEquals(Intent.ACTION_VIEW, terms.getAction());
+    assertEquals("https://www.google.com/policies/terms/", terms.getDataString());
+    assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+    assertEquals("https://www.google.com/policies/privacy/", privacy.getDataString());
+  }
+
+  @Test
+  public void licencesRowListsBundledLibrariesAndShowsThePickedLicence() {
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    tap(settings, "pref_key_licenses");
+    Intent intent = shadowOf(settings).getNextStartedActivity();
+    LicenseMenuActivity menu =
+        Robolectric.buildActivity(LicenseMenuActivity.class, intent).setup().get();
+    ViewGroup content = (ViewGroup) menu.findViewById(android.R.id.content);
+    ListView list = (ListView) content.getChildAt(0);
+    assertEquals("Joda-Time", list.getAdapter().getItem(1));
+
+    list.performItemClick(null, 1, 1);
+    TextView licence = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+    assertEquals("Joda-Time", menu.getTitle());
+    assertTrue(licence.getText().toString().contains("Apache License"));
+  }
+
+  private static SettingsActivity open(Intent intent) {
+    assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+  }
+
+  /** Taps the settings row of the preference with this key. */
+  private static void tap(SettingsActivity settings, String key) {
+    SettingsFragment fragment =
+        (SettingsFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+    ListView list = (ListView) settings.findViewById(android.R.id.list);
+    for (int i = 0; i < list.getAdapter().getCount(); i++) {
+      if (list.getAdapter().getItem(i) == fragment.findPreference(key)) {
+        list.performItemClick(null, i, i);
+      }
+    }
+  }
+}
