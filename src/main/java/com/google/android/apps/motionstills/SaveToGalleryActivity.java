@@ -31,11 +31,10 @@ public class SaveToGalleryActivity extends AppCompatActivity {
     Boolean isGif = false;
     Boolean isMp4 = false;
     Uri uri = null;
-    if (intent.getAction().equals(Intent.ACTION_SEND)) {
-      Bundle bundle = intent.getExtras();
-      Parcelable parcel = bundle.getParcelable(Intent.EXTRA_STREAM);
-      isGif = intent.getType().equals("image/gif");
-      isMp4 = intent.getType().equals("video/mp4");
+    if (Intent.ACTION_SEND.equals(intent.getAction())) {
+      Parcelable parcel = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+      isGif = "image/gif".equals(intent.getType());
+      isMp4 = "video/mp4".equals(intent.getType());
 
       // Only a Uri extra is used. A file: uri that resolves inside this app's own data directory
       // is dropped, so a share cannot copy the app's private files into the MotionStills
@@ -50,6 +49,8 @@ public class SaveToGalleryActivity extends AppCompatActivity {
     if (uri != null && (isGif || isMp4)) {
       Log.d(TAG, "Uri is: " + uri.toString());
 
+      // The gallery folder may not exist yet when the app has never been opened.
+      Utils.createStorageDirs();
       // The extension follows the shared type: "image/gif" gives a name that starts with "MS_" and
       // ends with ".gif". Two calls that format to the same timestamp give the same path.
       String outPath = Utils.getTimestampedPath("MS_", isGif ? ".gif" : ".mp4");

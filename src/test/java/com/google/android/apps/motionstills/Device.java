@@ -19,7 +19,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -83,6 +87,15 @@ final class Device {
     int[] info = readMp4Header(clip);
     describeClip(clip.getPath(), info[0], info[1], info[2], info[3]);
     return clip;
+  }
+
+  /** Removes the gallery folder and what it holds, as on a device where the app never ran. */
+  static void clearGallery() throws IOException {
+    try (Stream<Path> paths = Files.walk(new File(Config.MOTIONSTILLS_DIR).toPath())) {
+      paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+    } catch (NoSuchFileException e) {
+      // Already gone.
+    }
   }
 
   /** Width, height, rotation and duration (ms) from an MP4's mvhd and first video tkhd boxes. */
