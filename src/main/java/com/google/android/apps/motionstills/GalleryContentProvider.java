@@ -50,7 +50,14 @@ public class GalleryContentProvider extends ContentProvider {
       String sortOrder) {
     // The caller is checked before any directory is read.
     Utils.verifyCallerPackage(getContext(), getCallingPackage());
+    return listGallery(uri);
+  }
 
+  /**
+   * The listing the caller check guards: the gallery folder's files of the type the uri's path
+   * names.
+   */
+  final Cursor listGallery(Uri uri) {
     MatrixCursor cursor = null;
     // Every match returns the same single "filepath" column; only the filter differs.
     switch (uriMatcher.match(uri)) {
