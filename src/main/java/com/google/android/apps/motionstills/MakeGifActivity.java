@@ -70,7 +70,11 @@ public class MakeGifActivity
       referrer = readReferrerField();
     }
     Utils.verifyCallerPackage(this, referrer);
+    createScreen(savedInstanceState);
+  }
 
+  /** What the caller check guards: the gallery folder, the camera and the footer. */
+  final void createScreen(Bundle savedInstanceState) {
     Utils.createStorageDirs();
     AnalyticsHelper.setScreenName(this, logTag);
     AnalyticsHelper.sendDefaultEvent();
