@@ -1,12 +1,15 @@
 package com.google.android.apps.motionstills;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +31,11 @@ public class SettingsTest {
   public void restoreConfig() {
     Config.setGifSize(Config.GifSize.LARGE);
     Config.setExporting(false);
+    Config.setThreshold(3000000);
+    Config.setStabilizing(false);
+    Config.setEnabled(false);
+    Config.setShowHints(true);
+    Config.setShowTutorial(true);
   }
 
   @Test
@@ -49,6 +57,32 @@ public class SettingsTest {
     Robolectric.buildActivity(GalleryActivity.class).setup();
     assertTrue(Config.isExporting());
     assertEquals(Config.GifSize.MEDIUM, Config.getGifSize());
+  }
+
+  @Test
+  public void eachStoredChoiceSetsItsConfigValueAndClickOnlyRowsNone() {
+    SharedPreferences prefs =
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    prefs.edit().putString("pref_key_gif_quality", "low")
+        .putString("pref_key_repeat_shared_clips", "1X")
+        .putBoolean("pref_key_save_shared_clips_to_gallery", true)
+        .putBoolean("pref_key_play_single_clip", true)
+        .putBoolean("pref_show_ar_placement_help", false)
+        .putBoolean("pref_show_ar_gestures_help", false).commit();
+    for (String key : prefs.getAll().keySet()) {
+      SettingsFragment.applyPreference(prefs, key);
+    }
+    for (String key : new String[] {"pref_key_unhide_all_clips", "pref_key_send_feedback",
+        "pref_key_tos", "pref_key_privacy", "pref_key_licenses"}) {
+      SettingsFragment.applyPreference(prefs, key);
+    }
+
+    assertEquals(Config.GifSize.SMALL, Config.getGifSize());
+    assertEquals(0, Config.getThreshold());
+    assertTrue(Config.isStabilizing());
+    assertTrue(Config.isEnabled());
+    assertFalse(Config.isShowHints());
+    assertFalse(Config.isShowTutorial());
   }
 
   @Test
