@@ -226,7 +226,8 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         if (!videoData.isTimelapse()) {
             fastForwardButton.setVisibility(View.GONE);
         } else {
-            fastForwardButton.setImageResource(SPEED_ICONS.get(videoData.getPlaybackSpeed()));
+            // A clip's speed starts at 0, which plays as 1.
+            fastForwardButton.setImageResource(SPEED_ICONS.get(Math.max(1, videoData.getPlaybackSpeed())));
         }
         // AR clips have no stabilizer button, so the hobbit bubble takes the margin meant for a
         // row without it.
@@ -415,15 +416,17 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
             }
             Utils.fadeInViewDefault(stabilizerBubble);
             // Stabilization is applied to the running player in place, unlike speed, audio and
-            // hobbit, which rebuild the player.
-            videoPlayer.setStabilizationMode(videoData.getStabilizationMode());
+            // hobbit, which rebuild the player. A clip without warp grids has no player.
+            if (videoPlayer != null) {
+                videoPlayer.setStabilizationMode(videoData.getStabilizationMode());
+            }
             saveVideoData();
         } else if (v.getId() == R.id.fast_forward_button) {
             deleteTempFiles();
             AnalyticsHelper.sendEvent(CHANGE_SPEED);
-            // Speed cycles by doubling through 1, 2, 4, 8 and wraps back to 1 (8 << 1 = 16 > 8).
-            // Each value reached must have a key in SPEED_ICONS.
-            int newSpeed = videoData.getPlaybackSpeed() << 1;
+            // Speed cycles by doubling through 1, 2, 4, 8 and wraps back to 1 (8 << 1 = 16 > 8);
+            // the starting speed 0 counts as 1. Each value reached must have a key in SPEED_ICONS.
+            int newSpeed = Math.max(1, videoData.getPlaybackSpeed()) << 1;
             if (newSpeed > 8) {
                 newSpeed = 1;
             }

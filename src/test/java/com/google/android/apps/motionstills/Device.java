@@ -9,6 +9,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.util.Size;
 import android.view.TextureView;
@@ -22,9 +23,12 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Sets up Robolectric's stand-ins for the device parts the app uses: a back and a front camera,
@@ -73,6 +77,27 @@ final class Device {
     ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + height);
     ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "" + rotation);
     ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + durationMs);
+  }
+
+  /**
+   * Gives a clip frames of 16 bytes (and as many sound samples), read by path or file: URI, and
+   * codecs that pass them through, so that players can decode and encode it.
+   */
+  static void addTracks(String path, int frames, boolean sound) {
+    ShadowMediaCodec.CodecConfig passThrough = new ShadowMediaCodec.CodecConfig(16, 16, (in, out) -> out.put(in));
+    for (String mime : new String[] {MediaFormat.MIMETYPE_VIDEO_AVC, MediaFormat.MIMETYPE_AUDIO_AAC}) {
+      ShadowMediaCodec.addDecoder(mime, passThrough);
+      ShadowMediaCodec.addEncoder(mime, passThrough);
+    }
+    MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 48);
+    video.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 16);
+    for (String source : new String[] {path, "file://" + path}) {
+      ShadowMediaExtractor.addTrack(DataSource.toDataSource(source), video, new byte[frames * 16]);
+      if (sound) {
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(source),
+            MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2), new byte[frames * 16]);
+      }
+    }
   }
 
   /** Copies an MP4 into the app's folder and registers what its movie and track headers say. */

@@ -55,7 +55,8 @@ public class ClipList {
 
   /**
    * Creates a list of clip items for exporting. Enough copies of the clip are added to cover
-   * durationUs; if durationUs <= 0, a single clip is added.
+   * durationUs; if durationUs <= 0, or the clip's length is unknown because nothing has played
+   * it yet, a single clip is added.
    *
    * @param baseClip The clip with all the settings for exporting. Every entry refers to it.
    * @return A list with the appropriate number of clip items to generate the requested album
@@ -66,7 +67,7 @@ public class ClipList {
     long clipUs = baseClip.getDurationUs();
     // Copies needed to cover durationUs, rounded up: 5,000,000 us over 2,000,000 us clips gives
     // 2.5, so 3 clips, and the last copy runs past durationUs.
-    int numClips = (durationUs > 0) ? (int) Math.ceil((float) durationUs / clipUs) : 1;
+    int numClips = (durationUs > 0 && clipUs > 0) ? (int) Math.ceil((float) durationUs / clipUs) : 1;
     Log.d(TAG, "# clips to export: " + numClips);
     for (int i = 0; i < numClips; ++i) {
       // The one-argument ClipItem constructor keeps the object itself, so every entry shares

@@ -193,8 +193,7 @@ public final class VideoPlayer {
   private VideoPlayer(Builder options) {
     this.options = options;
     PlaybackSettings clip = options.settings;
-    List<Long> frames = clip.playbackTimestamps != null
-        ? clip.playbackTimestamps : clip.getVideoTimestamps();
+    List<Long> frames = clip.getVideoTimestamps();
     if (frames == null) {
       frames = readFrameTimestamps(clip);
     }
@@ -209,6 +208,8 @@ public final class VideoPlayer {
         shown.add(shown.get(i));
       }
     }
+    // The clip keeps the frames it plays; an export takes its length and frame count from them.
+    clip.setPlaybackTimestamps(shown);
     // Each frame follows the one before after their gap in the clip, divided by the speed.
     sourceUs = new long[shown.size()];
     outputUs = new long[shown.size()];
