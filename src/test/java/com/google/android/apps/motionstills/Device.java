@@ -3,17 +3,22 @@ package com.google.android.apps.motionstills;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.os.SystemClock;
 import android.util.Size;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.google.android.libraries.motionstills.camera.GlVideoRecorderTest;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,10 +26,14 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Sets up Robolectric's stand-ins for the device parts the app uses: a back and a front camera,
@@ -51,6 +60,42 @@ final class Device {
     shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
   }
 
+  /**
+   * Encoders that pass their input through and a 44.1 kHz 16-bit stereo microphone, for the
+   * camera's recorder (which also needs an encoder input surface, see GlVideoRecorderTest).
+   */
+  static void addEncodersAndMicrophone() {
+    GlVideoRecorderTest.addPassThroughEncoders();
+    ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+      @Override
+      public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+        try {
+          // Real time: Robolectric's SystemClock.sleep would move the app's clock on.
+          Thread.sleep(1 + size / 176);
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
+        return size;
+      }
+    });
+  }
+
+  /**
+   * What the device reports while the camera runs: a rotation-vector reading, and the next
+   * preview frame on the camera fragment's renderer (Robolectric's SurfaceTexture gives none).
+   */
+  static void runCamera(CameraFragment camera) {
+    SensorManager sensors = (SensorManager) camera.getActivity().getSystemService(Context.SENSOR_SERVICE);
+    shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+        .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR))
+        .setValues(new float[] {0f, 0f, 0f, 1f})
+        .setTimestamp(SystemClock.elapsedRealtimeNanos())
+        .build());
+    if (camera.previewRenderer.isInitialized()) {
+      camera.previewRenderer.onFrameAvailable(camera.previewRenderer.getSurfaceTexture());
+    }
+  }
+
   /** Hands every TextureView under root that has a listener a surface, as the display would. */
   static void makeSurfacesAvailable(View root) {
     if (root instanceof TextureView) {
@@ -73,6 +118,18 @@ final class Device {
     ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + height);
     ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "" + rotation);
     ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + durationMs);
+  }
+
+  /**
+   * Registers a 3 s portrait clip the camera wrote: its metadata and thumbnail frame for the
+   * retriever, and its video track for the extractor.
+   */
+  static void describeRecording(String path) {
+    describeClip(path, 1080, 1440, 0, 3000);
+    ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(108, 144, Bitmap.Config.ARGB_8888));
+    MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1080, 1440);
+    format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 16);
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource("file://" + path), format, new byte[16 * 90]);
   }
 
   /** Copies an MP4 into the app's folder and registers what its movie and track headers say. */

@@ -3,12 +3,15 @@ package com.google.android.apps.motionstills;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.android.libraries.motionstills.camera.GlVideoRecorderTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,11 +34,13 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = GlVideoRecorderTest.ShadowSurfaceEncoder.class)
 public class StartApp {
 
   @Test
   public void start() throws Exception {
     Device.addCamerasAndSensors(RuntimeEnvironment.getApplication());
+    Device.addEncodersAndMicrophone();
     String clips = System.getProperty("clips", "");
     File[] files = clips.isEmpty() ? new File[0] : new File(clips).listFiles();
     for (File file : files == null ? new File[0] : files) {
@@ -49,6 +55,10 @@ public class StartApp {
     View root = screen.getWindow().getDecorView();
     for (int i = 0; i < 20; i++) {
       Device.makeSurfacesAvailable(root);
+      Fragment camera = screen.getFragmentManager().findFragmentById(ViewIds.camera_container);
+      if (camera instanceof CameraFragment) {
+        Device.runCamera((CameraFragment) camera);
+      }
       ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
       Thread.sleep(50);
     }

@@ -58,6 +58,14 @@ public class GlVideoRecorderTest {
     }
   };
 
+  /** H.264 and AAC encoders that pass their input through. */
+  public static void addPassThroughEncoders() {
+    ShadowMediaCodec.CodecConfig passThrough =
+        new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in));
+    ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, passThrough);
+    ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, passThrough);
+  }
+
   @After
   public void tearDown() {
     ShadowMediaCodec.clearCodecs();
@@ -67,10 +75,7 @@ public class GlVideoRecorderTest {
   @Test
   public void recordsScaledFramesIntoMp4File() throws Exception {
     // Encoders that pass their input through, and a microphone that counts its reads.
-    ShadowMediaCodec.CodecConfig passThrough =
-        new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in));
-    ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, passThrough);
-    ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, passThrough);
+    addPassThroughEncoders();
     ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
       @Override
       public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
