@@ -1256,8 +1256,8 @@ public class CameraFragment extends Fragment
     outputPath = Utils.getCachePath(filePrefix, ".mp4");
 
     recorder = new GlVideoRecorder(previewRenderer, textureRotation, this, audio);
-    if (recordingState == RecordingState.RECORDING_TIMELAPSE
-        || recordingState == RecordingState.RECORDING_AR) {
+    if (curState == RecordingState.RECORDING_TIMELAPSE
+        || curState == RecordingState.RECORDING_AR) {
       // 15000000 ns is a 15 ms frame interval.
       recorder.setFrameInterval(15000000);
     }
