@@ -3,6 +3,7 @@ package com.google.android.apps.motionstills;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.Sensor;
@@ -11,10 +12,13 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.os.SystemClock;
 import android.util.Size;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.google.android.libraries.motionstills.camera.GlVideoRecorderTest;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,6 +30,8 @@ import java.nio.file.StandardCopyOption;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -57,6 +63,42 @@ final class Device {
     SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
     shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
+  }
+
+  /**
+   * Encoders that pass their input through and a 44.1 kHz 16-bit stereo microphone, for the
+   * camera's recorder (which also needs an encoder input surface, see GlVideoRecorderTest).
+   */
+  static void addEncodersAndMicrophone() {
+    GlVideoRecorderTest.addPassThroughEncoders();
+    ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+      @Override
+      public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+        try {
+          // Real time: Robolectric's SystemClock.sleep would move the app's clock on.
+          Thread.sleep(1 + size / 176);
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
+        return size;
+      }
+    });
+  }
+
+  /**
+   * What the device reports while the camera runs: a rotation-vector reading, and the next
+   * preview frame on the camera fragment's renderer (Robolectric's SurfaceTexture gives none).
+   */
+  static void runCamera(CameraFragment camera) {
+    SensorManager sensors = (SensorManager) camera.getActivity().getSystemService(Context.SENSOR_SERVICE);
+    shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+        .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR))
+        .setValues(new float[] {0f, 0f, 0f, 1f})
+        .setTimestamp(SystemClock.elapsedRealtimeNanos())
+        .build());
+    if (camera.previewRenderer.isInitialized()) {
+      camera.previewRenderer.onFrameAvailable(camera.previewRenderer.getSurfaceTexture());
+    }
   }
 
   /** Hands every TextureView under root that has a listener a surface, as the display would. */
@@ -102,6 +144,18 @@ final class Device {
             MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2), new byte[frames * 16]);
       }
     }
+  }
+
+  /**
+   * Registers a 3 s portrait clip the camera wrote: its metadata and thumbnail frame for the
+   * retriever, and its video track for the extractor.
+   */
+  static void describeRecording(String path) {
+    describeClip(path, 1080, 1440, 0, 3000);
+    ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(108, 144, Bitmap.Config.ARGB_8888));
+    MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1080, 1440);
+    format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 16);
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource("file://" + path), format, new byte[16 * 90]);
   }
 
   /** Copies an MP4 into the app's folder and registers what its movie and track headers say. */
