@@ -76,7 +76,8 @@ public class CameraFragmentTest {
     controller = Robolectric.buildActivity(GalleryActivity.class).setup();
     gallery = controller.get();
     camera = (CameraFragment) gallery.getFragmentManager().findFragmentById(ViewIds.camera_container);
-    runUntil(() -> camera.cameraReady);
+    // The curtain lifts once the camera has opened and the shutter is enabled.
+    runUntil(() -> gallery.findViewById(ViewIds.camera_curtain).getVisibility() == View.GONE);
   }
 
   @After
@@ -91,8 +92,7 @@ public class CameraFragmentTest {
 
   @Test
   public void viewfinderRunsTheBackCameraIntoThePreview() throws Exception {
-    runUntil(() -> gallery.findViewById(ViewIds.camera_curtain).getVisibility() == View.GONE);
-
+    assertTrue(camera.cameraReady);
     assertEquals("0", openCameraId());
     assertNotNull(ReflectionHelpers.getField(camera.cameraPreview, "captureSession"));
     assertEquals(gallery.findViewById(ViewIds.camera_layout).getWidth(),
