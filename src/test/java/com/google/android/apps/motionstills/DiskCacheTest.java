@@ -1,0 +1,70 @@
+package com.google.android.apps.motionstills;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Color;
+
+import com.google.android.libraries.motionstills.stabilizer.CompactWarpGrid;
+
+import java.io.File;
+import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiskCacheTest {
+
+  private static String newClip(String name, int durationMs) throws Exception {
+    File clip = new File(Config.APP_DIR, name);
+    clip.getParentFile().mkdirs();
+    clip.createNewFile();
+    Device.describeClip(clip.getPath(), 480, 640, 0, durationMs);
+    return "file://" + clip.getPath();
+  }
+
+  @Test
+  public void clipStateIsStoredReadBackAndRemoved() throws Exception {
+    String uri = newClip("MS_2026-12-01_10-00-00.mp4", 1000);
+    VideoData video = new VideoData(uri);
+    video.setBackgroundColor(Color.RED);
+    DiskCache cache = DiskCache.getInstance();
+
+    assertTrue(cache.putVideoData(video));
+    VideoData reread = new VideoData(uri);
+    cache.getVideoData(reread);
+    assertEquals(Color.RED, reread.getBackgroundColor());
+
+    assertTrue(cache.removeEntries(video));
+    VideoData removed = new VideoData(uri);
+    cache.getVideoData(removed);
+    assertEquals(Color.DKGRAY, removed.getBackgroundColor());
+  }
+
+  @Test
+  public void queuedClipGetsOneStoredWarpGridPerFrame() throws Exception {
+    String uri = newClip("MS_2026-12-02_11-30-00.mp4", 1000);
+    VideoData video = new VideoData(uri);
+    CountDownLatch stabilized = new CountDownLatch(1);
+    VideoStabilizerQueue queue =
+        new VideoStabilizerQueue(Robolectric.buildActivity(Activity.class).setup().get());
+    queue.setListener(v -> stabilized.countDown());
+
+    queue.enqueue(video);
+    assertTrue(stabilized.await(10, TimeUnit.SECONDS));
+    queue.stop();
+    WarpGridCache.getInstance().evictAll();
+
+    TreeMap<Long, CompactWarpGrid> grids = new VideoData(uri).getCompactWarpGrids();
+    assertEquals(30, grids.size());
+    assertEquals(Long.valueOf(33333), grids.higherKey(0L));
+    assertNull(DiskCache.getInstance().getCompactWarpGrids("file:///no/such/clip.mp4"));
+  }
+}
