@@ -3,12 +3,16 @@ package com.google.android.apps.motionstills;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.util.Size;
 import android.view.TextureView;
@@ -22,9 +26,12 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Sets up Robolectric's stand-ins for the device parts the app uses: a back and a front camera,
@@ -55,7 +62,10 @@ final class Device {
   static void makeSurfacesAvailable(View root) {
     if (root instanceof TextureView) {
       TextureView view = (TextureView) root;
-      if (view.getSurfaceTextureListener() != null && view.getTag() == null) {
+      if (view.getSurfaceTextureListener() == null && view.getSurfaceTexture() == null) {
+        // A view nobody listens to, such as a player's, is drawn into through its own surface.
+        view.setSurfaceTexture(new SurfaceTexture(0));
+      } else if (view.getSurfaceTextureListener() != null && view.getTag() == null) {
         view.setTag(new SurfaceTexture(0));
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(
             (SurfaceTexture) view.getTag(), Math.max(1, view.getWidth()), Math.max(1, view.getHeight()));
@@ -67,12 +77,48 @@ final class Device {
     }
   }
 
-  /** Registers a clip's metadata, as the device's media retriever would read it from the file. */
-  static void describeClip(String path, int width, int height, int rotation, int durationMs) {
-    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + width);
-    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + height);
-    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "" + rotation);
-    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + durationMs);
+  /**
+   * Registers a clip as the device would read it from its source (a path, or what the file
+   * descriptor transform names): metadata, a first frame of its own colour, and one video and audio
+   * sample per frame at 30 fps for the extractor, with codecs that pass samples through.
+   */
+  static void describeClip(String source, int width, int height, int rotation, int durationMs) {
+    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + width);
+    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + height);
+    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "" + rotation);
+    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + durationMs);
+    Bitmap frame = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+    frame.eraseColor(Color.HSVToColor(new float[] {(source.hashCode() & 0xFF) * 360f / 256, 0.6f, 0.8f}));
+    // Robolectric's getFrameAtTime() asks for the frame at 1 us.
+    ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(source), 1, frame);
+    int sampleSize = 16;
+    ShadowMediaCodec.CodecConfig passThrough =
+        new ShadowMediaCodec.CodecConfig(sampleSize, sampleSize, (in, out) -> out.put(in));
+    for (String mime : new String[] {MediaFormat.MIMETYPE_VIDEO_AVC, MediaFormat.MIMETYPE_AUDIO_AAC}) {
+      ShadowMediaCodec.addDecoder(mime, passThrough);
+      ShadowMediaCodec.addEncoder(mime, passThrough);
+    }
+    MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
+    video.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, sampleSize);
+    byte[] samples = new byte[durationMs * 30 / 1000 * sampleSize];
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource(source), video, samples);
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource(source),
+        MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2), samples);
+  }
+
+  /** Makes a clip file in the app's folder that the device describes as given. */
+  static File makeClip(String name, int width, int height, int durationMs) throws IOException {
+    File clip = new File(Config.APP_DIR, name);
+    clip.getParentFile().mkdirs();
+    clip.createNewFile();
+    describeClip(clip.getPath(), width, height, 0, durationMs);
+    return clip;
+  }
+
+  /** Draws the window once and tells its draw listeners, as a display frame would. */
+  static void drawFrame(View root) {
+    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    root.getViewTreeObserver().dispatchOnDraw();
   }
 
   /** Copies an MP4 into the app's folder and registers what its movie and track headers say. */

@@ -21,7 +21,7 @@ public class MediaFilesTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
 
   /** A JPEG whose XMP packet carries the motion-photo properties, followed by the clip's bytes. */
-  private File motionPhoto(String name, int flag, int videoLength) throws Exception {
+  static File motionPhoto(File file, int flag, int videoLength) throws Exception {
     String xmp = "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\"><rdf:RDF"
         + " xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"><rdf:Description rdf:about=\"\""
         + " xmlns:GCamera=\"http://ns.google.com/photos/1.0/camera/\" GCamera:MicroVideo=\"" + flag
@@ -34,7 +34,6 @@ public class MediaFilesTest {
     out.write(app1);
     out.write(new byte[] {(byte) 0xFF, (byte) 0xDA, 0, 2, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
     out.write(new byte[videoLength]);
-    File file = folder.newFile(name);
     try (FileOutputStream stream = new FileOutputStream(file)) {
       out.writeTo(stream);
     }
@@ -43,7 +42,7 @@ public class MediaFilesTest {
 
   @Test
   public void motionPhotoSplitsIntoImageAndTrailingClip() throws Exception {
-    File file = motionPhoto("MVIMG_1.jpg", 1, 5000);
+    File file = motionPhoto(folder.newFile("MVIMG_1.jpg"), 1, 5000);
 
     Pair<Long, Long> parts = MediaFiles.getMicroVideoParts(file);
 
@@ -53,7 +52,7 @@ public class MediaFilesTest {
 
   @Test
   public void jpegWithoutMotionPhotoFlagOrXmpIsRejected() throws Exception {
-    assertNull(MediaFiles.getMicroVideoParts(motionPhoto("mv_still.jpg", 0, 10)));
+    assertNull(MediaFiles.getMicroVideoParts(motionPhoto(folder.newFile("mv_still.jpg"), 0, 10)));
     File plain = folder.newFile("mv_plain.jpg");
     assertNull(MediaFiles.getMicroVideoParts(plain));
   }

@@ -91,7 +91,9 @@ public class PlaybackSettings implements Cloneable {
   /** Duration of the video, in microseconds. */
   public final long getDurationUs() {
     // Assumes a fixed 33,333 us per frame, so 90 playback timestamps give 2,999,970 us; playback
-    // timestamps take precedence over video timestamps, and -1 means neither is set.
+    // timestamps take precedence over video timestamps (as subclasses give them, e.g. from warp
+    // grids), and -1 means neither is known.
+    List<Long> videoTimestamps = getVideoTimestamps();
     return playbackTimestamps != null ? playbackTimestamps.size() * 33333
         : videoTimestamps != null ? videoTimestamps.size() * 33333 : -1;
   }

@@ -197,6 +197,10 @@ public final class VideoPlayer {
         ? clip.playbackTimestamps : clip.getVideoTimestamps();
     if (frames == null) {
       frames = readFrameTimestamps(clip);
+      // The clip keeps the frames read from its file, so albums and exports know its duration.
+      if (!frames.isEmpty()) {
+        clip.setPlaybackTimestamps(frames);
+      }
     }
     // Speed N shows every Nth frame; hobbit mode then plays the frames back again.
     int speed = Math.max(1, clip.getPlaybackSpeed());
