@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -74,6 +75,12 @@ public class AlbumFragment extends Fragment
    */
   @Override
   public final void onAlbumDone() {
+    // The exporter reports from its encoding thread; the dialog, toast and share belong to the UI
+    // thread.
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+      getActivity().runOnUiThread(this::onAlbumDone);
+      return;
+    }
     if (exporting) {
       clipIndex++;
       if (clipIndex < album.count()) {

@@ -21,6 +21,8 @@ final class FadeOutEndListener implements Animation.AnimationListener {
         // unlock touch and layout.
         task.activity.clearTrayUndoLayout.setVisibility(View.GONE);
         task.activity.trayAdapter.getPlaylist().clear();
+        // The tray's list is told, as when a swipe ends the undo window early.
+        task.activity.trayAdapter.notifyDataSetChanged();
         task.activity.onSwipeProgress(true);
         task.activity.clearingTray = false;
         task.activity.albumMenuBusy = false;

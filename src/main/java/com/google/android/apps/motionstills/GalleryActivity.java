@@ -1145,6 +1145,7 @@ public class GalleryActivity
           .setPlaybackMode(VideoPlayer.PlaybackMode.PREVIEW)
           .setTextureView(textureView)
           .setMuted(true)
+          .setLooping(true)
           .build();
       video.setPlayer(player);
       player.setPlaybackListener(new PlayerCallback(this, video, textureView));

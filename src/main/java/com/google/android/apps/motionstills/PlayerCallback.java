@@ -1,5 +1,6 @@
 package com.google.android.apps.motionstills;
 
+import android.os.Looper;
 import android.view.TextureView;
 
 import com.google.android.libraries.motionstills.playback.VideoPlayer;
@@ -17,6 +18,12 @@ final class PlayerCallback implements VideoPlayer.PlaybackListener {
 
     @Override
     public final void onPlaybackCompleted() {
+        // The player tells its listener on its own thread; views and playingPositions belong to
+        // the UI thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            activity.runOnUiThread(this::onPlaybackCompleted);
+            return;
+        }
         // The texture view is removed on completion whatever Config reports. Only the busy state
         // and the stop handling depend on it.
         GalleryActivity.removeTextureView(video, textureView);
@@ -28,6 +35,10 @@ final class PlayerCallback implements VideoPlayer.PlaybackListener {
 
     @Override
     public final void onPlaybackError() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            activity.runOnUiThread(this::onPlaybackError);
+            return;
+        }
         if (Config.isEnabled()) {
             activity.playbackPending = false;
             // On error the texture view is left in place, and only the playing position is
