@@ -184,10 +184,10 @@ public class AlbumFragment extends Fragment
         }
         // A scale of 2 is used when Config.isRecording() is true.
         albumExporter.setScale(Config.isRecording() ? 2.0f : 1.0f);
-        albumExporter.start();
         // The maximum is the total number of playback timestamps, matching one onItemDone per
-        // frame.
+        // frame. The dialog exists before the first frame is reported.
         showProgressDialog(album.countPlaybackTimestamps());
+        albumExporter.start();
       }
     }
   }
@@ -210,8 +210,8 @@ public class AlbumFragment extends Fragment
       clips.get(i).setName(destinationPath);
       totalFrames += clips.get(i).countPlaybackTimestamps();
     }
-    exportNextClip();
     showProgressDialog(totalFrames);
+    exportNextClip();
   }
 
   /**
