@@ -11,6 +11,9 @@ final class PlaybackCompletedRunnable implements Runnable {
 
     @Override
     public final void run() {
+        // The player has stopped; this listener took the place of the one that would have ended
+        // the wait for it in single-clip mode.
+        listener.activity.playbackPending = false;
         // Runs from the recycler view's queue, so the deletion happens on that view's thread.
         listener.activity.deleteVideo(video);
     }

@@ -153,6 +153,8 @@ public class GalleryActivityTest {
 
   @Test
   public void swipedAwayClipIsDeletedWithItsCacheUnlessUndone() throws Exception {
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putBoolean("pref_key_play_single_clip", true).commit();
     File clip = Device.makeClip("MS_2026-01-01_10-00-00.mp4", 640, 480, 200);
     Device.makeClip("MS_2026-01-02_10-00-00.mp4", 640, 480, 200).setLastModified(1000000);
     String uri = "file://" + clip.getPath();
@@ -175,7 +177,9 @@ public class GalleryActivityTest {
     assertEquals(3, gallery.videos.size());
     assertNull(DiskCache.getInstance().getCompactWarpGrids(uri));
     assertNull(DiskCache.getInstance().getThumbnail(uri));
-    run(1000);
+    // The next clip, once processed, plays: the deleted clip's player no longer holds it back.
+    tap(gallery.videos.get(1).getContainer());
+    runUntil(() -> gallery.videos.get(1).getPlayer() != null);
   }
 
   @Test
