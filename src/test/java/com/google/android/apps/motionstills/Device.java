@@ -137,18 +137,23 @@ final class Device {
     // Robolectric's getFrameAtTime() asks for the frame at 1 us.
     ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(source), 1, frame);
     int sampleSize = 16;
-    ShadowMediaCodec.CodecConfig passThrough =
-        new ShadowMediaCodec.CodecConfig(sampleSize, sampleSize, (in, out) -> out.put(in));
-    for (String mime : new String[] {MediaFormat.MIMETYPE_VIDEO_AVC, MediaFormat.MIMETYPE_AUDIO_AAC}) {
-      ShadowMediaCodec.addDecoder(mime, passThrough);
-      ShadowMediaCodec.addEncoder(mime, passThrough);
-    }
+    addPassThroughCodecs(sampleSize);
     MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
     video.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, sampleSize);
     byte[] samples = new byte[durationMs * 30 / 1000 * sampleSize];
     ShadowMediaExtractor.addTrack(DataSource.toDataSource(source), video, samples);
     ShadowMediaExtractor.addTrack(DataSource.toDataSource(source),
         MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2), samples);
+  }
+
+  /** H.264 and AAC decoders and encoders that pass samples of the given size through. */
+  private static void addPassThroughCodecs(int sampleSize) {
+    ShadowMediaCodec.CodecConfig passThrough =
+        new ShadowMediaCodec.CodecConfig(sampleSize, sampleSize, (in, out) -> out.put(in));
+    for (String mime : new String[] {MediaFormat.MIMETYPE_VIDEO_AVC, MediaFormat.MIMETYPE_AUDIO_AAC}) {
+      ShadowMediaCodec.addDecoder(mime, passThrough);
+      ShadowMediaCodec.addEncoder(mime, passThrough);
+    }
   }
 
   /** Makes a clip file in the app's folder that the device describes as given. */
@@ -171,11 +176,7 @@ final class Device {
    * codecs that pass them through, so that players can decode and encode it.
    */
   static void addTracks(String path, int frames, boolean sound) {
-    ShadowMediaCodec.CodecConfig passThrough = new ShadowMediaCodec.CodecConfig(16, 16, (in, out) -> out.put(in));
-    for (String mime : new String[] {MediaFormat.MIMETYPE_VIDEO_AVC, MediaFormat.MIMETYPE_AUDIO_AAC}) {
-      ShadowMediaCodec.addDecoder(mime, passThrough);
-      ShadowMediaCodec.addEncoder(mime, passThrough);
-    }
+    addPassThroughCodecs(16);
     MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 48);
     video.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 16);
     for (String source : new String[] {path, "file://" + path}) {

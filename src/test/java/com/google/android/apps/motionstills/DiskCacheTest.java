@@ -9,7 +9,6 @@ import android.graphics.Color;
 
 import com.google.android.libraries.motionstills.stabilizer.CompactWarpGrid;
 
-import java.io.File;
 import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -23,11 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DiskCacheTest {
 
   private static String newClip(String name, int durationMs) throws Exception {
-    File clip = new File(Config.APP_DIR, name);
-    clip.getParentFile().mkdirs();
-    clip.createNewFile();
-    Device.describeClip(clip.getPath(), 480, 640, 0, durationMs);
-    return "file://" + clip.getPath();
+    return "file://" + Device.makeClip(name, 480, 640, durationMs).getPath();
   }
 
   @Test
