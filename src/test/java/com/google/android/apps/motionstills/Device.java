@@ -12,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
@@ -21,10 +22,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.libraries.motionstills.camera.GlVideoRecorderTest;
+import com.google.android.libraries.motionstills.stabilizer.Stabilizer;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
@@ -32,6 +35,9 @@ import java.nio.file.StandardCopyOption;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -41,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Sets up Robolectric's stand-ins for the device parts the app uses: a back and a front camera,
@@ -48,6 +55,29 @@ import org.robolectric.shadows.util.DataSource;
  */
 final class Device {
   private Device() {}
+
+  /**
+   * The device's extractor (registered in robolectric.properties): one 16-byte sample a read, at
+   * its index x 33,333 us, as at 30 fps; Robolectric's answers 0 for every sample's time.
+   */
+  @Implements(MediaExtractor.class)
+  public static class SampleTimeExtractor extends ShadowMediaExtractor {
+    @Implementation
+    protected int readSampleData(ByteBuffer buffer, int offset) {
+      ByteBuffer sample = ByteBuffer.allocate(16);
+      int size = super.readSampleData(sample, 0);
+      if (size > 0) {
+        buffer.put(sample.array(), 0, size);
+      }
+      return size;
+    }
+
+    @Implementation
+    protected long getSampleTime() {
+      int[] positions = ReflectionHelpers.getField(this, "trackSampleReadPositions");
+      return getSampleTrackIndex() < 0 ? -1 : positions[getSampleTrackIndex()] / 16 * 33_333L;
+    }
+  }
 
   static void addCamerasAndSensors(Context context) {
     CameraManager cameras = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -163,6 +193,16 @@ final class Device {
     clip.createNewFile();
     describeClip(clip.getPath(), width, height, 0, durationMs);
     return clip;
+  }
+
+  /** Stores the warp grids the camera's stabilizer gives a clip of frames 33,333 us apart. */
+  static void stabilize(String uri, int width, int height, int frames) {
+    Stabilizer stabilizer = new Stabilizer(RuntimeEnvironment.getApplication(), width, height, false);
+    for (int i = 0; i < frames; i++) {
+      stabilizer.addFrame(width, height, null, i * 33333L);
+    }
+    stabilizer.finish();
+    DiskCache.getInstance().putCompactWarpGrids(uri, stabilizer.getWarpGrids(), true);
   }
 
   /** Draws the window once and tells its draw listeners, as a display frame would. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -233,8 +235,11 @@ public class GalleryActivityTest {
   public void moviePlaysThenIsSharedWithACopyAndEachClipExported() throws Exception {
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
         .putBoolean("pref_key_save_shared_clips_to_gallery", true).commit();
-    Device.makeClip("MS_2026-01-01_10-00-00.mp4", 640, 480, 200);
-    Device.makeClip("MS_2026-01-02_10-00-00.mp4", 640, 480, 200).setLastModified(1000000);
+    File older = Device.makeClip("MS_2026-01-02_10-00-00.mp4", 640, 480, 200);
+    older.setLastModified(1000000);
+    for (File clip : new File[] {Device.makeClip("MS_2026-01-01_10-00-00.mp4", 640, 480, 200), older}) {
+      Device.stabilize("file://" + clip.getPath(), 640, 480, 6);
+    }
     start();
     openGallery();
     swipe(100, 500, 1000, 500);
@@ -254,6 +259,8 @@ public class GalleryActivityTest {
     assertEquals("com.google.android.apps.motionstills.fileprovider",
         ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     assertTrue(new File(Config.ALBUM_PATH).length() > 0);
+    // Each of the two clips' 6 frames was encoded.
+    assertEquals(12, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
     assertTrue(new File(Config.MOTIONSTILLS_DIR).list()[0].startsWith("Album_"));
 
     tap(gallery.findViewById(ViewIds.bulk_export_layout));
@@ -261,6 +268,8 @@ public class GalleryActivityTest {
     runUntil(() -> ShadowToast.getLatestToast() != null);
     assertEquals(gallery.getString(StringResIds.saved_to_gallery), ShadowToast.getTextOfLatestToast());
     assertTrue(new File(Config.MOTIONSTILLS_DIR, "2026-01-02_10-00-00.mp4").exists());
+    // Each clip's 6 frames (199998 us) repeated 16 times, to 3 s.
+    assertEquals(2 * 96, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
     back();
     assertNull(gallery.albumFragment);
   }

@@ -7,13 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.media.MediaFormat;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,11 +52,7 @@ public class MakeGifActivityTest {
     Device.addCamerasAndSensors(app);
     String clip = new File(Config.APP_DIR, "MS_2020-01-02_03-04-05.mp4").getPath();
     Device.describeClip(clip, 64, 48, 0, 1000);
-    MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 48);
-    format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 16);
-    ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip), format, new byte[5 * 16]);
-    ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC,
-        new ShadowMediaCodec.CodecConfig(16, 16, (in, out) -> out.put(in)));
+    Device.stabilize("file://" + clip, 64, 48, 30);
     Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
         KEYBOARD + "/.LatinIME");
 
@@ -84,6 +80,10 @@ public class MakeGifActivityTest {
       file.readFully(header);
     }
     assertEquals("GIF89a", new String(header, "US-ASCII"));
+    // Each of the clip's 30 frames.
+    ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+    reader.setInput(ImageIO.createImageInputStream(gif));
+    assertEquals(30, reader.getNumImages(true));
     assertTrue(activity.isFinishing());
   }
 }

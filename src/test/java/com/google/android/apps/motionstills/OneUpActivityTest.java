@@ -22,7 +22,6 @@ import android.view.View;
 import com.google.android.libraries.motionstills.camera.GlVideoRecorderTest;
 import com.google.android.libraries.motionstills.playback.ExportPaths;
 import com.google.android.libraries.motionstills.playback.VideoPlaybackFilter.StabilizationMode;
-import com.google.android.libraries.motionstills.stabilizer.Stabilizer;
 
 import java.io.File;
 import java.io.IOException;
@@ -153,6 +152,8 @@ public class OneUpActivityTest {
     assertEquals(93, ((ProgressDialog) ShadowDialog.getLatestDialog()).getMax());
     Intent send = shared("video/mp4");
     assertTrue(new File(ExportPaths.TEMP_VIDEO_PATH).length() > 0);
+    // Each of the 93 frames was encoded.
+    assertEquals(93, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
     assertTrue(new File(com.google.android.apps.motionstills.Config.MOTIONSTILLS_DIR,
         uri.substring(uri.lastIndexOf("MS_") + 3)).exists());
     assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/export.mp4"));
@@ -172,6 +173,7 @@ public class OneUpActivityTest {
     ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
     reader.setInput(ImageIO.createImageInputStream(new File(ExportPaths.TEMP_GIF_PATH)));
     assertEquals(320, reader.read(0).getWidth());
+    assertEquals(3, reader.getNumImages(true));
   }
 
   @Test
@@ -223,12 +225,7 @@ public class OneUpActivityTest {
     Device.addTracks(file.getPath(), frames, sound);
     String uri = "file://" + file.getPath();
     if (processed) {
-      Stabilizer stabilizer = new Stabilizer(RuntimeEnvironment.getApplication(), width, width * 3 / 4, false);
-      for (int i = 0; i < frames; i++) {
-        stabilizer.addFrame(width, width * 3 / 4, null, i * 33333L);
-      }
-      stabilizer.finish();
-      DiskCache.getInstance().putCompactWarpGrids(uri, stabilizer.getWarpGrids(), true);
+      Device.stabilize(uri, width, width * 3 / 4, frames);
     }
     return uri;
   }
