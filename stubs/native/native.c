@@ -239,12 +239,6 @@ static packet *bytes_packet(const void *bytes, jsize length) {
   return p;
 }
 
-JNIEXPORT jlong FN(DrishtiPacketCreator, nativeCreateRgbaImageFrame)(JNIEnv *env, jobject self, jlong ctx, jobject buffer, jint width, jint height) {
-  packet *p = bytes_packet((*env)->GetDirectBufferAddress(env, buffer), width * height * 4);
-  p->int_value = width;
-  return HANDLE(p);
-}
-
 JNIEXPORT jlong FN(DrishtiPacketCreator, nativeCreateString)(JNIEnv *env, jobject self, jlong ctx, jstring data) {
   const char *chars = (*env)->GetStringUTFChars(env, data, NULL);
   packet *p = bytes_packet(chars, (jsize) strlen(chars));
@@ -265,15 +259,6 @@ JNIEXPORT jlong FN(DrishtiPacketCreator, nativeCreateFloat32Array)(JNIEnv *env, 
   p->length = (*env)->GetArrayLength(env, data);
   p->data = malloc(p->length * 4 + 1);
   (*env)->GetFloatArrayRegion(env, data, 0, p->length, p->data);
-  return HANDLE(p);
-}
-
-JNIEXPORT jlong FN(DrishtiPacketCreator, nativeCreateVideoHeader)(JNIEnv *env, jobject self, jlong ctx, jint width, jint height) {
-  packet *p = new_packet(PACKET_INTS);
-  jint size[2] = {width, height};
-  p->length = 2;
-  p->data = malloc(sizeof size);
-  memcpy(p->data, size, sizeof size);
   return HANDLE(p);
 }
 

@@ -10,7 +10,6 @@ public final class GoogleAnalytics {
   private static GoogleAnalytics instance;
 
   private final Context context;
-  private boolean flag;
 
   private GoogleAnalytics(Context context) {
     this.context = context;
@@ -23,15 +22,8 @@ public final class GoogleAnalytics {
     return instance;
   }
 
-  /** Sets the flag that the app's build type decides. */
-  public void a(boolean flag) {
-    this.flag = flag;
-  }
-
-  /** The flag last set through {@link #a(boolean)}. */
-  public boolean a() {
-    return flag;
-  }
+  /** Sets the flag that the app's build type decides; nothing is sent either way. */
+  public void a(boolean flag) {}
 
   /** A tracker configured by the given XML resource. */
   public Tracker newTracker(int configResId) {

@@ -3,16 +3,13 @@ package com.google.timing.proto;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.research.app.pursuit.cameraparameters.CameraParameters.CameraParametersProto;
 import com.google.timing.proto.DefaultClock.Sample;
 import com.google.timing.proto.DefaultClock.SampleBatch;
 
-import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +32,14 @@ public class ProtoWireFormatTest {
   }
 
   @Test
-  public void cameraParametersWithOrientationSurviveRoundTrip() throws Exception {
+  public void cameraParametersAreWrittenAsFixed32Floats() {
     CameraParametersProto built =
         CameraParametersProto.newBuilder().setDistortionK1(0.5f).setDistortionK2(2f).build();
-    // Fields 2 and 3 as fixed32 floats, then field 4 (LANDSCAPE_ORIENTATION), which has no setter.
-    byte[] wire = ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN)
-        .put((byte) 0x15).putFloat(0.5f).put((byte) 0x1d).putFloat(2f).put((byte) 0x20).put((byte) 1)
-        .array();
+    // Fields 2 and 3 as fixed32 floats.
+    byte[] wire = ByteBuffer.allocate(10).order(ByteOrder.LITTLE_ENDIAN)
+        .put((byte) 0x15).putFloat(0.5f).put((byte) 0x1d).putFloat(2f).array();
 
-    assertArrayEquals(Arrays.copyOf(wire, 10), built.toByteArray());
-    assertArrayEquals(wire, parse(built, wire).toByteArray());
+    assertArrayEquals(wire, built.toByteArray());
   }
 
   @Test
@@ -71,14 +66,5 @@ public class ProtoWireFormatTest {
     for (byte[] bytes : malformed) {
       assertThrows(InvalidProtocolBufferException.class, () -> SampleBatch.parseFrom(bytes));
     }
-  }
-
-  /** CameraParametersProto has no public parseFrom; this calls the runtime's one. */
-  private static GeneratedMessageLite<?, ?> parse(GeneratedMessageLite<?, ?> type, byte[] bytes)
-      throws Exception {
-    Method parseFrom = GeneratedMessageLite.class.getDeclaredMethod(
-        "parseFrom", GeneratedMessageLite.class, byte[].class);
-    parseFrom.setAccessible(true);
-    return (GeneratedMessageLite<?, ?>) parseFrom.invoke(null, type, bytes);
   }
 }

@@ -235,7 +235,8 @@ public class DiskCache {
 }
 
   /**
-   * Fills videoData in place. On a miss or any caught exception, videoData is left unchanged.
+   * Fills videoData in place and marks its stats read. On a miss or any caught exception, its
+   * settings are left unchanged.
    */
   public final void getVideoData(VideoData videoData) {
     String uri = videoData.getUriString();

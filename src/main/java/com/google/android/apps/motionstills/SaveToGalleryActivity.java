@@ -31,10 +31,11 @@ public class SaveToGalleryActivity extends AppCompatActivity {
     Boolean isGif = false;
     Boolean isMp4 = false;
     Uri uri = null;
-    if (Intent.ACTION_SEND.equals(intent.getAction())) {
-      Parcelable parcel = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-      isGif = "image/gif".equals(intent.getType());
-      isMp4 = "video/mp4".equals(intent.getType());
+    if (intent.getAction().equals(Intent.ACTION_SEND)) {
+      Bundle bundle = intent.getExtras();
+      Parcelable parcel = bundle.getParcelable(Intent.EXTRA_STREAM);
+      isGif = intent.getType().equals("image/gif");
+      isMp4 = intent.getType().equals("video/mp4");
 
       // Only a Uri extra is used. A file: uri that resolves inside this app's own data directory
       // is dropped, so a share cannot copy the app's private files into the MotionStills

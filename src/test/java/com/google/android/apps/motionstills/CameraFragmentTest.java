@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraDevice;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
@@ -20,6 +19,7 @@ import android.view.View;
 
 import com.google.android.apps.motionstills.CameraFragment.CaptureMode;
 import com.google.android.apps.motionstills.CameraFragment.RecordingState;
+import com.google.android.libraries.motionstills.camera.GlVideoRecorderTest;
 import com.google.android.libraries.motionstills.playback.VideoPlaybackFilter;
 
 import java.io.File;
@@ -53,14 +53,14 @@ import org.robolectric.util.ReflectionHelpers;
 public class CameraFragmentTest {
   /** The device's encoders take their input from a surface; keeps the bit rate each was given. */
   @Implements(MediaCodec.class)
-  public static class SurfaceEncoder extends ShadowMediaCodec {
+  public static class SurfaceEncoder extends GlVideoRecorderTest.ShadowSurfaceEncoder {
     static final List<Integer> bitRates = new CopyOnWriteArrayList<>();
     @RealObject private MediaCodec codec;
 
     @Implementation
     protected Surface createInputSurface() {
       bitRates.add(codec.getInputFormat().getInteger(MediaFormat.KEY_BIT_RATE));
-      return new Surface(new SurfaceTexture(0));
+      return super.createInputSurface();
     }
   }
 
@@ -113,7 +113,7 @@ public class CameraFragmentTest {
     assertEquals(Config.APP_DIR, clip.getParent());
     assertTrue(clip.getName().startsWith("MS_") && clip.length() > 0);
     assertFalse(DiskCache.getInstance().getCompactWarpGrids(uri).isEmpty());
-    assertEquals(1, cached(uri).getPlaybackSpeed());
+    assertEquals(1, Device.saved(uri).getPlaybackSpeed());
     runUntil(() -> gallery.findViewById(ViewIds.gallery_card).getVisibility() == View.VISIBLE);
   }
 
@@ -125,7 +125,7 @@ public class CameraFragmentTest {
     runFor(10);
     click(ViewIds.capture_button_layout);
     awaitClip(uri);
-    assertTrue(cached(uri).isTimelapse());
+    assertTrue(Device.saved(uri).isTimelapse());
     // Fast-forward clips are encoded at the recorder's 15 ms frame-interval setting.
     assertEquals(Integer.valueOf(15000000), SurfaceEncoder.bitRates.get(0));
 
@@ -166,7 +166,7 @@ public class CameraFragmentTest {
     awaitClip(uri);
     assertTrue(new File(URI.create(uri)).getName().startsWith("AR_"));
     assertNull(DiskCache.getInstance().getCompactWarpGrids(uri));
-    VideoData clip = cached(uri);
+    VideoData clip = Device.saved(uri);
     assertTrue(clip.isArEnabled());
     assertEquals(VideoPlaybackFilter.StabilizationMode.OFF, clip.getStabilizationMode());
   }
@@ -235,12 +235,6 @@ public class CameraFragmentTest {
   private void awaitClip(String uri) throws InterruptedException {
     runUntil(() -> camera.recordingState == RecordingState.STOPPED
         && gallery.videos.get(1).getUriString().equals(uri) && !gallery.videos.get(1).isTimelapseFlag());
-  }
-
-  private static VideoData cached(String uri) {
-    VideoData video = new VideoData(uri);
-    DiskCache.getInstance().getVideoData(video);
-    return video;
   }
 
   private String openCameraId() {

@@ -21,7 +21,6 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.libraries.motionstills.camera.GlVideoRecorderTest;
 import com.google.android.libraries.motionstills.stabilizer.Stabilizer;
 
 import java.io.File;
@@ -53,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
  * Sets up Robolectric's stand-ins for the device parts the app uses: a back and a front camera,
  * the sensors AR needs, preview surfaces, and clips with their metadata.
  */
-final class Device {
+public final class Device {
   private Device() {}
 
   /**
@@ -98,11 +97,11 @@ final class Device {
   }
 
   /**
-   * Encoders that pass their input through and a 44.1 kHz 16-bit stereo microphone, for the
+   * Codecs that pass their input through and a 44.1 kHz 16-bit stereo microphone, for the
    * camera's recorder (which also needs an encoder input surface, see GlVideoRecorderTest).
    */
   static void addEncodersAndMicrophone() {
-    GlVideoRecorderTest.addPassThroughEncoders();
+    addPassThroughCodecs(4096);
     ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
       @Override
       public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
@@ -177,7 +176,7 @@ final class Device {
   }
 
   /** H.264 and AAC decoders and encoders that pass samples of the given size through. */
-  private static void addPassThroughCodecs(int sampleSize) {
+  public static void addPassThroughCodecs(int sampleSize) {
     ShadowMediaCodec.CodecConfig passThrough =
         new ShadowMediaCodec.CodecConfig(sampleSize, sampleSize, (in, out) -> out.put(in));
     for (String mime : new String[] {MediaFormat.MIMETYPE_VIDEO_AVC, MediaFormat.MIMETYPE_AUDIO_AAC}) {
@@ -193,6 +192,13 @@ final class Device {
     clip.createNewFile();
     describeClip(clip.getPath(), width, height, 0, durationMs);
     return clip;
+  }
+
+  /** The clip's settings as the disk cache keeps them. */
+  static VideoData saved(String uri) {
+    VideoData video = new VideoData(uri);
+    DiskCache.getInstance().getVideoData(video);
+    return video;
   }
 
   /** Stores the warp grids the camera's stabilizer gives a clip of frames 33,333 us apart. */

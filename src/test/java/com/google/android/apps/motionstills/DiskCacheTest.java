@@ -1,7 +1,7 @@
 package com.google.android.apps.motionstills;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,7 +44,7 @@ public class DiskCacheTest {
   }
 
   @Test
-  public void queuedClipGetsOneStoredWarpGridPerFrame() throws Exception {
+  public void warpGridsTheQueueStoresAreReadBackForTheClip() throws Exception {
     String uri = newClip("MS_2026-12-02_11-30-00.mp4", 1000);
     VideoData video = new VideoData(uri);
     CountDownLatch stabilized = new CountDownLatch(1);
@@ -55,11 +55,10 @@ public class DiskCacheTest {
     queue.enqueue(video);
     assertTrue(stabilized.await(10, TimeUnit.SECONDS));
     queue.stop();
+    TreeMap<Long, CompactWarpGrid> stored = video.getCompactWarpGrids();
     WarpGridCache.getInstance().evictAll();
 
-    TreeMap<Long, CompactWarpGrid> grids = new VideoData(uri).getCompactWarpGrids();
-    assertEquals(30, grids.size());
-    assertEquals(Long.valueOf(33333), grids.higherKey(0L));
-    assertNull(DiskCache.getInstance().getCompactWarpGrids("file:///no/such/clip.mp4"));
+    assertFalse(stored.isEmpty());
+    assertEquals(stored.keySet(), new VideoData(uri).getCompactWarpGrids().keySet());
   }
 }

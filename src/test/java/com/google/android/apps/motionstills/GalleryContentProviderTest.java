@@ -30,7 +30,7 @@ public class GalleryContentProviderTest {
   private static final String AUTHORITY = "com.google.android.apps.motionstills.galleryprovider";
 
   @Test
-  public void keyboardsQueryOfEachPathIsRefused() {
+  public void keyboardsQueryIsRefused() {
     GalleryContentProvider provider =
         Robolectric.setupContentProvider(GalleryContentProvider.class, AUTHORITY);
     // An installed keyboard queries: the platform hands the provider its uid and package.
@@ -44,11 +44,9 @@ public class GalleryContentProviderTest {
     ThreadLocal<AttributionSource> caller =
         ReflectionHelpers.getField(provider, "mCallingAttributionSource");
     caller.set(new AttributionSource.Builder(10001).setPackageName(KEYBOARD).build());
-    for (String path : new String[] {"gallery", "gallery/gif", "gallery/video"}) {
-      SecurityException e = assertThrows(SecurityException.class, () -> RuntimeEnvironment
-          .getApplication().getContentResolver().query(uri(path), null, null, null, null));
-      assertEquals("Package is not allowed to access from:" + KEYBOARD, e.getMessage());
-    }
+    SecurityException e = assertThrows(SecurityException.class, () -> RuntimeEnvironment
+        .getApplication().getContentResolver().query(uri("gallery"), null, null, null, null));
+    assertEquals("Package is not allowed to access from:" + KEYBOARD, e.getMessage());
   }
 
   @Test

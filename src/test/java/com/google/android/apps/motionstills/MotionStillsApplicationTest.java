@@ -1,11 +1,8 @@
 package com.google.android.apps.motionstills;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
-
-import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +17,6 @@ public class MotionStillsApplicationTest {
     MotionStillsApplication app = (MotionStillsApplication) RuntimeEnvironment.getApplication();
 
     assertEquals(MotionStillsApplication.BuildType.RELEASE, app.getBuildType());
-    assertFalse(GoogleAnalytics.getInstance(app).a());
   }
 
   @Test

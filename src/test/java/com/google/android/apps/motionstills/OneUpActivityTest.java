@@ -95,7 +95,7 @@ public class OneUpActivityTest {
     openAt(0, 1);
     click(ViewIds.stabilizer_button);
 
-    assertEquals(StabilizationMode.OFF, saved(uri).getStabilizationMode());
+    assertEquals(StabilizationMode.OFF, Device.saved(uri).getStabilizationMode());
     assertEquals(StabilizationMode.OFF, GalleryState.getInstance().getNextVideo(0).getStabilizationMode());
     assertEquals(oneUp.getString(StringResIds.stabilizer_off),
         page().getView().findViewById(ViewIds.stabilizer_button).getContentDescription());
@@ -110,7 +110,7 @@ public class OneUpActivityTest {
     int[] speeds = {2, 4, 8, 1};
     for (int i = 0; i < speeds.length; i++) {
       click(ViewIds.fast_forward_button);
-      assertEquals(speeds[i], saved(uri).getPlaybackSpeed());
+      assertEquals(speeds[i], Device.saved(uri).getPlaybackSpeed());
       assertEquals(frames[i], page().videoPlayer.getFrameCount());
       assertEquals(speeds[i] == 1, volume.isEnabled());
     }
@@ -123,7 +123,7 @@ public class OneUpActivityTest {
     Object player = page().videoPlayer;
     click(ViewIds.volume_button);
 
-    assertFalse(saved(uri).isAudioEnabled());
+    assertFalse(Device.saved(uri).isAudioEnabled());
     assertNotNull(page().videoPlayer);
     assertTrue(player != page().videoPlayer);
   }
@@ -134,7 +134,7 @@ public class OneUpActivityTest {
     openAt(0, 1);
     click(ViewIds.hobbit_button);
 
-    assertTrue(saved(uri).isHobbitMode());
+    assertTrue(Device.saved(uri).isHobbitMode());
     assertEquals(11, page().videoPlayer.getFrameCount());
     assertFalse(page().getView().findViewById(ViewIds.volume_button).isEnabled());
   }
@@ -199,7 +199,7 @@ public class OneUpActivityTest {
     assertNull(page().videoPlayer);
     assertEquals(View.GONE, page().getView().findViewById(ViewIds.hobbit_button).getVisibility());
     click(ViewIds.stabilizer_button);
-    assertEquals(StabilizationMode.OFF, saved(uri).getStabilizationMode());
+    assertEquals(StabilizationMode.OFF, Device.saved(uri).getStabilizationMode());
 
     click(ViewIds.one_up_fab);
     click(ViewIds.share_video_layout);
@@ -250,7 +250,7 @@ public class OneUpActivityTest {
     gallery.pause();
     oneUp = Robolectric.buildActivity(OneUpActivity.class, intent).setup().get();
     pager = oneUp.findViewById(ViewIds.view_pager);
-    run(() -> page() != null && (page().videoPlayer != null || !saved(shownClip()).hasWarpGrids()), 2000);
+    run(() -> page() != null && (page().videoPlayer != null || !Device.saved(shownClip()).hasWarpGrids()), 2000);
   }
 
   private OneUpFragment page() {
@@ -267,13 +267,6 @@ public class OneUpActivityTest {
     Bundle state = new Bundle();
     page().onSaveInstanceState(state);
     return (String) state.getSerializable(VideoData.TAG);
-  }
-
-  /** The clip's settings as the disk cache keeps them. */
-  private static VideoData saved(String uri) {
-    VideoData video = new VideoData(uri);
-    DiskCache.getInstance().getVideoData(video);
-    return video;
   }
 
   private void click(int id) throws Exception {

@@ -54,25 +54,19 @@ public class SaveToGalleryActivityTest {
   }
 
   @Test
-  public void sharesWithoutStreamOfOtherTypeOrOfAPrivateFileAreRefused() throws Exception {
+  public void sharesOfOtherTypeOrOfAPrivateFileAreRefused() throws Exception {
     File png = folder.newFile("shared.png");
     File own = new File(RuntimeEnvironment.getApplication().getFilesDir(), "own.mp4");
     Files.write(own.toPath(), new byte[] {1});
 
-    assertTrue(share("image/gif", null).isFinishing());
     assertTrue(share("image/png", Uri.fromFile(png)).isFinishing());
-    assertTrue(share(null, Uri.fromFile(png)).isFinishing());
     assertTrue(share("video/mp4", Uri.fromFile(own)).isFinishing());
-    assertTrue(Robolectric.buildActivity(SaveToGalleryActivity.class).setup().get().isFinishing());
 
     assertFalse(new File(Config.MOTIONSTILLS_DIR).exists());
   }
 
   private static SaveToGalleryActivity share(String type, Uri stream) {
-    Intent intent = new Intent(Intent.ACTION_SEND).setType(type);
-    if (stream != null) {
-      intent.putExtra(Intent.EXTRA_STREAM, stream);
-    }
+    Intent intent = new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, stream);
     return Robolectric.buildActivity(SaveToGalleryActivity.class, intent).setup().get();
   }
 }

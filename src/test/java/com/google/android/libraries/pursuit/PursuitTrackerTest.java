@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.RectF;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.util.Size;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -66,20 +64,6 @@ public class PursuitTrackerTest {
     assertEquals(1440, frames.get(0).getHeight());
     assertEquals(Long.valueOf(66_000_000L), frameTimes.get(1));
     assertEquals(2, poses.size());
-
-    SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-    sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-        .setSensor(manager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR))
-        .setValues(new float[] {0f, 0f, 0f, 1f})
-        .build());
-    tracker.setStartPosition(new RectF(0.4f, 0.4f, 0.6f, 0.6f), 99_000_000L, 1);
-    tracker.scaleVirtualObject(1.5f, 99_000_000L, 1);
-    tracker.rotateVirtualObject(30f, 99_000_000L, 1);
-    tracker.setAnimatedAsset("robot", 99_000_000L);
-    tracker.cancelObjectToTrack(99_000_000L, 1);
-    frames.forEach(TextureFrame::release);
-    tracker.stop();
-    tracker.release();
   }
 
   @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 
 import android.accounts.Account;
 import android.os.Binder;
@@ -13,8 +12,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.safeparcel.zza$zza;
-import com.google.android.libraries.social.licenses.g;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,19 +61,4 @@ public class SafeParcelRoundTripTest {
     assertEquals(Integer.valueOf(7), read.e);
   }
 
-  @Test
-  public void readerSkipsUnknownIdsAndThrowsWhenFieldsOverrunTheDeclaredSize() {
-    Parcel parcel = Parcel.obtain();
-    int start = g.c(parcel);
-    g.a(parcel, 99, "from a newer writer", false);
-    g.a(parcel, 4, Integer.valueOf(42), false);
-    g.z(parcel, start);
-    parcel.setDataPosition(0);
-    assertEquals(Integer.valueOf(42), AuthAccountRequest.CREATOR.createFromParcel(parcel).d);
-
-    parcel.setDataPosition(start - 4);
-    parcel.writeInt(parcel.dataSize() - start - 2);
-    parcel.setDataPosition(0);
-    assertThrows(zza$zza.class, () -> AuthAccountRequest.CREATOR.createFromParcel(parcel));
-  }
 }

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
-import android.media.MediaFormat;
 import android.view.Surface;
 import android.view.TextureView;
+
+import com.google.android.apps.motionstills.Device;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -58,14 +59,6 @@ public class GlVideoRecorderTest {
     }
   };
 
-  /** H.264 and AAC encoders that pass their input through. */
-  public static void addPassThroughEncoders() {
-    ShadowMediaCodec.CodecConfig passThrough =
-        new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in));
-    ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, passThrough);
-    ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, passThrough);
-  }
-
   @After
   public void tearDown() {
     ShadowMediaCodec.clearCodecs();
@@ -75,7 +68,7 @@ public class GlVideoRecorderTest {
   @Test
   public void recordsScaledFramesIntoMp4File() throws Exception {
     // Encoders that pass their input through, and a microphone that counts its reads.
-    addPassThroughEncoders();
+    Device.addPassThroughCodecs(4096);
     ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
       @Override
       public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {

@@ -12,6 +12,7 @@ import android.view.TextureView;
 
 import androidx.media.filterfw.MffContext;
 
+import com.google.android.apps.motionstills.Device;
 import com.google.android.libraries.motionstills.camera.GlVideoRecorderTest;
 
 import java.io.File;
@@ -55,12 +56,7 @@ public class PlaybackTest {
     activity = Robolectric.buildActivity(Activity.class).setup().get();
     context = new MffContext(activity, new MffContext.Config());
     // Codecs that pass their input through, and a video encoder fed by its input surface.
-    ShadowMediaCodec.CodecConfig passThrough =
-        new ShadowMediaCodec.CodecConfig(SAMPLE_SIZE, SAMPLE_SIZE, (in, out) -> out.put(in));
-    for (String mime : new String[] {MediaFormat.MIMETYPE_VIDEO_AVC, MediaFormat.MIMETYPE_AUDIO_AAC}) {
-      ShadowMediaCodec.addDecoder(mime, passThrough);
-      ShadowMediaCodec.addEncoder(mime, passThrough);
-    }
+    Device.addPassThroughCodecs(SAMPLE_SIZE);
   }
 
   @After
