@@ -217,7 +217,7 @@ public class GalleryActivity
         if (items != null) {
           for (int i = 0; i < items.size(); ++i) {
             if (items.get(i).getClip().getUriString().equals(video.getUriString())) {
-              removeFromAlbum(i);
+              removeFromAlbum(i--);
             }
           }
         }
@@ -1204,10 +1204,14 @@ public class GalleryActivity
   private final void stopGalleryProcesses() {
     Log.d(TAG, "stopGalleryProcesses()");
     if (Config.isEnabled()) {
-      // Clearing the flag makes refresh() block until the next onPlaybackStopped. This only
-      // happens in single-clip mode.
-      synchronized (playbackLock) {
-        playbackStopped = false;
+      // Clearing the flag makes refresh() block until the next onPlaybackStopped, which only a
+      // released player reports. This only happens in single-clip mode with a clip playing.
+      for (int playingPosition : playingPositions) {
+        if (videos.get(playingPosition).getPlayer() != null) {
+          synchronized (playbackLock) {
+            playbackStopped = false;
+          }
+        }
       }
     }
     // releasePlayer is used rather than releaseItem because releaseItem removes from

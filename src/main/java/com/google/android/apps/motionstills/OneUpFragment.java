@@ -134,6 +134,8 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         currentPosition = viewPagerHolder.getPreviousIndex(videoData);
         Log.d(TAG, "onPageSelected: " + position + ", cur: " + currentPosition);
         if (currentPosition == position) {
+            // The temp exports may hold another page's clip.
+            deleteTempFiles();
             startPlayback();
         } else {
             stopPlayback();
@@ -455,7 +457,8 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                 AnalyticsHelper.sendTimedEvent(SEND_VIDEO_MOTION_STILL, videoData.isHobbitMode() ? 1 : 0);
             }
             // An existing temp video is shared at once, with no export and no progress dialog.
-            // This is correct only because every settings change deletes the temp files.
+            // This is correct only because every settings change and page selection deletes the
+            // temp files.
             if (new File(ExportPaths.TEMP_VIDEO_PATH).exists()) {
                 onAlbumDone();
             } else {

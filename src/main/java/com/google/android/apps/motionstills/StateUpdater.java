@@ -14,8 +14,9 @@ final class StateUpdater implements Runnable {
 
   @Override
   public final void run() {
-    // pendingRecordingState is set only after startRecording returns.
-    fragment.startRecording(state);
+    // pendingRecordingState is set before startRecording, whose recorder may report its start
+    // (and read the state) before startRecording returns.
     fragment.pendingRecordingState = state;
+    fragment.startRecording(state);
   }
 }

@@ -149,6 +149,10 @@ public class CameraFragmentTest {
     touch(preview, MotionEvent.ACTION_DOWN, 160, 100);
     touch(preview, MotionEvent.ACTION_UP, 160, 100);
     assertEquals(1, camera.arRoiId);
+    // The tap marker is laid out while hidden, so that it can be centred on the finger and fade.
+    View marker = gallery.findViewById(ViewIds.touch_view);
+    assertEquals(160f - marker.getWidth() / 2, marker.getX(), 1f);
+    assertTrue(marker.getWidth() > 0);
     // Two fingers spread apart and turn.
     touch(preview, MotionEvent.ACTION_DOWN, 100, 150);
     touch(preview, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 100, 150, 200, 150);

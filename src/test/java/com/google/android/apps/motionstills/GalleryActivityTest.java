@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The gallery's jobs, driven by taps, swipes and keys on a 1080x1920 screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,9 +173,14 @@ public class GalleryActivityTest {
     assertTrue(clip.exists());
     assertEquals(uri, gallery.videos.get(1).getUriString());
 
+    // Put in the movie tray twice, the clip leaves it with its file.
+    swipe(100, 500, 1000, 500);
+    swipe(100, 500, 1000, 500);
+    assertEquals(2, gallery.trayAdapter.getItemCount());
     swipe(1000, 500, 100, 500);
     assertTrue(clip.exists());
     runUntil(() -> !clip.exists());
+    assertEquals(0, gallery.trayAdapter.getItemCount());
     assertFalse(gallery.videos.get(1).getUriString().equals(uri));
     assertEquals(3, gallery.videos.size());
     assertNull(DiskCache.getInstance().getCompactWarpGrids(uri));
@@ -186,6 +192,8 @@ public class GalleryActivityTest {
 
   @Test
   public void trayTakesSwipedClipsReordersDropsLocatesAndClearsWithUndo() throws Exception {
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putBoolean("pref_key_play_single_clip", true).commit();
     for (int i = 1; i <= 3; i++) {
       Device.makeClip("MS_2026-01-0" + i + "_10-00-00.mp4", 640, 480, 200).setLastModified(i * 1000000);
     }
@@ -229,6 +237,11 @@ public class GalleryActivityTest {
     assertEquals(0, tray.getItemCount());
     swipe(100, 500, 1000, 500);
     assertEquals(Arrays.asList(1), trayPositions());
+    // One clip at a time and none playing in the strip: the movie plays, and closes.
+    tap(gallery.findViewById(ViewIds.play_album_fab));
+    runUntil(() -> ReflectionHelpers.getField(gallery.albumFragment.exporter, "player") != null);
+    back();
+    assertNull(gallery.albumFragment);
   }
 
   @Test

@@ -143,13 +143,15 @@ public class OneUpActivityTest {
   public void shareVideoRepeatsClipToThreeSecondsCopiesItAndSharesIt() throws Exception {
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
         .putBoolean("pref_key_save_shared_clips_to_gallery", true).commit();
+    String older = clip(3, true, true);
     String uri = clip(3, true, true);
-    openAt(0, 1);
+    openAt(0, 2);
     click(ViewIds.one_up_fab);
     click(ViewIds.share_video_layout);
 
     // A clip of three frames (99999 us) is exported 31 times.
-    assertEquals(93, ((ProgressDialog) ShadowDialog.getLatestDialog()).getMax());
+    ProgressDialog export = (ProgressDialog) ShadowDialog.getLatestDialog();
+    assertEquals(93, export.getMax());
     Intent send = shared("video/mp4");
     assertTrue(new File(ExportPaths.TEMP_VIDEO_PATH).length() > 0);
     // Each of the 93 frames was encoded.
@@ -157,6 +159,15 @@ public class OneUpActivityTest {
     assertTrue(new File(com.google.android.apps.motionstills.Config.MOTIONSTILLS_DIR,
         uri.substring(uri.lastIndexOf("MS_") + 3)).exists());
     assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/export.mp4"));
+
+    // The next page shares its own clip, exported anew.
+    pager.setCurrentItem(1);
+    run(() -> false, 300);
+    click(ViewIds.one_up_fab);
+    click(ViewIds.share_video_layout);
+    assertTrue(ShadowDialog.getLatestDialog() != export);
+    shared("video/mp4");
+    assertEquals(older, shownClip());
   }
 
   @Test
