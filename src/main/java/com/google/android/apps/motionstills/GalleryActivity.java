@@ -1203,22 +1203,18 @@ public class GalleryActivity
 
   private final void stopGalleryProcesses() {
     Log.d(TAG, "stopGalleryProcesses()");
-    if (Config.isEnabled()) {
-      // Clearing the flag makes refresh() block until the next onPlaybackStopped, which only a
-      // released player reports. This only happens in single-clip mode with a clip playing.
-      for (int playingPosition : playingPositions) {
-        if (videos.get(playingPosition).getPlayer() != null) {
-          synchronized (playbackLock) {
-            playbackStopped = false;
-          }
-        }
-      }
-    }
     // releasePlayer is used rather than releaseItem because releaseItem removes from
     // playingPositions. Doing that while iterating the set would throw
     // ConcurrentModificationException. The set is cleared afterwards instead.
     for (int playingPosition : playingPositions) {
       Log.d(TAG, "Stopping item: " + playingPosition);
+      if (Config.isEnabled() && videos.get(playingPosition).getPlayer() != null) {
+        // Clearing the flag makes refresh() block until the next onPlaybackStopped, which the
+        // released player reports. This only happens in single-clip mode.
+        synchronized (playbackLock) {
+          playbackStopped = false;
+        }
+      }
       releasePlayer(videos.get(playingPosition));
     }
     playingPositions.clear();
