@@ -1,5 +1,6 @@
 package com.google.android.apps.motionstills;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -33,6 +34,8 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Comparator;
 import java.util.stream.Stream;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -209,6 +212,18 @@ public final class Device {
     }
     stabilizer.finish();
     DiskCache.getInstance().putCompactWarpGrids(uri, stabilizer.getWarpGrids(), true);
+  }
+
+  /** Opens a file written as a GIF89a for reading its images. */
+  public static ImageReader readGif(File gif) throws IOException {
+    byte[] header = new byte[6];
+    try (RandomAccessFile file = new RandomAccessFile(gif, "r")) {
+      file.readFully(header);
+    }
+    assertEquals("GIF89a", new String(header, "US-ASCII"));
+    ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+    reader.setInput(ImageIO.createImageInputStream(gif));
+    return reader;
   }
 
   /** Draws the window once and tells its draw listeners, as a display frame would. */

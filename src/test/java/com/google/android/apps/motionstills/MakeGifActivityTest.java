@@ -12,9 +12,6 @@ import android.provider.Settings;
 import android.view.View;
 
 import java.io.File;
-import java.io.RandomAccessFile;
-import javax.imageio.ImageIO;
-import javax.imageio.ImageReader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,15 +72,8 @@ public class MakeGifActivityTest {
     assertEquals(KEYBOARD, broadcast.getComponent().getPackageName());
     File gif = new File(broadcast.getStringExtra("PATH"));
     assertEquals(Config.MOTIONSTILLS_DIR, gif.getParent());
-    byte[] header = new byte[6];
-    try (RandomAccessFile file = new RandomAccessFile(gif, "r")) {
-      file.readFully(header);
-    }
-    assertEquals("GIF89a", new String(header, "US-ASCII"));
     // Each of the clip's 30 frames.
-    ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-    reader.setInput(ImageIO.createImageInputStream(gif));
-    assertEquals(30, reader.getNumImages(true));
+    assertEquals(30, Device.readGif(gif).getNumImages(true));
     assertTrue(activity.isFinishing());
   }
 }

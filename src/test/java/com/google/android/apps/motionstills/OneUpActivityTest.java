@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 
 import org.junit.After;
@@ -181,8 +180,7 @@ public class OneUpActivityTest {
 
     Intent send = shared("image/gif");
     assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/export.gif"));
-    ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-    reader.setInput(ImageIO.createImageInputStream(new File(ExportPaths.TEMP_GIF_PATH)));
+    ImageReader reader = Device.readGif(new File(ExportPaths.TEMP_GIF_PATH));
     assertEquals(320, reader.read(0).getWidth());
     assertEquals(3, reader.getNumImages(true));
   }

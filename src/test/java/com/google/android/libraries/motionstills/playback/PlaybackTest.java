@@ -24,7 +24,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
-import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 
 import org.junit.After;
@@ -73,13 +72,7 @@ public class PlaybackTest {
         .setMaxSize(32).setFinishCallback(finished::countDown).start();
     assertTrue(finished.await(10, TimeUnit.SECONDS));
 
-    byte[] header = new byte[6];
-    try (RandomAccessFile file = new RandomAccessFile(gif, "r")) {
-      file.readFully(header);
-    }
-    assertEquals("GIF89a", new String(header, "US-ASCII"));
-    ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-    reader.setInput(ImageIO.createImageInputStream(gif));
+    ImageReader reader = Device.readGif(gif);
     assertEquals(5, reader.getNumImages(true));
     for (int i = 0; i < 5; i++) {
       assertEquals(32, reader.read(i).getWidth());
