@@ -14,7 +14,7 @@ public final class ArAssetItem implements AnalyticsHelper.AnalyticsEvent, Select
   public ArAssetItem(String name, int position, boolean enabled) {
     this.name = name;
     this.position = position;
-    this.enabled = false;
+    this.enabled = enabled;
   }
 
   public final String getName() {

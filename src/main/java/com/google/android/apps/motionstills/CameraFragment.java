@@ -939,6 +939,8 @@ public class CameraFragment extends Fragment
     AnalyticsHelper.sendEvent(AnalyticsHelper.ErrorAnalyticsEvent.VIDEO_RECORDING_ERROR);
     Toast.makeText(getActivity(),
         getString(StringResIds.recording_error), Toast.LENGTH_SHORT).show();
+    // The failed recording ends now, as its countdown would end it, so that a new one can start.
+    stopRecording();
   }
 
   @Override
@@ -959,6 +961,9 @@ public class CameraFragment extends Fragment
     super.onPause();
     // Also drops a start that is still queued.
     cameraThread.requestStop();
+    if (orientationListener != null) {
+      orientationListener.disable();
+    }
   }
 
   @Override
@@ -974,6 +979,7 @@ public class CameraFragment extends Fragment
       previewRenderer.stop();
     }
     DeviceInfoLogger.logIfLoggable(TAG, "onDestroy");
+    cameraThread.quitSafely();
     if (stabilizer != null) {
       // Nulled after release so it is never released twice.
       stabilizer.release();
@@ -1236,14 +1242,15 @@ public class CameraFragment extends Fragment
       height = PREVIEW_SIZE.getWidth();
     }
     int textureRotation;
-    // Only non-AR recordings get a stabilizer. AR and non-AR also pass different texture values to
-    // the recorder.
+    // Only non-AR recordings get a stabilizer; an AR recording drops the one of an earlier clip.
+    // AR and non-AR also pass different texture values to the recorder.
     if (curState != RecordingState.RECORDING_AR) {
       stabilizer = new Stabilizer(getActivity(), width, height,
           cameraType == CameraType.FRONT);
       stabilizer.start();
       textureRotation = 36197;
     } else {
+      stabilizer = null;
       textureRotation = 3553;
     }
     // Initialize output path

@@ -27,8 +27,8 @@ final class CameraOpenRunnable implements Runnable {
             this.fragment.cameraPreview.startPreview(this.fragment.previewRenderer.getSurfaceTexture(), this.type);
             // If the camera is not ready yet, this waits for a notification on cameraStopLock and
             // checks the flag again afterward.
-            if (!this.fragment.cameraReady) {
-                synchronized (this.fragment.cameraStopLock) {
+            synchronized (this.fragment.cameraStopLock) {
+                if (!this.fragment.cameraReady) {
                     try {
                         this.fragment.cameraStopLock.wait();
                     } catch (InterruptedException e) {

@@ -17,15 +17,15 @@ final class DeviceOrientationListener extends OrientationEventListener {
 
   @Override
   public final void onOrientationChanged(int degrees) {
-    // The bands reach within 40 degrees of 0, 90 and 180; anything else maps to 270, for example
-    // 300. An unknown reading of -1 (device flat) passes degrees < 40 and maps to 0.
-    if (degrees > 320 || degrees < 40) {
+    // Each reading maps to the nearest of 0, 90, 180 and 270, for example 300 to 270. An unknown
+    // reading of -1 (device flat) passes degrees < 45 and maps to 0.
+    if (degrees >= 315 || degrees < 45) {
       fragment.recordingRotation = 0;
       fragment.orientation = CameraFragment.Orientation.PORTRAIT;
-    } else if (Math.abs(degrees - 90) < 40) {
+    } else if (Math.abs(degrees - 90) <= 45) {
       fragment.recordingRotation = 90;
       fragment.orientation = CameraFragment.Orientation.LANDSCAPE;
-    } else if (Math.abs(degrees - 180) < 40) {
+    } else if (Math.abs(degrees - 180) <= 45) {
       fragment.recordingRotation = 180;
       fragment.orientation = CameraFragment.Orientation.PORTRAIT;
     } else {

@@ -41,7 +41,8 @@ public class DiskCache {
 
   private final void openCache() {
     // The cache is rebuilt when the field is still null or when cache.isClosed() returns true. If opening
-    // throws IOException, the field keeps its old value, which is null on the very first attempt.
+    // throws IOException, the field keeps its old value, which is null on the very first attempt; a
+    // null cache then stores nothing and finds nothing.
     if (cache == null || cache.isClosed()) {
       try {
         // 1024*1024*1024 is 1,073,741,824 bytes (1 GiB), which still fits in an int.
@@ -65,6 +66,9 @@ public class DiskCache {
    */
   public final void close() {
     Log.d(logTag, "close cache.");
+    if (cache == null) {
+      return;
+    }
     try {
       cache.close();
     } catch (IOException e) {
@@ -88,6 +92,9 @@ public class DiskCache {
   public final boolean removeEntries(VideoData videoData) {
     boolean removed = false;
     String uri = videoData.getUriString();
+    if (cache == null) {
+      return false;
+    }
     try {
       removed = false;
       // "|=" does not short-circuit, so all three removals run. The result is true if any one of
@@ -108,6 +115,9 @@ public class DiskCache {
                                            Map<Long, CompactWarpGrid> compactWarpGrids,
                                            boolean overwrite) {
     boolean success = false;
+    if (cache == null) {
+      return false;
+    }
     try {
       String compactWarpGridCacheKey = buildCacheKey(uri, Type.COMPACTWARPGRID);
       com.jakewharton.disklrucache.DiskLruCache.Editor editor = cache.edit(compactWarpGridCacheKey);
@@ -136,6 +146,9 @@ public class DiskCache {
    */
   public final boolean putThumbnail(String uri, Bitmap thumbnail, boolean overwrite) {
     boolean success = false;
+    if (cache == null) {
+      return false;
+    }
     try {
       String cacheKey = buildCacheKey(uri, Type.THUMBNAIL);
       if (cache.get(cacheKey) != null) {
@@ -167,6 +180,9 @@ public class DiskCache {
   public final boolean putVideoData(VideoData videoData) {
     String uri = videoData.getUriString();
     boolean success = false;
+    if (cache == null) {
+      return false;
+    }
     try {
       String videoDataCacheKey = buildCacheKey(uri, Type.VIDEODATA);
       com.jakewharton.disklrucache.DiskLruCache.Editor editor = cache.edit(videoDataCacheKey);
@@ -198,6 +214,9 @@ public class DiskCache {
     InputStream in = null;
     String cacheKey = buildCacheKey(uri, type);
     Log.d(logTag, "Get from cache: " + cacheKey);
+    if (cache == null) {
+      return null;
+    }
     try {
       com.jakewharton.disklrucache.DiskLruCache.Snapshot entry = cache.get(cacheKey);
       if (entry == null) {
@@ -219,11 +238,11 @@ public class DiskCache {
     try {
       InputStream in = openEntryStream(uri, Type.COMPACTWARPGRID);
       if (in != null) {
-        CompactWarpGridInputStream objIn = new CompactWarpGridInputStream(in);
-        TreeMap<Long, CompactWarpGrid> compactWarpGrids = (TreeMap<Long, CompactWarpGrid>) objIn.readObject();
-        Log.d(logTag, "Return cached compactWarpGrids " + compactWarpGrids.size());
-        objIn.close();
-        return compactWarpGrids;
+        try (CompactWarpGridInputStream objIn = new CompactWarpGridInputStream(in)) {
+          TreeMap<Long, CompactWarpGrid> compactWarpGrids = (TreeMap<Long, CompactWarpGrid>) objIn.readObject();
+          Log.d(logTag, "Return cached compactWarpGrids " + compactWarpGrids.size());
+          return compactWarpGrids;
+        }
       }
   } catch (IOException | ClassNotFoundException 
       | IllegalStateException | ClassCastException e) {
@@ -245,10 +264,11 @@ public class DiskCache {
     try {
         InputStream in = openEntryStream(uri, Type.VIDEODATA);
         if (in != null) {
-          ObjectInputStream objIn = new ObjectInputStream(in);
-          VideoData.PersistentState videoPersistentState = (VideoData.PersistentState) objIn.readObject();
-          videoData.setPersistentState(videoPersistentState);
-          Log.d(logTag, "Return cached videodata");
+          try (ObjectInputStream objIn = new CompactWarpGridInputStream(in)) {
+            VideoData.PersistentState videoPersistentState = (VideoData.PersistentState) objIn.readObject();
+            videoData.setPersistentState(videoPersistentState);
+            Log.d(logTag, "Return cached videodata");
+          }
         }
     } catch (IOException | ClassNotFoundException 
         | IllegalStateException | ClassCastException e) {

@@ -78,12 +78,14 @@ public class SaveToGalleryActivity extends AppCompatActivity {
       // written.
       byte[] buf = new byte[10 * 1024];
       int len;
+      boolean saved = false;
       // Only copy when both streams could be opened.
       if (in != null && out != null) {
         try {
           while ((len = in.read(buf)) != -1) {
             out.write(buf, 0, len);
           }
+          saved = true;
         } catch (IOException e) {
           com.google.a.a.a.a.a.a.a(e);
         } finally {
@@ -95,8 +97,13 @@ public class SaveToGalleryActivity extends AppCompatActivity {
           }
         }
       }
-      Toast.makeText(getApplicationContext(), getString(StringResIds.saved_to_gallery),
-          Toast.LENGTH_SHORT).show();
+      // Only a whole copy is reported as saved; a failed one leaves no file in the gallery.
+      if (saved) {
+        Toast.makeText(getApplicationContext(), getString(StringResIds.saved_to_gallery),
+            Toast.LENGTH_SHORT).show();
+      } else {
+        outFile.delete();
+      }
     }
 
     finish();

@@ -1,5 +1,6 @@
 package com.google.android.apps.motionstills;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.google.android.libraries.motionstills.playback.VideoPlaybackFilter;
@@ -30,8 +31,11 @@ final class StopRecordingTask2 extends AsyncTask {
         String uri = sb.toString();
         DeviceInfoLogger.logIfLoggable(CameraFragment.TAG, "About to cameraRecorder.stopRecording for %s", uri);
         int recordingLength = this.fragment.recorder.stopRecording();
-        // Window flags are changed on the UI thread.
-        this.fragment.getActivity().runOnUiThread(new ClearKeepScreenOnRunnable(this));
+        // Window flags are changed on the UI thread, while the fragment still has its activity.
+        Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ClearKeepScreenOnRunnable(this));
+        }
         // Without callbacks there is no video to tag, cache or add.
         VideoData loadVideo = this.fragment.callbacks != null ? this.fragment.callbacks.loadVideo(uri) : null;
         this.fragment.setRecordingState(CameraFragment.RecordingState.STOPPED);

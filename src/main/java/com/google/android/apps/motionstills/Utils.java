@@ -123,6 +123,7 @@ public class Utils {
         break;
       }
     }
+    singleMotionModels.recycle();
 
     TypedArray lowResModels = context.getResources().obtainTypedArray(IntegerResources.low_res_export);
     for (int i = 0; i < lowResModels.length(); ++i) {
@@ -132,6 +133,7 @@ public class Utils {
         break;
       }
     }
+    lowResModels.recycle();
   }
 
   /**
@@ -302,10 +304,11 @@ public class Utils {
         extractor.advance();
       }
       ((Buffer) buf).clear();
-      extractor.release();
 
     } catch (IllegalArgumentException | IOException e) {
       Log.e(TAG, "Error getting timestamps for " + videoPath + "\n" + Log.getStackTraceString(e));
+    } finally {
+      extractor.release();
     }
     Collections.sort(times);
     return times;

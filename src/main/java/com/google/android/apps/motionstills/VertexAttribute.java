@@ -10,13 +10,13 @@ import java.nio.FloatBuffer;
 public class VertexAttribute {
   /**
    * Fills four (x, y) pairs in strip order: (x0, bottom), (x0, top), (x1, bottom), (x1, top). x1
-   * is left + dx. With left = -1, dx is 2 and the array is [-1, b, -1, t, 1, b, 1, t].
+   * is right. With left = -1 and right = 1, the array is [-1, b, -1, t, 1, b, 1, t].
    */
   public static float[] createQuadVertices(float left, float right, float bottom, float top, int shaderWidth, int shaderHeight) {
     int nVertices = 4;
     int elementsPerVertex = 2;
     float[] vertices = new float[(nVertices * elementsPerVertex)];
-    float dx = 1.0f - left;
+    float dx = right - left;
     int i = 0;
     for (int j = 0; j <= 0; j++) {
       float x = left;

@@ -305,7 +305,7 @@ public class VideoData extends PlaybackSettings implements Serializable {
   }
 
   public final void markMetadataReady(boolean ready) {
-    this.metadataReady = true;
+    this.metadataReady = ready;
   }
 
   public final boolean isTimelapseFlag() {
@@ -317,7 +317,7 @@ public class VideoData extends PlaybackSettings implements Serializable {
   }
 
   public final void markStatsReady(boolean ready) {
-    this.statsReady = true;
+    this.statsReady = ready;
   }
 
   public final boolean isStatsReady() {
@@ -383,7 +383,7 @@ public class VideoData extends PlaybackSettings implements Serializable {
   }
 
   public final void setTimelapse(boolean timelapse) {
-    persistentState.timelapse = true;
+    persistentState.timelapse = timelapse;
   }
 
   /**
@@ -395,7 +395,7 @@ public class VideoData extends PlaybackSettings implements Serializable {
   }
 
   public final void setArMode(boolean isArModeEnabled) {
-    ar = true;
+    ar = isArModeEnabled;
   }
 
   @Override
@@ -456,9 +456,9 @@ public class VideoData extends PlaybackSettings implements Serializable {
     try {
       if (offsetBytes > 0) {
         File f = new File(path);
-        FileInputStream is = new FileInputStream(f);
-        retriever.setDataSource(is.getFD(), offsetBytes, videoLengthBytes);
-        is.close();
+        try (FileInputStream is = new FileInputStream(f)) {
+          retriever.setDataSource(is.getFD(), offsetBytes, videoLengthBytes);
+        }
       } else {
         retriever.setDataSource(path);
       }

@@ -157,8 +157,10 @@ public class VideoStabilizerQueue {
                     Log.d(str, sb.toString());
                     final StabilizerThread stabilizerThread = this;
                     // The stabilizer runs on the handler thread while this thread only waits, so
-                    // at most one video is processed at a time.
-                    this.handler.post(new Runnable() {
+                    // at most one video is processed at a time. After stopThread() has quit the
+                    // handler thread, nothing is posted and there is nothing to wait for.
+                    Handler handler = this.handler;
+                    boolean posted = handler != null && handler.post(new Runnable() {
                         @Override // java.lang.Runnable
                         public final void run() {
                             VideoStabilizer videoStabilizer = new VideoStabilizer(VideoStabilizerQueue.this.activity,
@@ -171,7 +173,6 @@ public class VideoStabilizerQueue {
                             if (!videoStabilizer.awaitCompletion()) {
                                 Log.e(VideoStabilizerQueue.TAG, "Error completing stabilization");
                             }
-                            VideoStabilizerQueue.this.stabilizing = false;
                             TreeMap<Long, CompactWarpGrid> warpGrids = videoStabilizer.getWarpGrids();
                             VideoData current = StabilizerThread.this.currentVideo;
                             // A null grid map marks failure. The video is still passed to the
@@ -209,7 +210,7 @@ public class VideoStabilizerQueue {
                     // Blocks until the posted task or stopThread() clears stabilizing.
                     synchronized (this.lock) {
                         try {
-                            while (VideoStabilizerQueue.this.stabilizing) {
+                            while (posted && VideoStabilizerQueue.this.stabilizing) {
                                 this.lock.wait();
                             }
                         } catch (InterruptedException e2) {

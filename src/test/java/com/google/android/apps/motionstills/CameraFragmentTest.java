@@ -82,7 +82,9 @@ public class CameraFragmentTest {
 
   @After
   public void tearDown() {
-    controller.pause().stop().destroy();
+    if (controller != null) {
+      controller.pause().stop().destroy();
+    }
     ShadowMediaCodec.clearCodecs();
     ShadowAudioRecord.clearSource();
     for (File clip : new File(Config.APP_DIR).listFiles((dir, name) -> name.endsWith(".mp4"))) {
@@ -97,6 +99,23 @@ public class CameraFragmentTest {
     assertNotNull(ReflectionHelpers.getField(camera.cameraPreview, "captureSession"));
     assertEquals(gallery.findViewById(ViewIds.camera_layout).getWidth(),
         gallery.findViewById(ViewIds.preview).getWidth());
+  }
+
+  @Test
+  public void clipStillFinishesWhenTheCameraScreenIsLeftAndTheCameraThreadEnds() throws Exception {
+    click(ViewIds.capture_button_layout);
+    String uri = awaitRecording(RecordingState.RECORDING_MOTIONSTILL);
+    runFor(10);
+    Thread cameraThread = ReflectionHelpers.getField(camera, "cameraThread");
+    controller.pause().stop().destroy();
+    controller = null;
+    cameraThread.join(10000);
+    assertFalse(cameraThread.isAlive());
+    // The finished clip is cached with its settings (speed 1) though the fragment has gone.
+    for (int i = 0; i < 200 && Device.saved(uri).getPlaybackSpeed() != 1; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals(1, Device.saved(uri).getPlaybackSpeed());
   }
 
   @Test
@@ -137,6 +156,8 @@ public class CameraFragmentTest {
 
   @Test
   public void arPlacesScalesRotatesAnAssetAndRecordsItUnstabilized() throws Exception {
+    click(ViewIds.capture_button_layout);
+    awaitClip(awaitRecording(RecordingState.RECORDING_MOTIONSTILL));
     tapMode(0);
     // The first pose places the asset in the centre.
     runUntil(() -> camera.arFrameCount == 1);
@@ -167,6 +188,8 @@ public class CameraFragmentTest {
     String uri = awaitRecording(RecordingState.RECORDING_AR);
     runFor(10);
     click(ViewIds.capture_button_layout);
+    // The stabilizer of the earlier clip is not the AR recording's.
+    assertNull(ReflectionHelpers.getField(camera, "stabilizer"));
     awaitClip(uri);
     assertTrue(new File(URI.create(uri)).getName().startsWith("AR_"));
     assertNull(DiskCache.getInstance().getCompactWarpGrids(uri));

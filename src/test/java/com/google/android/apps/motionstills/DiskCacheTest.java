@@ -2,6 +2,7 @@ package com.google.android.apps.motionstills;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.graphics.Color;
 
 import com.google.android.libraries.motionstills.stabilizer.CompactWarpGrid;
 
+import java.io.File;
 import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiskCacheTest {
@@ -41,6 +44,23 @@ public class DiskCacheTest {
     VideoData removed = new VideoData(uri);
     cache.getVideoData(removed);
     assertEquals(Color.DKGRAY, removed.getBackgroundColor());
+  }
+
+  @Test
+  public void cacheThatCannotOpenStoresAndFindsNothing() throws Exception {
+    String uri = newClip("MS_2026-12-03_09-00-00.mp4", 1000);
+    File dir = new File(Config.WARP_GRID_CACHE_DIR);
+    File moved = new File(dir.getPath() + ".moved");
+    DiskCache.getInstance().close();
+    assertTrue(dir.renameTo(moved) && dir.createNewFile());
+    try {
+      DiskCache unopened = ReflectionHelpers.callConstructor(DiskCache.class);
+      assertFalse(unopened.putVideoData(new VideoData(uri)));
+      assertNull(unopened.getCompactWarpGrids(uri));
+      assertFalse(unopened.removeEntries(new VideoData(uri)));
+    } finally {
+      assertTrue(dir.delete() && moved.renameTo(dir));
+    }
   }
 
   @Test

@@ -3,6 +3,7 @@ package com.google.android.apps.motionstills;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -63,6 +64,14 @@ public class SaveToGalleryActivityTest {
     assertTrue(share("video/mp4", Uri.fromFile(own)).isFinishing());
 
     assertFalse(new File(Config.MOTIONSTILLS_DIR).exists());
+  }
+
+  @Test
+  public void shareThatCannotBeReadIsNotReportedSaved() throws Exception {
+    assertTrue(share("video/mp4", Uri.fromFile(new File(folder.getRoot(), "gone.mp4"))).isFinishing());
+
+    assertEquals(0, new File(Config.MOTIONSTILLS_DIR).listFiles().length);
+    assertNull(ShadowToast.getTextOfLatestToast());
   }
 
   private static SaveToGalleryActivity share(String type, Uri stream) {
