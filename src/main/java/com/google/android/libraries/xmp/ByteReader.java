@@ -36,7 +36,7 @@ class ByteReader implements Closeable {
     public void close() {
     }
 
-    private int remaining() {
+    int remaining() {
         return this.bytes.length - this.position;
     }
 }

@@ -194,6 +194,10 @@ public class JpegXmpReader {
                     // APP1 segments hold the XMP data; all others are skipped.
                     if (marker == 225) {
                         segmentLength -= 2;
+                        // A declared length of two or less, or a file that ends here, leaves no segment.
+                        if (segmentLength <= 0 || byteReader.remaining() == 0) {
+                            return null;
+                        }
                         segments.add(byteReader.readSegment(segmentLength, marker));
                         continue;
                     }

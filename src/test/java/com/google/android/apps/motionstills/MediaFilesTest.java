@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,5 +56,13 @@ public class MediaFilesTest {
     assertNull(MediaFiles.getMicroVideoParts(motionPhoto(folder.newFile("mv_still.jpg"), 0, 10)));
     File plain = folder.newFile("mv_plain.jpg");
     assertNull(MediaFiles.getMicroVideoParts(plain));
+  }
+
+  @Test
+  public void jpegWithAnEmptyApp1SegmentIsRejected() throws Exception {
+    File file = folder.newFile("mv_empty.jpg");
+    Files.write(file.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE1, 0, 2});
+
+    assertNull(MediaFiles.getMicroVideoParts(file));
   }
 }
