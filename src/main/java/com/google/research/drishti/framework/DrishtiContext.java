@@ -153,6 +153,10 @@ public class DrishtiContext {
     copyToArrays(streamHeaders, streamHeadersArray, streamHeaderHandlesArray);
 
     graphStarted = nativeStartRunningGraph(nativeContext, inputSidePacketsArray, inputSideHandlesArray, streamHeadersArray, streamHeaderHandlesArray);
+    // Packets buffered before the start go in now, not only with the next addPacket or movePacket.
+    if (graphStarted) {
+      flushBufferedPackets();
+    }
     return graphStarted;
   }
 
@@ -291,6 +295,7 @@ public class DrishtiContext {
              .a("Stream: %s might be missing.", keyValuePair.getKey());
         }
       }
+      packet.release();
       throw new RuntimeException("Graph is not started because of missing streams");
     }
 
@@ -319,6 +324,7 @@ public class DrishtiContext {
           return false;
         }
         ((DrishtiPacket) packet.first).release();
+        it.remove();
       }
     }
     bufferedPackets.clear();
