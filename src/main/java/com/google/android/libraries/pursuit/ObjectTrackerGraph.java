@@ -130,7 +130,7 @@ public class ObjectTrackerGraph extends AndroidDrishtiContext {
                 packet.release();
             }
         } else {
-            throw new IllegalArgumentException(String.format("gyroData is null or length %d != 3", gyro_data.length));
+            throw new IllegalArgumentException(String.format("gyroData is null or length %d != 3", gyro_data == null ? null : gyro_data.length));
         }
     }
 
@@ -148,7 +148,7 @@ public class ObjectTrackerGraph extends AndroidDrishtiContext {
 
             packet.release();
         } else {
-            throw new IllegalArgumentException(String.format("initialOrientation is null or length %d != %d", initialOrientation.length, 16));
+            throw new IllegalArgumentException(String.format("initialOrientation is null or length %d != %d", initialOrientation == null ? null : initialOrientation.length, 16));
         }
     }
 

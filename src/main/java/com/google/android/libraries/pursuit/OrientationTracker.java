@@ -19,8 +19,8 @@ public class OrientationTracker implements SensorEventListener {
     private ObjectTrackerGraph graph = null;
     private boolean started = false;
     /**
-     * Stays -1 until the first rotation-vector event arrives; sendInitialOrientation waits on
-     * this.
+     * Stays -1 until the first rotation-vector event after start arrives; sendInitialOrientation
+     * waits on this.
      */
     private long timestamp = -1L;
     private final Object lock = new Object();
@@ -28,6 +28,7 @@ public class OrientationTracker implements SensorEventListener {
     public final boolean start(Context context, ObjectTrackerGraph graph) {
         this.graph = graph;
         this.rotationMatrix = new float[16];
+        this.timestamp = -1L;
         this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         if (this.sensorManager == null) {
             Log.e(TAG, "Cannot get SENSOR_SERVICE");

@@ -147,8 +147,10 @@ public class PursuitTracker implements ObjectTrackerGraph.Listener {
   public final void setStartPosition(
       RectF rect, long timestampNanos, final int objectIdNanos) {
 
-    // Requires a successful start(): orientationTracker is null before start() and after stop().
-    orientationTracker.sendInitialOrientation();
+    // orientationTracker is null before start() and after stop(); the graph then ignores the call.
+    if (orientationTracker != null) {
+      orientationTracker.sendInitialOrientation();
+    }
 
     if (pursuitEngine == null) {
       Log.e(logTag, "setStartTrackingPos called with uninitialized PursuitTracker.");
