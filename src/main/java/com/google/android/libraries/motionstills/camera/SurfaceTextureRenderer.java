@@ -278,13 +278,15 @@ public abstract class SurfaceTextureRenderer
         }
 
         synchronized (frameLock) {
-          // A single queued frame is drawn without being removed; with more, the oldest is removed
-          // and drawn.
+          // A single queued frame is drawn without being removed; with more, the oldest is removed,
+          // drawn and released.
           if (renderedFrames.size() == 1) {
             drawFrame(renderedFrames.peek());
           }
           if (renderedFrames.size() > 1) {
-            drawFrame(renderedFrames.pollFirst());
+            TextureFrame drawnFrame = renderedFrames.pollFirst();
+            drawFrame(drawnFrame);
+            drawnFrame.release();
             int frameTextureName = renderedFrames.peek().getTextureName();
             // Return the buffers up to the one backing the next rendered frame.
             synchronized (bufferLock) {
@@ -331,8 +333,7 @@ public abstract class SurfaceTextureRenderer
         frameListener.onFrameRendered(unscaledTexture, this.frameMatrix);
       }
       unscaledTexture.g();
-      // The frame is released here, after the listener returns; callers must not release it again.
-      renderedFrame.release();
+      // The frame stays owned by the queue, which releases it once it is removed.
     } else {
       Log.w(TAG, "textureFrame is null. Didn't render.");
     }

@@ -9,6 +9,8 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import com.google.android.apps.motionstills.Device;
+import com.google.research.drishti.framework.GlSyncToken;
+import com.google.research.drishti.framework.TextureFrame;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -100,6 +102,35 @@ public class GlVideoRecorderTest {
       assertTrue(i == 0 || frames.get(i)[2] > frames.get(i - 1)[2]);
     }
     assertTrue(clip.length() > 0);
+  }
+
+  @Test
+  public void queuedArFrameIsReleasedOnceWhenRedrawn() throws Exception {
+    TextureViewRenderer renderer =
+        new TextureViewRenderer(new TextureView(RuntimeEnvironment.getApplication()), 64, 48);
+    renderer.onSurfaceTextureAvailable(new SurfaceTexture(0), 64, 48);
+    renderer.awaitInitialized();
+    renderer.setDirectRender(false);
+    AtomicInteger draws = new AtomicInteger();
+    AtomicInteger releases = new AtomicInteger();
+    renderer.setFrameListener((texture, matrix) -> draws.incrementAndGet());
+    renderer.addRenderedFrame(new TextureFrame() {
+      @Override public int getTextureName() { return 7; }
+      @Override public int getWidth() { return 64; }
+      @Override public int getHeight() { return 48; }
+      @Override public long getTimestamp() { return 0; }
+      @Override public void release(GlSyncToken token) { release(); }
+      @Override public void release() { releases.incrementAndGet(); }
+    });
+    // The one frame the AR renderer gave is drawn on every pass until another comes.
+    for (int i = 0; i < 500 && draws.get() < 3; i++) {
+      renderer.onFrameAvailable(renderer.getSurfaceTexture());
+      Thread.sleep(10);
+    }
+    renderer.stop();
+
+    assertTrue(draws.get() >= 3);
+    assertEquals(1, releases.get());
   }
 
   private int frameCount() {
