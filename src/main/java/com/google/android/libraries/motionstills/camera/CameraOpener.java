@@ -32,8 +32,8 @@ final class CameraOpener implements Runnable {
 
     try {
       Log.d(CameraPreview.TAG, "tryAcquire");
-      // The permit is taken here and released only in PreviewStateCallback; after 2.5 s without
-      // it, the open fails.
+      // The permit is taken here and released in PreviewStateCallback, or below if the open is
+      // refused; after 2.5 s without it, the open fails.
       if (!preview.cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
         throw new RuntimeException("Time out waiting to lock camera opening.");
       }
@@ -41,6 +41,7 @@ final class CameraOpener implements Runnable {
       // background thread.
       manager.openCamera(cameraType.getCameraId(), preview.stateCallback, /* handler= */ null);
     } catch (CameraAccessException e) {
+      preview.cameraLock.release();
       Toast.makeText(preview.activity, "Cannot access the camera.", Toast.LENGTH_SHORT).show();
       preview.activity.finish();
     } catch (NullPointerException e) {
@@ -51,6 +52,7 @@ final class CameraOpener implements Runnable {
     } catch (IllegalArgumentException e) {
       Log.e(CameraPreview.TAG,
           "Illegal argument exception encountered while trying to open camera: ", e);
+      preview.cameraLock.release();
       if (preview.callback != null) {
         // A rejected camera id is reported as failure without ending the activity.
         preview.callback.onResult(false);

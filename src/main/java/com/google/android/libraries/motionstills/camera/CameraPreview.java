@@ -234,8 +234,6 @@ public class CameraPreview {
       // Video stabilization off.
       requestBuilder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE,
           CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_OFF);
-      HandlerThread backgroundThread = new HandlerThread("CameraPreview");
-      backgroundThread.start();
       // No capture callback is passed, so per-frame results are not delivered; the request repeats
       // until the session closes.
       captureSession.setRepeatingRequest(requestBuilder.build(), /* callback */ null,
@@ -265,7 +263,7 @@ public class CameraPreview {
 
   /**
    * This returns a supported output size with the preview's aspect ratio, and throws if the camera
-   * has none.
+   * has none or cannot be read.
    */
   private Size selectSize(CameraType cameraType, SizeSelector surfaceInfo) {
     CameraManager manager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
@@ -277,6 +275,7 @@ public class CameraPreview {
     } catch (CameraAccessException e) {
       Toast.makeText(activity, "Cannot access the camera.", Toast.LENGTH_SHORT).show();
       activity.finish();
+      throw new RuntimeException("Unable to read the camera characteristics", e);
     }
 
     StreamConfigurationMap map = characteristics
@@ -296,11 +295,12 @@ public class CameraPreview {
       int currentWidth = size.getWidth();
       int currentHeight = size.getHeight();
       float ratio = (float) currentWidth / currentHeight;
-      // The first matching size is taken as is; a later one replaces it only if it is no larger
-      // and still covers the preview. With 4032x2268 then 1920x1080, the result is 1920x1080.
+      // The first matching size is taken as is; a later one replaces it if it covers the preview
+      // and is no larger, or the one taken does not cover it. With 4032x2268 then 1920x1080, the
+      // result is 1920x1080.
       if (Math.abs(ratio - targetRatio) < .001f && (best_width == -1 && best_height == -1
-          || currentWidth <= best_width && currentWidth >= width && currentHeight <= best_height
-          && currentHeight >= height)) {
+          || (currentWidth <= best_width || best_width < width) && currentWidth >= width
+          && (currentHeight <= best_height || best_height < height) && currentHeight >= height)) {
         best_width = currentWidth;
         best_height = currentHeight;
       }

@@ -1,6 +1,7 @@
 package com.google.android.libraries.motionstills.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,13 @@ import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.util.Size;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -22,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +63,32 @@ public class CameraPreviewTest {
 
     assertTrue(results.poll(5, TimeUnit.SECONDS));
     preview.closeCamera();
+    // The repeating request runs on the preview's own thread and starts no other.
+    assertTrue(Thread.getAllStackTraces().keySet().stream()
+        .noneMatch(thread -> thread.getName().equals("CameraPreview")));
+  }
+
+  @Test
+  @Config(shadows = CameraRefusingOpen.class)
+  public void refusedOpenReportsFailureAndLetsCameraClose() throws Exception {
+    addCamera("0", new Size(1440, 1080));
+
+    preview.startPreview(new SurfaceTexture(0), CameraPreview.CameraType.REAR);
+
+    assertFalse(results.poll(5, TimeUnit.SECONDS));
+    assertTrue(preview.cameraLock.tryAcquire(5, TimeUnit.SECONDS));
+  }
+
+  /** A camera service that refuses to open the camera it lists. */
+  @Implements(CameraManager.class)
+  public static class CameraRefusingOpen extends ShadowCameraManager {
+    @Implementation
+    @Override
+    protected CameraDevice openCameraDeviceUserAsync(String cameraId,
+        CameraDevice.StateCallback callback, Executor executor, int uid, int oomScoreOffset,
+        int rotationOverride) {
+      throw new IllegalArgumentException("Camera " + cameraId + " cannot be opened");
+    }
   }
 
   @Test
