@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.google.android.libraries.media.muxer.AudioWriter;
 
+import java.util.Arrays;
+
 /**
  * Handles audio recording.
  */
@@ -18,7 +20,7 @@ public class AudioRecorder {
   final Object pendingLock = new Object();
 
   private boolean initialized = false;
-  private boolean recording = false;
+  private volatile boolean recording = false;
 
   private final long frameDurationUs;
   private final int bufferSize;
@@ -60,9 +62,11 @@ public class AudioRecorder {
             ++pendingWrites;
           }
           new AudioFrameTask(AudioRecorder.this, muxer)
-              .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, buffer.clone(), timestampUs);
-          // Each successful read advances the timestamp by one frame duration, starting from 0.
-          timestampUs += frameDurationUs;
+              .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, Arrays.copyOf(buffer, read),
+                  timestampUs);
+          // Each successful read advances the timestamp, starting from 0, by the duration of the
+          // bytes read; 4096 bytes are 1024 16-bit stereo samples.
+          timestampUs += read * frameDurationUs / 4096;
         }
       }
     });

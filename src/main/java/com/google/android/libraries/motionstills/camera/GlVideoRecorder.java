@@ -153,11 +153,13 @@ public class GlVideoRecorder
     try {
       muxer = new AudioWriter(videoFile);
     } catch (IOException e) {
+      // Without a muxer there is no audio, the encoder refuses to start and the listener is told
+      // onStartFailed.
       com.google.a.a.a.a.a.a.a(e);
     }
 
     // Initialize the audio.
-    if (samplingRate > 0) {
+    if (samplingRate > 0 && muxer != null) {
       // Audio is recorded only when samplingRate is positive, at a fixed 128000 bitrate.
       audioRecorder = new AudioRecorder(muxer, samplingRate, 128000);
       if (!audioRecorder.isInitialized()) {
@@ -220,7 +222,9 @@ public class GlVideoRecorder
       if (encoder != null && encoder.isRecording()) {
         encoder.stop();
       }
-      muxer.release();
+      if (muxer != null) {
+        muxer.release();
+      }
     }
 
     // GL objects are released on the render thread, after the encoder has stopped.

@@ -9,6 +9,7 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import com.google.android.apps.motionstills.Device;
+import com.google.android.libraries.media.muxer.AudioWriter;
 import com.google.research.drishti.framework.GlSyncToken;
 import com.google.research.drishti.framework.TextureFrame;
 
@@ -16,6 +17,8 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -47,10 +50,22 @@ public class GlVideoRecorderTest {
 
   private final List<long[]> frames = new ArrayList<>();
   private final AtomicInteger audioReads = new AtomicInteger();
+  private final CountDownLatch startFailures = new CountDownLatch(1);
+  /** A microphone that counts its reads and fills each whole. */
+  private final ShadowAudioRecord.AudioRecordSource microphone =
+      new ShadowAudioRecord.AudioRecordSource() {
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+          audioReads.incrementAndGet();
+          return size;
+        }
+      };
 
   private final GlVideoRecorder.Listener listener = new GlVideoRecorder.Listener() {
     @Override public void onStarted() {}
-    @Override public void onStartFailed() {}
+    @Override public void onStartFailed() {
+      startFailures.countDown();
+    }
     @Override public void onAudioUnavailable() {}
 
     @Override
@@ -71,17 +86,8 @@ public class GlVideoRecorderTest {
   public void recordsScaledFramesIntoMp4File() throws Exception {
     // Encoders that pass their input through, and a microphone that counts its reads.
     Device.addPassThroughCodecs(4096);
-    ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-      @Override
-      public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-        audioReads.incrementAndGet();
-        return size;
-      }
-    });
-    TextureViewRenderer renderer =
-        new TextureViewRenderer(new TextureView(RuntimeEnvironment.getApplication()), 64, 48);
-    renderer.onSurfaceTextureAvailable(new SurfaceTexture(0), 64, 48);
-    renderer.awaitInitialized();
+    ShadowAudioRecord.setSource(microphone);
+    TextureViewRenderer renderer = startRenderer();
     File clip = new File(folder.getRoot(), "clip.mp4");
 
     GlVideoRecorder recorder = new GlVideoRecorder(renderer, 36197, listener, true);
@@ -106,10 +112,7 @@ public class GlVideoRecorderTest {
 
   @Test
   public void queuedArFrameIsReleasedOnceWhenRedrawn() throws Exception {
-    TextureViewRenderer renderer =
-        new TextureViewRenderer(new TextureView(RuntimeEnvironment.getApplication()), 64, 48);
-    renderer.onSurfaceTextureAvailable(new SurfaceTexture(0), 64, 48);
-    renderer.awaitInitialized();
+    TextureViewRenderer renderer = startRenderer();
     renderer.setDirectRender(false);
     AtomicInteger draws = new AtomicInteger();
     AtomicInteger releases = new AtomicInteger();
@@ -131,6 +134,53 @@ public class GlVideoRecorderTest {
 
     assertTrue(draws.get() >= 3);
     assertEquals(1, releases.get());
+  }
+
+  @Test
+  public void unwritableFileFailsTheStartAndStillStops() throws Exception {
+    Device.addPassThroughCodecs(4096);
+    TextureViewRenderer renderer = startRenderer();
+    GlVideoRecorder recorder = new GlVideoRecorder(renderer, 36197, listener, true);
+
+    recorder.startRecording(new File(folder.getRoot(), "gone/clip.mp4").getPath(), 4f, 44100, 2);
+
+    assertTrue(startFailures.await(5, TimeUnit.SECONDS));
+    assertEquals(0, recorder.stopRecording());
+    renderer.stop();
+  }
+
+  @Test
+  public void soundTimestampsAdvanceByTheSamplesRead() throws Exception {
+    List<long[]> writes = new ArrayList<>();
+    AudioWriter writer = new AudioWriter(new File(folder.getRoot(), "sound.mp4").getPath()) {
+      @Override public boolean addAudioTrack(int sampleRate, int bitRate, int bufferSize) {
+        return true;
+      }
+
+      @Override public void writeAudio(byte[] pcm, long timeUs) {
+        synchronized (writes) {
+          writes.add(new long[] {pcm.length, timeUs});
+        }
+      }
+    };
+    ShadowAudioRecord.setSource(microphone);
+    AudioRecorder recorder = new AudioRecorder(writer, 44100, 128000);
+    recorder.startRecording();
+    for (int i = 0; i < 500 && audioReads.get() < 3; i++) {
+      Thread.sleep(10);
+    }
+    recorder.stopRecording();
+
+    // 16-bit stereo at 44.1 kHz is 176,400 bytes a second.
+    assertEquals(writes.get(0)[0] * 1_000_000 / 176_400, writes.get(1)[1] - writes.get(0)[1], 100);
+  }
+
+  private static TextureViewRenderer startRenderer() {
+    TextureViewRenderer renderer =
+        new TextureViewRenderer(new TextureView(RuntimeEnvironment.getApplication()), 64, 48);
+    renderer.onSurfaceTextureAvailable(new SurfaceTexture(0), 64, 48);
+    renderer.awaitInitialized();
+    return renderer;
   }
 
   private int frameCount() {
