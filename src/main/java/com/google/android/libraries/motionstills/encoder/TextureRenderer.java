@@ -40,7 +40,7 @@ public final class TextureRenderer extends TextureTransform {
     }
 
     public final void setTextureUnit(int textureUnit) {
-        this.textureUnit = 0;
+        this.textureUnit = textureUnit;
     }
 
     public final void setMipmapEnabled(boolean z) {

@@ -104,6 +104,9 @@ public class VideoRecorder {
                 Log.e(TAG, "H264Encoder must be specified before starting to record!");
             } else if (!this.recording) {
                 ensureThread();
+                if (this.executor.isShutdown()) {
+                    this.executor = Executors.newFixedThreadPool(3);
+                }
                 this.width = width;
                 this.height = height;
                 this.frameCount = 0;
@@ -121,7 +124,8 @@ public class VideoRecorder {
 
     /**
      * The handler runs tasks in order, so DrawTasks posted earlier finish before ReleaseTask. Only
-     * after release completes is the thread shut down.
+     * after release completes is the thread shut down; the pool runs the notifications already
+     * queued, then ends, and a later start makes a new one.
      */
     public final synchronized void stop() {
         if (this.recording && this.handler != null) {
@@ -129,6 +133,7 @@ public class VideoRecorder {
             this.handler.post(new ReleaseTask(this));
             awaitFrame();
             stopThread();
+            this.executor.shutdown();
         }
     }
 
