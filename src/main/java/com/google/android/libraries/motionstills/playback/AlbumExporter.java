@@ -58,7 +58,9 @@ public class AlbumExporter implements VideoEncoder.Listener {
     try {
       this.encoder = new AudioWriter(album.getName());
     } catch (IOException e) {
+      // Without an output file nothing is exported.
       com.google.a.a.a.a.a.a.a(e);
+      return;
     }
     simple = album.isSimple();
 

@@ -95,9 +95,13 @@ public class AlbumPlayer implements VideoPlayer.PlaybackListener {
     // Players are built and started on the UI thread; "item" is fixed when this is posted.
     activity.runOnUiThread(
         () -> {
+            // An item posted before stop() does not start.
+            if (stopped) {
+              return;
+            }
             Log.d(TAG, "Playing album item: " + item);
             if (listener != null) {
-            listener.onItemChanged(index);
+            listener.onItemChanged(item);
           }
           ClipItem clip = album.get(item);
           player = new VideoPlayer.Builder(context)

@@ -24,8 +24,8 @@ public class AudioSampleFilter extends Filter {
   private final long baseTimeUs;
   private final long durationUs;
   /**
-   * Starts below any non-negative timestamp, so the first sample is never treated as a backward
-   * jump.
+   * Starts below any non-negative timestamp, and returns there when a loop ends, so the first
+   * sample of a loop is never treated as a backward jump.
    */
   private long lastTimestampUs = -1;
   private int outOfRangeCount = 0;
@@ -79,6 +79,7 @@ public class AudioSampleFilter extends Filter {
       // A sample earlier than the last one, or past one loop's duration, closes this filter
       // instead of being written.
       ++outOfRangeCount;
+      lastTimestampUs = -1;
       requestClose();
       return;
     }

@@ -87,13 +87,14 @@ public class GifEncodingFilter extends Filter {
     // Reset first so a reopened filter starts again from the first delay.
     frameIndex = 0;
     try {
-      // The gif is written only on close, after all frames were added; a write failure is only
-      // logged and the listener still gets onEncodingFinished.
+      // The gif is written only on close, after all frames were added; after a write failure the
+      // listener does not get onEncodingFinished.
       try (FileOutputStream out = new FileOutputStream(outputPath)) {
         encoder.writeTo(out);
       }
     } catch (IOException e) {
       Log.d(TAG, "Failed to encode gif");
+      return;
     }
 
     if (listener != null) {

@@ -43,7 +43,7 @@ public class TextureViewFilter extends ViewFilter {
 
   public TextureViewFilter(MffContext context, String name, TextureView textureView, int scaleType) {
     super(context, name);
-    mScaleMode = 3;
+    mScaleMode = scaleType;
     this.textureView = textureView;
     awaitingFirstFrame = true;
   }

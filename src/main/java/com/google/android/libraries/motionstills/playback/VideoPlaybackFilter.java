@@ -151,6 +151,7 @@ public final class VideoPlaybackFilter extends Filter {
 
   public final void setFrameTimestamps(List<Long> frameTimestamps) {
     this.frameTimestamps = frameTimestamps;
+    timestampIndex = 0;
   }
 
   @Override
@@ -217,6 +218,7 @@ public final class VideoPlaybackFilter extends Filter {
           Thread.sleep(adjustedTime);
         } catch (InterruptedException e) {
           Log.e(TAG, "Interrupted while waiting for next frame: ", e);
+          Thread.currentThread().interrupt();
         }
       }
 

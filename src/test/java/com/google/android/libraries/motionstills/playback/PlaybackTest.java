@@ -2,6 +2,7 @@ package com.google.android.libraries.motionstills.playback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,37 @@ public class PlaybackTest {
       assertEquals(32, reader.read(i).getWidth());
       assertEquals(24, reader.read(i).getHeight());
     }
+  }
+
+  @Test
+  public void gifThatCannotBeWrittenIsNotReportedFinished() throws Exception {
+    AtomicInteger finishedGifs = new AtomicInteger();
+    CountDownLatch ended = new CountDownLatch(1);
+    new GifExporter(context).setVideo(clip("clip.mp4", 2))
+        .setOutputPath(new File(folder.getRoot(), "gone/clip.gif").getPath())
+        .setListener(new GifEncodingFilter.EncodingListener() {
+          @Override public void onItemDone() {}
+
+          @Override public void onEncodingFinished() {
+            finishedGifs.incrementAndGet();
+          }
+        })
+        .setFinishCallback(ended::countDown).start();
+    assertTrue(ended.await(10, TimeUnit.SECONDS));
+
+    assertEquals(0, finishedGifs.get());
+  }
+
+  @Test
+  public void albumWithoutOutputFileIsNotExported() throws Exception {
+    ClipList album = new ClipList();
+    album.add(new ClipItem(clip("a.mp4", 3)));
+    album.setName(new File(folder.getRoot(), "gone/album.mp4").getPath());
+    AlbumExporter exporter = new AlbumExporter(album, activity, context);
+    exporter.start();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertNull(exporter.player);
   }
 
   @Test
