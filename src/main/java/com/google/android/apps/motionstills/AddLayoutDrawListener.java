@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 /**
  * One-shot draw listener. It runs on the first draw of the RecyclerView after a clip was
- * added, logs it, removes itself and then refreshes the gallery activity.
+ * added, logs it, removes itself (once the draw is over) and then refreshes the gallery activity.
  */
 final class AddLayoutDrawListener implements ViewTreeObserver.OnDrawListener {
 
@@ -25,8 +25,9 @@ final class AddLayoutDrawListener implements ViewTreeObserver.OnDrawListener {
     Log.d(GalleryActivity.TAG, new StringBuilder(52)
     .append("RecyclerView layout updated after adding ")
     .append(count).toString());
-    // Unregistering first means each add refreshes the gallery once, not on every following frame.
-    recyclerView.getViewTreeObserver().removeOnDrawListener(this);
+    // Unregistering means each add refreshes the gallery once, not on every following frame. No
+    // listener may be removed during draw dispatch, so the removal is posted.
+    recyclerView.post(() -> recyclerView.getViewTreeObserver().removeOnDrawListener(this));
     // Unlike the hide listener, this only refreshes the visible items.
     host.activity.updateVisibleItems();
   }

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 /**
  * One-shot draw listener. It runs on the first draw of the RecyclerView after a clip was
- * hidden, logs it, removes itself and then refreshes the gallery activity.
+ * hidden, logs it, removes itself (once the draw is over) and then refreshes the gallery activity.
  */
 final class HideLayoutDrawListener implements ViewTreeObserver.OnDrawListener {
 
@@ -25,8 +25,9 @@ final class HideLayoutDrawListener implements ViewTreeObserver.OnDrawListener {
     .append("RecyclerView layout updated after hiding ")
     .append(count).toString());
     // Removing itself keeps this listener one-shot; left registered, it would log and refresh the
-    // gallery on every later frame.
-    recyclerView.getViewTreeObserver().removeOnDrawListener(this);
+    // gallery on every later frame. No listener may be removed during draw dispatch, so the
+    // removal is posted.
+    recyclerView.post(() -> recyclerView.getViewTreeObserver().removeOnDrawListener(this));
     // Passes false to the activity before refreshing the visible items, a step the add listener
     // does not take.
     host.activity.layoutUpdatePending = false;

@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -185,6 +186,8 @@ public class GalleryActivityTest {
     assertEquals(3, gallery.videos.size());
     assertNull(DiskCache.getInstance().getCompactWarpGrids(uri));
     assertNull(DiskCache.getInstance().getThumbnail(uri));
+    // The hide's draw listener left without breaking the draw.
+    assertTrue(ShadowLog.getLogsForTag("ViewTreeObserver").isEmpty());
     // The next clip, once processed, plays: the deleted clip's player no longer holds it back.
     tap(gallery.videos.get(1).getContainer());
     runUntil(() -> gallery.videos.get(1).getPlayer() != null);
