@@ -77,7 +77,10 @@ public final class RotationGestureDetector {
         break;
       case 6:
         // This clears the secondary slot whichever finger lifted, so rotation halts until another
-        // finger lands.
+        // finger lands. A lifted primary hands its slot to a finger that stays.
+        if (motionEvent.getPointerId(motionEvent.getActionIndex()) == this.primaryPointerId) {
+          this.primaryPointerId = motionEvent.getPointerId(motionEvent.getActionIndex() == 0 ? 1 : 0);
+        }
         this.secondaryPointerId = -1;
         break;
       default:
