@@ -245,9 +245,9 @@ public final class VideoStripAdapter extends RecyclerView.Adapter {
     VideoViewHolder holder = (VideoViewHolder) viewHolder;
     int position = holder.getLayoutPosition();
     Log.d("MotionStillsAdapter", "onViewDetachedFromWindow: " + position);
-    int pos = holder.getLayoutPosition();
-    // Pauses the detached item's player so off-screen items stop playing.
-    VideoData video = videos.get(pos);
+    // Pauses the detached item's player so off-screen items stop playing. The holder's own video
+    // is used, as its position may be gone or stale after a removal.
+    VideoData video = holder.getInnerAdapter().video;
     if (video != null && video.getPlayer() != null) {
       video.getPlayer().setPaused(true);
     }
