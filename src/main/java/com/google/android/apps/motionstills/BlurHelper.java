@@ -28,7 +28,7 @@ public final class BlurHelper {
             bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         }
         // The blur writes into this new bitmap, leaving the input untouched.
-        Bitmap copy = Bitmap.createBitmap(bitmap);
+        Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         if (this.renderScript == null) {
             initRenderScript();
         }

@@ -842,9 +842,11 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                 if (Config.isEnabled()) {
                     // The worker thread blocks until the gallery reports ready, then posts the
                     // start back to the UI thread.
+                    // The activity is taken now, as the fragment may be detached by then.
+                    Activity activity = getActivity();
                     new Thread(() -> {
                         viewPagerHolder.getActionListener().refresh();
-                        getActivity().runOnUiThread(new PlaybackRunnable(this));
+                        activity.runOnUiThread(new PlaybackRunnable(this));
                     }).start();
                 } else {
                     // onPause may have run while the player was being built, so the start is

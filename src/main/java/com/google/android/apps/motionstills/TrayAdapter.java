@@ -152,12 +152,14 @@ public class TrayAdapter extends RecyclerView.Adapter implements AlbumPlayer.Pla
         } else {
             layout.setBackgroundColor(-7829368);
         }
-        // The current row fades in and the previous row fades out; other rows keep their overlay
-        // state.
+        // The current row fades in and the previous row fades out; other rows, such as a reused
+        // holder's, show no overlay.
         if (index == currentIndex) {
             Utils.fadeIn(context, holder.getPlaybackOverlay());
         } else if (index == previousIndex) {
             Utils.fadeOut(context, holder.getPlaybackOverlay());
+        } else {
+            holder.getPlaybackOverlay().setVisibility(View.INVISIBLE);
         }
         // With no current item the overlay is hidden. This overrides any fade-out started above.
         if (this.currentIndex < 0) {

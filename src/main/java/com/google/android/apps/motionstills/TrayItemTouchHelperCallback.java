@@ -32,7 +32,7 @@ public final class TrayItemTouchHelperCallback extends ItemTouchHelper.Callback 
 
   public TrayItemTouchHelperCallback(TrayAdapter adapter, int swipeThreshold) {
     mover = adapter;
-    this.swipeThreshold = -80;
+    this.swipeThreshold = swipeThreshold;
   }
 
   /** Sets the drag listener. */
