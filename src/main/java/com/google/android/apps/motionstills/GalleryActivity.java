@@ -141,6 +141,7 @@ public class GalleryActivity
     // On recreation onCreate creates no fragment, so the restored one is wired up here.
     cameraFragment = frag;
     cameraFragment.setCallbacks((CameraFragment.CameraCallbacks) this);
+    cameraFragment.setResumeCondition((CameraFragment.ResumeCondition) this);
   }
 
   @Override
@@ -291,7 +292,11 @@ public class GalleryActivity
       if (galleryAdapter != null) {
         itemsAdding = true;
         Log.d(TAG, "Notify item inserted " + path);
-        galleryAdapter.notifyDataSetChanged();
+        galleryAdapter.notifyItemInserted(1);
+        // With a second clip the trailing cell loses its height, as in the loader.
+        if (videos.size() == 4) {
+          galleryAdapter.notifyItemChanged(videos.size() - 1);
+        }
       }
     });
     return video;
@@ -368,6 +373,7 @@ public class GalleryActivity
         Log.d(TAG, "Class corresponding to feature: " + className + " not found");
       }
     }
+    optionalFeatureClasses.recycle();
 
     setContentView(LayoutIds.main);
     com.google.research.drishti.framework.AndroidAssetUtil.initializeNativeAssetManager(this);
@@ -562,10 +568,13 @@ public class GalleryActivity
           synchronized (motionStillsLock) {
             try {
               // The loader pauses here while the activity is paused. onResume notifies
-              // motionStillsLock to let it continue.
-              if (!resumed) {
+              // motionStillsLock to let it continue; onDestroy notifies it to end.
+              if (!resumed && !isDestroyed()) {
                 // Wait until the current GalleryActivity is resumed.
                 motionStillsLock.wait();
+              }
+              if (isDestroyed()) {
+                return;
               }
             } catch (InterruptedException e) {
               Log.e(TAG, "Eror while waiting on motionStillsLock.\n"
@@ -681,7 +690,7 @@ public class GalleryActivity
   private final synchronized void transitionToGallery() {
     Log.d(TAG, "transitionToGallery");
     // A locked touch state means a transition is still running, so a second one is ignored.
-    if (touchLocked || videos.size() < 2) {
+    if (touchLocked || videos.size() <= 2) {
       return;
     }
     // Touch stays locked when this method returns. Nothing here unlocks it.
@@ -1278,6 +1287,8 @@ public class GalleryActivity
     synchronized (motionStillsLock) {
       Log.d(TAG, "onDestroy.");
       resumed = false;
+      // Wakes a loader waiting for a resume that will not come, so that it ends.
+      motionStillsLock.notifyAll();
       layoutHelper.stop();
       layoutHelper.setListener(null);
       layoutHelper = null;

@@ -42,6 +42,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -115,6 +116,10 @@ public class CameraFragmentTest {
     assertFalse(DiskCache.getInstance().getCompactWarpGrids(uri).isEmpty());
     assertEquals(1, Device.saved(uri).getPlaybackSpeed());
     runUntil(() -> gallery.findViewById(ViewIds.gallery_card).getVisibility() == View.VISIBLE);
+    // The clip went in as an insert, whose draw listener left once drawn.
+    Device.drawFrame(gallery.getWindow().getDecorView());
+    assertFalse((Boolean) ReflectionHelpers.getField(gallery, "itemsAdding"));
+    assertTrue(ShadowLog.getLogsForTag("ViewTreeObserver").isEmpty());
   }
 
   @Test
@@ -162,6 +167,15 @@ public class CameraFragmentTest {
     touch(preview, MotionEvent.ACTION_POINTER_UP | (1 << 8), 50, 100, 250, 200);
     touch(preview, MotionEvent.ACTION_UP, 50, 100);
     assertNotEquals(35f, camera.arFocal, 1f);
+    // The first finger lifts and a new one lands in its place: the turn goes on with the two.
+    float focal = camera.arFocal;
+    touch(preview, MotionEvent.ACTION_DOWN, 100, 150);
+    touch(preview, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 100, 150, 200, 150);
+    touch(preview, MotionEvent.ACTION_POINTER_UP, 100, 150, 200, 150);
+    touch(preview, MotionEvent.ACTION_POINTER_DOWN, 100, 150, 200, 150);
+    touch(preview, MotionEvent.ACTION_MOVE, 100, 100, 200, 200);
+    touch(preview, MotionEvent.ACTION_CANCEL, 100, 100, 200, 200);
+    assertNotEquals(focal, camera.arFocal, 1f);
 
     click(ViewIds.capture_button_layout);
     String uri = awaitRecording(RecordingState.RECORDING_AR);
