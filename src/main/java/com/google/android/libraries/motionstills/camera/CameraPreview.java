@@ -298,9 +298,10 @@ public class CameraPreview {
       // The first matching size is taken as is; a later one replaces it if it covers the preview
       // and is no larger, or the one taken does not cover it. With 4032x2268 then 1920x1080, the
       // result is 1920x1080.
+      boolean bestCovers = best_width >= width && best_height >= height;
       if (Math.abs(ratio - targetRatio) < .001f && (best_width == -1 && best_height == -1
-          || (currentWidth <= best_width || best_width < width) && currentWidth >= width
-          && (currentHeight <= best_height || best_height < height) && currentHeight >= height)) {
+          || currentWidth >= width && currentHeight >= height
+          && (!bestCovers || currentWidth <= best_width && currentHeight <= best_height))) {
         best_width = currentWidth;
         best_height = currentHeight;
       }
