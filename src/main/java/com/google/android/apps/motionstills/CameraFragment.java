@@ -950,6 +950,10 @@ public class CameraFragment extends Fragment
 
   public final void pauseCamera() {
     cameraThread.requestStop();
+    // resumeCamera enables a new listener, as onResume does.
+    if (orientationListener != null) {
+      orientationListener.disable();
+    }
   }
 
   public final void resumeCamera() {

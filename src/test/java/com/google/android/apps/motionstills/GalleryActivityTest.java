@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -78,6 +82,9 @@ public class GalleryActivityTest {
   @Test
   public void galleryOpensFromCardAndGoesBackByKeyButtonAndFling() throws Exception {
     Device.makeClip("MS_2026-01-01_10-00-00.mp4", 640, 480, 1000);
+    SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.SENSOR_SERVICE);
+    shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     start();
     View card = gallery.findViewById(ViewIds.gallery_card);
     View cameraButton = gallery.findViewById(ViewIds.camera_button);
@@ -90,6 +97,8 @@ public class GalleryActivityTest {
     tap(card);
     tap(cameraButton);
     assertFalse(gallery.isUnlocked());
+    // The camera listens for the device's orientation once, however often it comes back.
+    assertEquals(1, shadowOf(sensors).getListeners().size());
     tap(card);
     touch(16, 540, 300, 540, 450, 600, 750, 900, 1050, 1200, 1350);
     run(500);

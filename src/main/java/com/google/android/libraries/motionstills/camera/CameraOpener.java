@@ -27,7 +27,10 @@ final class CameraOpener implements Runnable {
     if (surfaceSetup != null) {
       // The surface is configured before the camera opens, because onOpened builds the session on
       // it.
-      surfaceSetup.configureSurface();
+      if (!surfaceSetup.configureSurface()) {
+        // A camera that cannot be read is not opened.
+        return;
+      }
     }
 
     try {

@@ -165,7 +165,8 @@ public class CameraPreview {
    *
    * @param cameraType type of camera to use.
    * @param targetClass the target layer Java class (e.g. SurfaceTexture)
-   * @return a supported size with the aspect ratio of the preview.
+   * @return a supported size with the aspect ratio of the preview, or null if the camera cannot
+   *     be read.
    */
   public final Size chooseSize(CameraType cameraType, Class<?> targetClass) {
     return selectSize(cameraType, new SizeSelector(targetClass));
@@ -263,7 +264,7 @@ public class CameraPreview {
 
   /**
    * This returns a supported output size with the preview's aspect ratio, and throws if the camera
-   * has none or cannot be read.
+   * has none. A camera that cannot be read closes the screen and gives null.
    */
   private Size selectSize(CameraType cameraType, SizeSelector surfaceInfo) {
     CameraManager manager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
@@ -275,7 +276,7 @@ public class CameraPreview {
     } catch (CameraAccessException e) {
       Toast.makeText(activity, "Cannot access the camera.", Toast.LENGTH_SHORT).show();
       activity.finish();
-      throw new RuntimeException("Unable to read the camera characteristics", e);
+      return null;
     }
 
     StreamConfigurationMap map = characteristics
@@ -358,14 +359,20 @@ public class CameraPreview {
 
     /**
      * This runs on the background thread, before openCamera, so surface exists by the time
-     * onOpened creates the session.
+     * onOpened creates the session. It returns false, with no surface, for a camera that cannot be
+     * read.
      */
-    public void configureSurface() {
+    public boolean configureSurface() {
       // Select and apply an appropriate SurfaceTexture/screen configuration.
       Size previewSize = chooseSize(cameraType, SurfaceTexture.class);
+      // A camera that cannot be read has closed the screen.
+      if (previewSize == null) {
+        return false;
+      }
       // The camera writes frames at the chosen size, not at the view's size.
       surfaceTexture.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
       surface = new Surface(surfaceTexture);
+      return true;
     }
   }
 }

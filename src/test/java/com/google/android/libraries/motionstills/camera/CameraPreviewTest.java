@@ -10,13 +10,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.util.Size;
 
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -88,6 +91,44 @@ public class CameraPreviewTest {
         CameraDevice.StateCallback callback, Executor executor, int uid, int oomScoreOffset,
         int rotationOverride) {
       throw new IllegalArgumentException("Camera " + cameraId + " cannot be opened");
+    }
+  }
+
+  @Test
+  @Config(shadows = CameraUnreadable.class)
+  public void unreadableCameraClosesTheScreenWithoutACrash() throws Exception {
+    List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+    try {
+      preview.startPreview(new SurfaceTexture(0), CameraPreview.CameraType.REAR);
+      for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        Thread.sleep(50);
+      }
+      assertTrue(activity.isFinishing());
+      // The camera is not opened, so closing takes its lock at once and ends the opener's thread.
+      preview.closeCamera();
+    } finally {
+      Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
+    assertEquals(List.of(), crashes);
+    assertTrue(results.isEmpty());
+  }
+
+  /** A camera service that cannot read any camera's characteristics. */
+  @Implements(CameraManager.class)
+  public static class CameraUnreadable extends ShadowCameraManager {
+    @Implementation
+    @Override
+    protected CameraCharacteristics getCameraCharacteristics(String cameraId) {
+      // The platform method declares CameraAccessException; this shadow's does not.
+      return CameraUnreadable.<RuntimeException>raise(
+          new CameraAccessException(CameraAccessException.CAMERA_ERROR));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> CameraCharacteristics raise(Throwable e) throws T {
+      throw (T) e;
     }
   }
 
