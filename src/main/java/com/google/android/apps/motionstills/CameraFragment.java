@@ -949,8 +949,9 @@ public class CameraFragment extends Fragment
   }
 
   public final void pauseCamera() {
+    // Also drops a start that is still queued.
     cameraThread.requestStop();
-    // resumeCamera enables a new listener, as onResume does.
+    // resumeCamera and onResume each enable a new listener.
     if (orientationListener != null) {
       orientationListener.disable();
     }
@@ -963,11 +964,7 @@ public class CameraFragment extends Fragment
   @Override
   public void onPause() {
     super.onPause();
-    // Also drops a start that is still queued.
-    cameraThread.requestStop();
-    if (orientationListener != null) {
-      orientationListener.disable();
-    }
+    pauseCamera();
   }
 
   @Override
