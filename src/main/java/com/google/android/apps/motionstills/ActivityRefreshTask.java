@@ -18,7 +18,7 @@ final class ActivityRefreshTask implements Runnable {
     public final void run() {
         // Only the gallery refresh depends on Config. The exporter is restarted in either case, on
         // the UI thread, unless stopVideo has dropped it meanwhile.
-        if (Config.isEnabled()) {
+        if (Config.isPlaySingleClip()) {
             activity.galleryListener.refresh();
         }
         new Handler(Looper.getMainLooper()).post(() -> {

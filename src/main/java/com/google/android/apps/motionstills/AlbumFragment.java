@@ -99,8 +99,9 @@ public class AlbumFragment extends Fragment
       if (progressDialog != null) {
         progressDialog.dismiss();
       }
-      // When stabilizing, the album is also copied to a timestamped path before sharing.
-      if (Config.isStabilizing()) {
+      // When shared clips are saved to the gallery, the album is also copied to a timestamped path
+      // before sharing.
+      if (Config.isSaveSharedClipsToGallery()) {
         String dest = Utils.getTimestampedPath("Album_", ".mp4");
         FileUtils.prepareDestination(dest);
         FileUtils.copy(new File(Config.ALBUM_PATH), new File(dest), false);
@@ -178,12 +179,12 @@ public class AlbumFragment extends Fragment
         albumExporter.setListener(this);
         AnalyticsHelper.sendTimedEvent(
             AnalyticsHelper.CommencementAnalyticsEvent.EXPORT_STARTED, album.count());
-        if (Config.isExporting()) {
+        if (Config.isWatermarkEnabled()) {
           albumExporter.setOverlay(
               Utils.decodeBitmapUnscaled(getResources(), R.drawable.watermark));
         }
-        // A scale of 2 is used when Config.isRecording() is true.
-        albumExporter.setScale(Config.isRecording() ? 2.0f : 1.0f);
+        // A scale of 2 is used when Config.isLowResExport() is true.
+        albumExporter.setScale(Config.isLowResExport() ? 2.0f : 1.0f);
         // The maximum is the total number of playback timestamps, matching one onItemDone per
         // frame. The dialog exists before the first frame is reported.
         showProgressDialog(album.countPlaybackTimestamps());
@@ -282,7 +283,7 @@ public class AlbumFragment extends Fragment
     if (exporter == null) {
       Log.d(TAG, "About to start album playback with #items:" + album.count());
       exporter = new AlbumPlayer(album, mffContext, getActivity(), textureView);
-      exporter.setReplayOnError(Config.isEnabled());
+      exporter.setReplayOnError(Config.isPlaySingleClip());
       for (int i = 0; i < album.getItems().size(); ++i) {
         VideoData vd = (VideoData) album.get(i).getClip();
         // In Album view we just use the Warp Grids available.

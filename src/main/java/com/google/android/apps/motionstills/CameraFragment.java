@@ -445,7 +445,7 @@ public class CameraFragment extends Fragment
     }
 
     // Show appropriate tooltip. Don't show both at the same time.
-    if (Config.isShowHints()) {
+    if (Config.isShowArPlacementHelp()) {
       BubbleDrawable bubble = new BubbleDrawable(getActivity(),
           BubbleDrawable.PointerAlignment.BOTTOM_CENTER, getResources().getColor(ColorResources.white));
       bubble.setPointerWidth((int) getResources().getDimension(ResourceIds.ar_bubble_pointer_width));
@@ -454,7 +454,7 @@ public class CameraFragment extends Fragment
       arAssetsBubble.setBackground(bubble);
 
       Utils.fadeIn(getActivity(), arAssetsBubble);
-    } else if (Config.isShowTutorial()) {
+    } else if (Config.isShowArGesturesHelp()) {
       showArPlacementBubble();
       Utils.fadeIn(getActivity(), arGesturesBubble);
     }
@@ -580,11 +580,11 @@ public class CameraFragment extends Fragment
         arScale *= scaleFactor;
       }
       // Make sure scaling gesture tutorial fades out.
-      if (Config.isShowTutorial()) {
+      if (Config.isShowArGesturesHelp()) {
         Utils.fadeOut(getActivity(), arGesturesBubble);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         prefs.edit().putBoolean("pref_show_ar_gestures_help", false).commit();
-        Config.setShowTutorial(false);
+        Config.setShowArGesturesHelp(false);
       }
       return true;
     }
@@ -606,13 +606,13 @@ public class CameraFragment extends Fragment
       touchView.setX(e.getX() - touchView.getWidth() / 2);
       touchView.setY(e.getY() - touchView.getHeight() / 2);
       Utils.fadeInView(touchView, 100);
-      if (Config.isShowHints()) {
+      if (Config.isShowArPlacementHelp()) {
         Utils.fadeOut(getActivity(), arAssetsBubble);
         // Make sure tap gesture tutorial fades out.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         prefs.edit().putBoolean("pref_show_ar_placement_help", false).commit();
-        Config.setShowHints(false);
-        if (Config.isShowTutorial()) {
+        Config.setShowArPlacementHelp(false);
+        if (Config.isShowArGesturesHelp()) {
           // Shows the gesture tutorial 2 s after the placement hint is dismissed.
           new Handler().postDelayed(new ArModeRunnable(this), 2000);
         }

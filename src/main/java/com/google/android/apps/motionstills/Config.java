@@ -55,13 +55,13 @@ public enum Config {
      * All state is static. INSTANCE holds none of it, and these fields are read and written
      * without locking.
      */
-    private static boolean enabled = false;
-    private static long threshold = 3000000;
-    private static boolean recording = false;
-    private static boolean stabilizing = false;
-    private static boolean exporting = false;
-    private static boolean showHints = true;
-    private static boolean showTutorial = true;
+    private static boolean playSingleClip = false;
+    private static long sharedClipDurationUs = 3000000;
+    private static boolean lowResExport = false;
+    private static boolean saveSharedClipsToGallery = false;
+    private static boolean watermarkEnabled = false;
+    private static boolean showArPlacementHelp = true;
+    private static boolean showArGesturesHelp = true;
 
     /**
      * Size of gifs.
@@ -99,55 +99,55 @@ public enum Config {
         Config.gifSize = gifSize;
     }
 
-    public static boolean isEnabled() {
-        return enabled;
+    public static boolean isPlaySingleClip() {
+        return playSingleClip;
     }
-    public static void setEnabled(boolean enabled) {
-        Config.enabled = enabled;
-    }
-
-    public static long getThreshold() {
-        return threshold;
-    }
-    public static void setThreshold(long threshold) {
-        Config.threshold = threshold;
+    public static void setPlaySingleClip(boolean playSingleClip) {
+        Config.playSingleClip = playSingleClip;
     }
 
-    public static boolean isRecording() {
-        return recording;
+    public static long getSharedClipDurationUs() {
+        return sharedClipDurationUs;
     }
-    public static void setRecording(boolean r) {
-        Config.recording = r;
-    }
-
-    public static boolean isStabilizing() {
-        return stabilizing;
-    }
-    public static void setStabilizing(boolean stabilizing) {
-        Config.stabilizing = stabilizing;
+    public static void setSharedClipDurationUs(long sharedClipDurationUs) {
+        Config.sharedClipDurationUs = sharedClipDurationUs;
     }
 
-    public static boolean isExporting() {
-        return exporting;
+    public static boolean isLowResExport() {
+        return lowResExport;
     }
-    public static void setExporting(boolean value) {
-        Config.exporting = value;
-    }
-
-    public static boolean isShowHints() {
-        return showHints;
+    public static void setLowResExport(boolean lowResExport) {
+        Config.lowResExport = lowResExport;
     }
 
-    public static void setShowHints(boolean showHints) {
-        Config.showHints = showHints;
+    public static boolean isSaveSharedClipsToGallery() {
+        return saveSharedClipsToGallery;
+    }
+    public static void setSaveSharedClipsToGallery(boolean saveSharedClipsToGallery) {
+        Config.saveSharedClipsToGallery = saveSharedClipsToGallery;
     }
 
-    public static boolean isShowTutorial() {
-        return showTutorial;
+    public static boolean isWatermarkEnabled() {
+        return watermarkEnabled;
+    }
+    public static void setWatermarkEnabled(boolean watermarkEnabled) {
+        Config.watermarkEnabled = watermarkEnabled;
     }
 
-    public static void setShowTutorial(boolean showTutorial) {
-        Config.showTutorial = showTutorial;
+    public static boolean isShowArPlacementHelp() {
+        return showArPlacementHelp;
+    }
+
+    public static void setShowArPlacementHelp(boolean showArPlacementHelp) {
+        Config.showArPlacementHelp = showArPlacementHelp;
+    }
+
+    public static boolean isShowArGesturesHelp() {
+        return showArGesturesHelp;
+    }
+
+    public static void setShowArGesturesHelp(boolean showArGesturesHelp) {
+        Config.showArGesturesHelp = showArGesturesHelp;
     }
 
 }

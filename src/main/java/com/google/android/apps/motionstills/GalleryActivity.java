@@ -331,19 +331,19 @@ public class GalleryActivity
     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
     // These three blocks overwrite stored preferences when the matching Config flag is set. All
     // stored preferences are then applied.
-    if (Config.isRecording()) {
+    if (Config.isLowResExport()) {
       sharedPreferences.edit().putString("pref_key_gif_quality", "low").commit();
     }
-    if (Config.isEnabled()) {
+    if (Config.isPlaySingleClip()) {
       sharedPreferences
           .edit()
-          .putBoolean("pref_key_play_single_clip", Config.isEnabled())
+          .putBoolean("pref_key_play_single_clip", Config.isPlaySingleClip())
           .commit();
     }
-    if (Config.isStabilizing()) {
+    if (Config.isSaveSharedClipsToGallery()) {
       sharedPreferences
           .edit()
-          .putBoolean("pref_key_save_shared_clips_to_gallery", Config.isStabilizing())
+          .putBoolean("pref_key_save_shared_clips_to_gallery", Config.isSaveSharedClipsToGallery())
           .commit();
     }
     for (String prefKey : sharedPreferences.getAll().keySet()) {
@@ -1025,7 +1025,7 @@ public class GalleryActivity
       }
     }
     // Whether only the most visible cell should play.
-    final boolean skipSetup = Config.isEnabled() || containsTimelapse;
+    final boolean skipSetup = Config.isPlaySingleClip() || containsTimelapse;
     // Otherwise start every visible cell up to the most visible one.
     int newPosition = minPosition;
     // Without skipSetup, cells after the most visible one are not started by this loop.
@@ -1095,7 +1095,7 @@ public class GalleryActivity
   private final void releasePlayer(VideoData video) {
     VideoPlayer player = video.getPlayer();
     if (player != null) {
-      if (Config.isEnabled()) {
+      if (Config.isPlaySingleClip()) {
         playbackPending = true;
       }
       Log.d(TAG, "Cleaning up video: " + video.getPosition() + ", " + video.getUriString());
@@ -1110,7 +1110,7 @@ public class GalleryActivity
     }
     // This does nothing while paused. In single-clip mode it also does nothing until
     // playbackPending is cleared.
-    if (!resumed || (Config.isEnabled() && playbackPending)) {
+    if (!resumed || (Config.isPlaySingleClip() && playbackPending)) {
       return;
     }
     // Clips that are not stabilized play only once processed and not outdated. Other clips keep
@@ -1217,7 +1217,7 @@ public class GalleryActivity
     // ConcurrentModificationException. The set is cleared afterwards instead.
     for (int playingPosition : playingPositions) {
       Log.d(TAG, "Stopping item: " + playingPosition);
-      if (Config.isEnabled() && videos.get(playingPosition).getPlayer() != null) {
+      if (Config.isPlaySingleClip() && videos.get(playingPosition).getPlayer() != null) {
         // Clearing the flag makes refresh() block until the next onPlaybackStopped, which the
         // released player reports. This only happens in single-clip mode.
         synchronized (playbackLock) {

@@ -465,7 +465,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                 // The counter restarts for each export. onItemDone advances it toward the max set
                 // from countPlaybackTimestamps.
                 exportProgress = 0;
-                ClipList clips = ClipList.createForExport(videoData, Config.getThreshold());
+                ClipList clips = ClipList.createForExport(videoData, Config.getSharedClipDurationUs());
                 // This local AlbumExporter shadows the GifExporter field of the same name.
                 AlbumExporter exporter = new AlbumExporter(clips, getActivity(), mffContext);
                 exporter.setListener(this);
@@ -492,7 +492,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                         .setMaxSize(Config.getGifSize().getValue())
                         .setStartCallback(() -> showSaveProgress(exporter.getFrameCount()))
                         .setListener(this);
-                if (Config.isExporting()) {
+                if (Config.isWatermarkEnabled()) {
                     // Watermark size follows the GIF size: LARGE uses 64, MEDIUM uses 48, anything
                     // else 32.
                     int size = R.drawable.watermark_32;
@@ -772,7 +772,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
             progressDialog = null;
         }
         // The optional copy is made before the share, from the same temp file.
-        if (Config.isStabilizing()) {
+        if (Config.isSaveSharedClipsToGallery()) {
             exportFile(ExportPaths.TEMP_VIDEO_PATH, ".mp4");
         }
         ShareHelper shareHelper = new ShareHelper(this);
@@ -785,7 +785,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
             progressDialog.dismiss();
             progressDialog = null;
         }
-        if (Config.isStabilizing()) {
+        if (Config.isSaveSharedClipsToGallery()) {
             exportFile(ExportPaths.TEMP_GIF_PATH, ".gif");
         }
         ShareHelper shareHelper = new ShareHelper(this);
@@ -839,7 +839,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                 } else {
                     return;
                 }
-                if (Config.isEnabled()) {
+                if (Config.isPlaySingleClip()) {
                     // The worker thread blocks until the gallery reports ready, then posts the
                     // start back to the UI thread.
                     // The activity is taken now, as the fragment may be detached by then.

@@ -27,7 +27,7 @@ final class PlayerCallback implements VideoPlayer.PlaybackListener {
         // The texture view is removed on completion whatever Config reports. Only the busy state
         // and the stop handling depend on it.
         GalleryActivity.removeTextureView(video, textureView);
-        if (Config.isEnabled()) {
+        if (Config.isPlaySingleClip()) {
             activity.playbackPending = false;
             activity.onPlaybackStopped();
         }
@@ -39,7 +39,7 @@ final class PlayerCallback implements VideoPlayer.PlaybackListener {
             activity.runOnUiThread(this::onPlaybackError);
             return;
         }
-        if (Config.isEnabled()) {
+        if (Config.isPlaySingleClip()) {
             activity.playbackPending = false;
             // On error the texture view is left in place, and only the playing position is
             // dropped.

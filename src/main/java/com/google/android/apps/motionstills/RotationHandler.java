@@ -22,10 +22,10 @@ public class RotationHandler {
       this.fragment.arFocal = this.fragment.arFocal + angle;
     }
     // The first rotation hides the gestures help and saves that choice.
-    if (Config.isShowTutorial()) {
+    if (Config.isShowArGesturesHelp()) {
       Utils.fadeOut(this.fragment.getActivity(), this.fragment.arGesturesBubble);
       PreferenceManager.getDefaultSharedPreferences(this.fragment.getActivity()).edit().putBoolean("pref_show_ar_gestures_help", false).commit();
-      Config.setShowTutorial(false);
+      Config.setShowArGesturesHelp(false);
     }
   }
 

@@ -22,11 +22,11 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	}
 	
 	final void openTermsPage() {
-		startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.google.com/policies/terms/")));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/policies/terms/")));
 	}
 	
 	final void openPrivacyPage() {
-		startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.google.com/policies/privacy/")));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/policies/privacy/")));
 	}
 	
 	final void openLicenses() {
@@ -66,28 +66,28 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 					Config.setGifSize(Config.GifSize.LARGE);
 				}
 			} else if (key.equals("pref_key_watermark")) {
-				Config.setExporting(sharedPrefs.getBoolean(key, false));
+				Config.setWatermarkEnabled(sharedPrefs.getBoolean(key, false));
 			} else if (key.equals("pref_key_repeat_shared_clips")) {
-				String valueAux = sharedPrefs.getString(key, null);
-				// "1X" sets threshold 0; every other value sets 3000000.
-				if (valueAux.equals("1X")) {
-					Config.setThreshold(0);
+				String repeatValue = sharedPrefs.getString(key, null);
+				// "1X" sets a shared clip duration of 0; every other value sets 3000000 us.
+				if (repeatValue.equals("1X")) {
+					Config.setSharedClipDurationUs(0);
 				} else {
-					Config.setThreshold(3000000);
+					Config.setSharedClipDurationUs(3000000);
 				}
 			} else if (key.equals("pref_key_save_shared_clips_to_gallery")) {
 				// Falling back to the current Config value means a missing key leaves the setting
 				// unchanged.
-				Config.setStabilizing(sharedPrefs.getBoolean(key, Config.isStabilizing()));
+				Config.setSaveSharedClipsToGallery(sharedPrefs.getBoolean(key, Config.isSaveSharedClipsToGallery()));
 			} else if (key.equals("pref_key_play_single_clip")) {
-				Config.setEnabled(sharedPrefs.getBoolean(key, Config.isEnabled()));
+				Config.setPlaySingleClip(sharedPrefs.getBoolean(key, Config.isPlaySingleClip()));
 			} else if (!key.equals("pref_key_unhide_all_clips") && !key.equals("pref_key_tos")
 					&& !key.equals("pref_key_privacy") && !key.equals("pref_key_licenses")) {
 				if (key.equals("pref_show_ar_placement_help")) {
 					// The AR help flags default to shown when the key is absent.
-					Config.setShowHints(sharedPrefs.getBoolean(key, true));
+					Config.setShowArPlacementHelp(sharedPrefs.getBoolean(key, true));
 				} else if (key.equals("pref_show_ar_gestures_help")) {
-					Config.setShowTutorial(sharedPrefs.getBoolean(key, true));
+					Config.setShowArGesturesHelp(sharedPrefs.getBoolean(key, true));
 				}
 			}
 		}

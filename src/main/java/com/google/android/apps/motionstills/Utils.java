@@ -119,7 +119,7 @@ public class Utils {
     for (int i = 0; i < singleMotionModels.length(); ++i) {
       if (singleMotionModels.getString(i).equals(Build.MODEL)) {
         Log.d(TAG, "Play single motion still: ON");
-        Config.setEnabled(true);
+        Config.setPlaySingleClip(true);
         break;
       }
     }
@@ -129,7 +129,7 @@ public class Utils {
     for (int i = 0; i < lowResModels.length(); ++i) {
       if (lowResModels.getString(i).equals(Build.MODEL)) {
         Log.d(TAG, "Low resolution exports: ON");
-        Config.setRecording(true);
+        Config.setLowResExport(true);
         break;
       }
     }

@@ -28,12 +28,12 @@ public class SettingsTest {
   @After
   public void restoreConfig() {
     Config.setGifSize(Config.GifSize.LARGE);
-    Config.setExporting(false);
-    Config.setThreshold(3000000);
-    Config.setStabilizing(false);
-    Config.setEnabled(false);
-    Config.setShowHints(true);
-    Config.setShowTutorial(true);
+    Config.setWatermarkEnabled(false);
+    Config.setSharedClipDurationUs(3000000);
+    Config.setSaveSharedClipsToGallery(false);
+    Config.setPlaySingleClip(false);
+    Config.setShowArPlacementHelp(true);
+    Config.setShowArGesturesHelp(true);
   }
 
   @Test
@@ -48,12 +48,12 @@ public class SettingsTest {
     shadowOf(Looper.getMainLooper()).idle();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
     shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(Config.isExporting());
+    assertTrue(Config.isWatermarkEnabled());
     assertEquals(Config.GifSize.MEDIUM, Config.getGifSize());
 
     restoreConfig();
     Robolectric.buildActivity(GalleryActivity.class).setup();
-    assertTrue(Config.isExporting());
+    assertTrue(Config.isWatermarkEnabled());
     assertEquals(Config.GifSize.MEDIUM, Config.getGifSize());
   }
 
@@ -76,11 +76,11 @@ public class SettingsTest {
     }
 
     assertEquals(Config.GifSize.SMALL, Config.getGifSize());
-    assertEquals(0, Config.getThreshold());
-    assertTrue(Config.isStabilizing());
-    assertTrue(Config.isEnabled());
-    assertFalse(Config.isShowHints());
-    assertFalse(Config.isShowTutorial());
+    assertEquals(0, Config.getSharedClipDurationUs());
+    assertTrue(Config.isSaveSharedClipsToGallery());
+    assertTrue(Config.isPlaySingleClip());
+    assertFalse(Config.isShowArPlacementHelp());
+    assertFalse(Config.isShowArGesturesHelp());
   }
 
   @Test
