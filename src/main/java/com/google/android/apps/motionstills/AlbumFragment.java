@@ -287,7 +287,7 @@ public class AlbumFragment extends Fragment
       for (int i = 0; i < album.getItems().size(); ++i) {
         VideoData vd = (VideoData) album.get(i).getClip();
         // In Album view we just use the Warp Grids available.
-        vd.resetTimestamps();
+        vd.resetWarpGridLookup();
         // Album playback shows whole frames with FIT instead of the default FILL.
         vd.setDisplayMode(VideoPlaybackFilter.DisplayMode.FIT);
       }

@@ -269,7 +269,7 @@ public class GalleryActivity
     // New clips go in at index 1, directly below the camera cell. The list itself is only changed
     // inside the post, on the UI thread.
     video.setPosition(1);
-    video.setTimelapseFlag(true);
+    video.setStabilizing(true);
     recyclerView.post(() -> {
       loadedCount.getAndIncrement();
       // Stop everything that is playing before the positions shift.
@@ -305,8 +305,8 @@ public class GalleryActivity
   @Override
   public final void addVideo(VideoData v) {
     Log.d(TAG, "Stabilization completed by camera for " + v.getUriString());
-    v.setTimelapseFlag(false);
-    v.resetTimestamps();
+    v.setStabilizing(false);
+    v.resetWarpGridLookup();
     // In camera state nothing is posted here.
     if (activityState == ActivityState.GALLERY) {
       runOnUiThread(new LoadVideoTask(this, v));
@@ -673,8 +673,8 @@ public class GalleryActivity
   @Override
   public final void onStabilized(VideoData videoData) {
     Log.d(TAG, "onStabilizationCompleted");
-    videoData.setTimelapseFlag(false);
-    videoData.resetTimestamps();
+    videoData.setStabilizing(false);
+    videoData.resetWarpGridLookup();
     runOnUiThread(new ReloadVideoTask(this, videoData));
   }
 
@@ -1054,7 +1054,7 @@ public class GalleryActivity
       if (!video.isArEnabled() && video.getCompactWarpGrids() == null) {
         // Avoid re-setting the tap-to-process layout of videos in the
         // process of processing.
-        if (!video.isTimelapseFlag()) {
+        if (!video.isStabilizing()) {
           VideoViewHolder h = video.getFrameCache();
           if (h != null) {
             if (h.getTapToProcessLayout().getVisibility() != View.VISIBLE) {
@@ -1115,7 +1115,7 @@ public class GalleryActivity
     }
     // Clips that are not stabilized play only once processed and not outdated. Other clips keep
     // their thumbnail.
-    if (!video.isArEnabled() && (!video.hasWarpGrids() || video.isTimelapseFlag())) {
+    if (!video.isArEnabled() && (!video.hasWarpGrids() || video.isStabilizing())) {
       return;
     }
     int position = video.getPosition();

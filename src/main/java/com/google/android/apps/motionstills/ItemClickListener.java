@@ -37,10 +37,10 @@ final class ItemClickListener implements View.OnClickListener {
                 VideoData video = adapter.videos.get(pos);
                 if (video != null) {
                     // Videos with neither AR nor warp grids are unprocessed. A tap queues them for
-                    // stabilization, but timelapse videos are ignored, and so are items whose
-                    // holder is no longer bound.
+                    // stabilization, but clips already being stabilized are ignored, and so are
+                    // items whose holder is no longer bound.
                     if (!video.isArEnabled() && !video.hasWarpGrids()) {
-                      if (!video.isTimelapseFlag()) {
+                      if (!video.isStabilizing()) {
                             VideoViewHolder frameLayout = video.getFrameCache();
                             if (frameLayout != null) {
                                 frameLayout.getTapToProcessText().setText(R.string.processing);

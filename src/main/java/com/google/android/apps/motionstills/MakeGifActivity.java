@@ -168,7 +168,7 @@ public class MakeGifActivity
     }
     cameraFragment.pauseCamera();
     showHint(StringResIds.gboard_hint_end_capture, 0);
-    videoData.setTimelapseFlag(true);
+    videoData.setStabilizing(true);
     // The 200 ms delay queues this hint after the end-capture hint posted just before.
     showHint(StringResIds.gboard_hint_begin_stablize, 200);
     return videoData;
@@ -177,12 +177,12 @@ public class MakeGifActivity
   @Override
   public final void addVideo(VideoData videoData) {
     Log.d(logTag, "onStabilizationCompletedInCamera");
-    // Uses the field stored by loadVideo, not the parameter. The timelapse flag set there is
+    // Uses the field stored by loadVideo, not the parameter. The stabilizing flag set there is
     // cleared before export.
     VideoData videoDataCopy = this.videoData;
     String filepath = Utils.getTimestampedPath("MS_", ".gif");
-    videoDataCopy.setTimelapseFlag(false);
-    videoDataCopy.resetTimestamps();
+    videoDataCopy.setStabilizing(false);
+    videoDataCopy.resetWarpGridLookup();
     showHint(StringResIds.gboard_hint_end_stablize, 0);
     new GifExporter(mffContext)
         .setVideo(videoDataCopy)

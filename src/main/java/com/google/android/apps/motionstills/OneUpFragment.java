@@ -800,7 +800,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         videoPath = path;
         videoData = new VideoData(path);
         diskCache.getVideoData(videoData);
-        videoData.resetTimestamps();
+        videoData.resetWarpGridLookup();
     }
 
     final void startPlayback() {

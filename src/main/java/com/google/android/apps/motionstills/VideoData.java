@@ -61,7 +61,7 @@ public class VideoData extends PlaybackSettings implements Serializable {
 
   private boolean microVideo = false;
 
-  private transient boolean timelapseFlag;
+  private transient boolean stabilizing;
 
   private int position;
   private transient FrameLayout container;
@@ -71,7 +71,7 @@ public class VideoData extends PlaybackSettings implements Serializable {
   private transient boolean hidden;
 
   // Whether the warp grid cache should still be consulted.
-  private transient boolean timestampsCached = true;
+  private transient boolean warpGridLookup = true;
 
   /**
    * A null result from getMicroVideoParts marks the video invalid. Metadata is then loaded with
@@ -262,18 +262,18 @@ public class VideoData extends PlaybackSettings implements Serializable {
   }
 
   /**
-   * The cache is only consulted while timestampsCached is true, and never for AR clips. A miss
-   * clears the flag, so later calls return null without a lookup until resetTimestamps, or
+   * The cache is only consulted while warpGridLookup is true, and never for AR clips. A miss
+   * clears the flag, so later calls return null without a lookup until resetWarpGridLookup, or
    * setWarpGrids with non-null grids, sets it again. Because the field is transient, a
    * deserialized instance starts with it false.
    */
   @Override
   public final TreeMap<Long, CompactWarpGrid> getCompactWarpGrids() {
     TreeMap<Long, CompactWarpGrid> warpGrids = null;
-    if (timestampsCached && !ar) {
+    if (warpGridLookup && !ar) {
       WarpGridCache cache = WarpGridCache.getInstance();
-      warpGrids = (TreeMap<Long, CompactWarpGrid>) cache.get(uriString);
-      timestampsCached = warpGrids != null;
+      warpGrids = cache.get(uriString);
+      warpGridLookup = warpGrids != null;
     }
     return warpGrids;
   }
@@ -283,18 +283,18 @@ public class VideoData extends PlaybackSettings implements Serializable {
    */
   public final void setWarpGrids(TreeMap<Long, CompactWarpGrid> warpGrids) {
     if (warpGrids != null) {
-      timestampsCached = true;
+      warpGridLookup = true;
     }
     WarpGridCache cache = WarpGridCache.getInstance();
     cache.cacheWarpGrids(uriString, warpGrids);
   }
 
-  public final void resetTimestamps() {
-    timestampsCached = true;
+  public final void resetWarpGridLookup() {
+    warpGridLookup = true;
   }
 
   /**
-   * This can clear timestampsCached as a side effect of the lookup.
+   * This can clear warpGridLookup as a side effect of the lookup.
    */
   public final boolean hasWarpGrids() {
     return (getCompactWarpGrids() != null);
@@ -308,12 +308,12 @@ public class VideoData extends PlaybackSettings implements Serializable {
     this.metadataReady = ready;
   }
 
-  public final boolean isTimelapseFlag() {
-    return timelapseFlag;
+  public final boolean isStabilizing() {
+    return stabilizing;
   }
 
-  public final void setTimelapseFlag(boolean timelapse) {
-    this.timelapseFlag = timelapse;
+  public final void setStabilizing(boolean stabilizing) {
+    this.stabilizing = stabilizing;
   }
 
   public final void markStatsReady(boolean ready) {
@@ -337,8 +337,8 @@ public class VideoData extends PlaybackSettings implements Serializable {
     return persistentState.audioEnabled;
   }
 
-  public final void setAudioEnabled(boolean playback) {
-    persistentState.audioEnabled = playback;
+  public final void setAudioEnabled(boolean enabled) {
+    persistentState.audioEnabled = enabled;
   }
 
   public final void setStabilizationMode(VideoPlaybackFilter.StabilizationMode mode) {

@@ -275,7 +275,7 @@ public class CameraFragmentTest {
   /** Waits until the finished clip heads the strip. */
   private void awaitClip(String uri) throws InterruptedException {
     runUntil(() -> camera.recordingState == RecordingState.STOPPED
-        && gallery.videos.get(1).getUriString().equals(uri) && !gallery.videos.get(1).isTimelapseFlag());
+        && gallery.videos.get(1).getUriString().equals(uri) && !gallery.videos.get(1).isStabilizing());
   }
 
   private String openCameraId() {
