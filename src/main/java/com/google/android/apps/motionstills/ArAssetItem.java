@@ -8,12 +8,12 @@ public final class ArAssetItem implements AnalyticsHelper.AnalyticsEvent, Select
    * The name doubles as the analytics label; the selection state lives in enabled.
    */
   private String name;
-  private int position;
+  private int thumbnailResId;
   private boolean enabled;
 
-  public ArAssetItem(String name, int position, boolean enabled) {
+  public ArAssetItem(String name, int thumbnailResId, boolean enabled) {
     this.name = name;
-    this.position = position;
+    this.thumbnailResId = thumbnailResId;
     this.enabled = enabled;
   }
 
@@ -21,8 +21,8 @@ public final class ArAssetItem implements AnalyticsHelper.AnalyticsEvent, Select
     return name;
   }
 
-  public final int getPosition() {
-    return position;
+  public final int getThumbnailResId() {
+    return thumbnailResId;
   }
 
   @Override

@@ -13,6 +13,8 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.SensorManager;
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -101,7 +103,7 @@ public class CameraFragment extends Fragment
   RelativeLayout cameraCurtain;
   private RelativeLayout modesCurtain;
   private ImageView modeIcon;
-  GlowView arOverlay;
+  GlowView recordingGlow;
   private boolean arCapable;
   private SnappingRecyclerView arAssetsList;
   private SelectableAdapter<ArAssetItem, AssetViewHolder> arAssetAdapter;
@@ -127,7 +129,7 @@ public class CameraFragment extends Fragment
 
   private ScaleGestureDetector scaleDetector;
   private GestureDetector gestureDetector;
-  private RotationGestureDetector touchHandler;
+  private RotationGestureDetector rotationDetector;
   FrameTimingTracker frameRateTracker;
 
   private CameraType cameraType = CameraType.REAR;
@@ -149,7 +151,7 @@ public class CameraFragment extends Fragment
    * Counts objects placed by trackRoi and supplies the next object id. 0 means nothing is placed,
    * which disables scaling.
    */
-  int arFrameCount = 0;
+  int arObjectCount = 0;
   // ID for AR feature tracking.
   int arRoiId = -1;
 
@@ -165,7 +167,7 @@ public class CameraFragment extends Fragment
   /**
    * Sent as the rotation of each newly placed object and reset to 35 in startArMode.
    */
-  float arFocal = 35;
+  float arRotation = 35;
   private float arScale = 1.0f;
 
   /**
@@ -194,7 +196,7 @@ public class CameraFragment extends Fragment
    * startCameraSession waits on this lock until the open callback sets cameraReady.
    */
   final Object cameraOpenLock = new Object();
-  final Object cameraStopLock = new Object();
+  final Object cameraOpenResultLock = new Object();
 
   GlVideoRecorder recorder;
   String outputPath;
@@ -404,7 +406,7 @@ public class CameraFragment extends Fragment
     }
 
     // Reset state
-    arFrameCount = 0;
+    arObjectCount = 0;
     arRoiId = -1;
     roiTracking = false;
     // -1 means no pose has arrived yet, and trackTouchRoi falls back to the current time.
@@ -412,7 +414,7 @@ public class CameraFragment extends Fragment
       lastTimestamp = -1;
     }
     arScale = 1;
-    arFocal = 35;
+    arRotation = 35;
     arTimestamp = 1;
     // A fresh tracker makes the frame rate reported at recording start cover only this AR session.
     frameRateTracker = new FrameTimingTracker();
@@ -524,15 +526,15 @@ public class CameraFragment extends Fragment
   /**
    * Runs for UI-thread taps and for pose callbacks, so it is synchronized on the fragment. Each
    * call cancels the previous object, if any, and takes the running count as the new id, so ids go
-   * 0, 1, 2 and so on. arFrameCount > 0 therefore means an object has been placed.
+   * 0, 1, 2 and so on. arObjectCount > 0 therefore means an object has been placed.
    */
   private synchronized final void trackRoi(RectF roi, long timestamp) {
     if (arRenderer != null) {
       Log.d(TAG, "image roi to track: " + roi.toString());
-      if (arFrameCount > 0) {
+      if (arObjectCount > 0) {
         arRenderer.cancelObjectToTrack(timestamp, arRoiId);
       }
-      arRoiId = arFrameCount;
+      arRoiId = arObjectCount;
       roiTracking = true;
       arRenderer.setStartPosition(roi, timestamp, arRoiId);
 
@@ -540,9 +542,9 @@ public class CameraFragment extends Fragment
       arRenderer.scaleVirtualObject(arScale, timestamp, arRoiId);
       // Offset by 2000 ns so the rotation carries a later timestamp than the scale sent with the
       // same base timestamp.
-      arRenderer.rotateVirtualObject(arFocal, timestamp + 2000, arRoiId);
+      arRenderer.rotateVirtualObject(arRotation, timestamp + 2000, arRoiId);
 
-      arFrameCount++;
+      arObjectCount++;
     }
   }
 
@@ -552,7 +554,7 @@ public class CameraFragment extends Fragment
     if (captureMode == CaptureMode.AR) {
       scaleDetector.onTouchEvent(event);
       gestureDetector.onTouchEvent(event);
-      touchHandler.onTouchEvent(event);
+      rotationDetector.onTouchEvent(event);
     }
     return true;
   }
@@ -562,7 +564,7 @@ public class CameraFragment extends Fragment
 
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
-      if (arRenderer != null && arFrameCount > 0) {
+      if (arRenderer != null && arObjectCount > 0) {
         // Finds how much the scale has changed between the last and this frame.
         float scaleFactor = detector.getScaleFactor();
         // Keep timestamps of successive updates distinct.
@@ -856,7 +858,7 @@ public class CameraFragment extends Fragment
     // Setup the scale and rotation gesture detectors for manipulating AR objects
     scaleDetector = new ScaleGestureDetector(getActivity(), new ScaleListener());
     gestureDetector = new GestureDetector(getActivity(), new CameraGestureListener());
-    touchHandler = new RotationGestureDetector(new RotationHandler(this));
+    rotationDetector = new RotationGestureDetector(new RotationHandler(this));
     previewView.setOnTouchListener(this);
 
     timelapseTimer = (TextView) view.findViewById(ViewIds.timelapse_timer);
@@ -890,7 +892,7 @@ public class CameraFragment extends Fragment
     galleryImage = (ImageView) view.findViewById(ViewIds.gallery);
     galleryCard.setOnClickListener(this);
     // This only creates the timer. updateCaptureUi starts it.
-    startCountdown(3000L);
+    createCountdown(3000L);
     msGreen = getActivity().getResources().getColor(ColorResources.ms_green);
     msRed = getActivity().getResources().getColor(ColorResources.ms_red);
 
@@ -926,8 +928,7 @@ public class CameraFragment extends Fragment
   @Override
   public final void onStarted() {
     DeviceInfoLogger.logIfLoggable(TAG, "onRecordingStarted");
-    CameraFragment.RecordingState newState = pendingRecordingState;
-    setRecordingState(newState);
+    setRecordingState(pendingRecordingState);
 
     synchronized (stateLock) {
       stateLock.notifyAll();
@@ -1005,8 +1006,8 @@ public class CameraFragment extends Fragment
    * Called once the camera layout has its size; sizes the preview and the capture controls.
    */
   final void layoutPreview() {
-    float viewWidth = (float) cameraLayout.getWidth();
-    float viewHeight = (float) cameraLayout.getHeight();
+    float viewWidth = cameraLayout.getWidth();
+    float viewHeight = cameraLayout.getHeight();
 
     float portrait = (4f * viewWidth / 3f);
     float captureButtonDims =
@@ -1057,12 +1058,12 @@ public class CameraFragment extends Fragment
     cameraCurtain.setLayoutParams(layoutParams);
     modesCurtain.setLayoutParams(layoutParams);
 
-    arOverlay = new GlowView(getActivity(), layoutParams.width, layoutParams.height);
+    recordingGlow = new GlowView(getActivity(), layoutParams.width, layoutParams.height);
     new RelativeLayout.LayoutParams(layoutParams).addRule(RelativeLayout.ALIGN_PARENT_TOP);
-    arOverlay.setLayoutParams(layoutParams);
-    arOverlay.setAlpha(0);
-    arOverlay.setVisibility(View.GONE);
-    cameraLayout.addView(arOverlay);
+    recordingGlow.setLayoutParams(layoutParams);
+    recordingGlow.setAlpha(0);
+    recordingGlow.setVisibility(View.GONE);
+    cameraLayout.addView(recordingGlow);
 
     modesSpacing = (int) padding;
     modesList.setOnSnapListener(new CameraSnapListener(this));
@@ -1122,7 +1123,7 @@ public class CameraFragment extends Fragment
   /**
    * Cancels the previous timer so only one countdown exists. The new timer is not started here.
    */
-  private final void startCountdown(long countdownMillis) {
+  private final void createCountdown(long countdownMillis) {
     if (countDownTimer != null) {
       countDownTimer.cancel();
     }
@@ -1155,15 +1156,15 @@ public class CameraFragment extends Fragment
           synchronized (cameraOpenLock) {
             cameraOpenLock.notifyAll();
           }
-          // cameraStopLock is notified on both a successful and a failed open.
-          synchronized (cameraStopLock) {
-            cameraStopLock.notifyAll();
+          // cameraOpenResultLock is notified on both a successful and a failed open.
+          synchronized (cameraOpenResultLock) {
+            cameraOpenResultLock.notifyAll();
           }
           getActivity().runOnUiThread(new ShutterEnableRunnable(this));
         } else {
           cameraReady = false;
-          synchronized (cameraStopLock) {
-            cameraStopLock.notifyAll();
+          synchronized (cameraOpenResultLock) {
+            cameraOpenResultLock.notifyAll();
           }
         }
       });
@@ -1206,7 +1207,6 @@ public class CameraFragment extends Fragment
 
   final void startRecording(final RecordingState curState) {
     boolean audio = true;
-    long rearCamera = 0L;
     if (callbacks != null) {
       callbacks.onRecordingStopped();
     }
@@ -1216,15 +1216,15 @@ public class CameraFragment extends Fragment
     if (curState == RecordingState.RECORDING_TIMELAPSE) {
       AnalyticsHelper.sendTimedEvent(
           AnalyticsHelper.CommencementAnalyticsEvent.RECORDING_STARTED_TIMELAPSE,
-          (cameraType != CameraType.REAR) ? 1L : rearCamera);
+          (cameraType != CameraType.REAR) ? 1L : 0L);
     } else if (curState == RecordingState.RECORDING_MOTIONSTILL) {
       AnalyticsHelper.sendTimedEvent(
           AnalyticsHelper.CommencementAnalyticsEvent.RECORDING_STARTED_MOTIONSTILL,
-          (cameraType != CameraType.REAR) ? 1L : rearCamera);
+          (cameraType != CameraType.REAR) ? 1L : 0L);
     } else {
       AnalyticsHelper.sendTimedEvent(
           AnalyticsHelper.CommencementAnalyticsEvent.RECORDING_STARTED_AR,
-          (cameraType != CameraType.REAR) ? 1L : rearCamera);
+          (cameraType != CameraType.REAR) ? 1L : 0L);
       // Also AR metrics.
       if (frameRateTracker != null) {
         AnalyticsHelper.sendTimedEvent(AnalyticsHelper.FrameRateAnalyticsEvent.AR_VIEWFINDER_FRAME_RATE,
@@ -1242,17 +1242,17 @@ public class CameraFragment extends Fragment
       width = PREVIEW_SIZE.getHeight();
       height = PREVIEW_SIZE.getWidth();
     }
-    int textureRotation;
+    int textureTarget;
     // Only non-AR recordings get a stabilizer; an AR recording drops the one of an earlier clip.
-    // AR and non-AR also pass different texture values to the recorder.
+    // AR and non-AR also pass different texture targets to the recorder.
     if (curState != RecordingState.RECORDING_AR) {
       stabilizer = new Stabilizer(getActivity(), width, height,
           cameraType == CameraType.FRONT);
       stabilizer.start();
-      textureRotation = 36197;
+      textureTarget = GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
     } else {
       stabilizer = null;
-      textureRotation = 3553;
+      textureTarget = GLES20.GL_TEXTURE_2D;
     }
     // Initialize output path
     String filePrefix = "MS_";
@@ -1263,7 +1263,7 @@ public class CameraFragment extends Fragment
     }
     outputPath = Utils.getCachePath(filePrefix, ".mp4");
 
-    recorder = new GlVideoRecorder(previewRenderer, textureRotation, this, audio);
+    recorder = new GlVideoRecorder(previewRenderer, textureTarget, this, audio);
     if (curState == RecordingState.RECORDING_TIMELAPSE
         || curState == RecordingState.RECORDING_AR) {
       // 15000000 ns is a 15 ms frame interval.
@@ -1316,15 +1316,14 @@ public class CameraFragment extends Fragment
 
       recordingState = RecordingState.STOPPING;
       countDownTimer.cancel();
-      Stabilizer currentStabilizer = stabilizer;
-      new StopRecordingTask2(this, oldState, currentStabilizer).executeOnExecutor(
+      new StopRecordingTask2(this, oldState, stabilizer).executeOnExecutor(
           AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
     }
   }
 
   /**
    * Always restarts the countdown, even when stopping: 3000 ms for MotionStill and 60000 ms
-   * otherwise. arOverlay must already exist, so this needs layoutPreview to have run.
+   * otherwise. recordingGlow must already exist, so this needs layoutPreview to have run.
    */
   final void updateCaptureUi(CameraFragment.RecordingState state) {
     boolean isRecording = (state == RecordingState.RECORDING_MOTIONSTILL
@@ -1334,18 +1333,18 @@ public class CameraFragment extends Fragment
     int curVis =
         state == RecordingState.RECORDING_MOTIONSTILL ? View.VISIBLE : View.GONE;
 
-    startCountdown(
+    createCountdown(
         state == RecordingState.RECORDING_MOTIONSTILL ? 3000L : 60000L);
     countDownTimer.start();
 
     if (isRecording) {
-      arOverlay.animate()
+      recordingGlow.animate()
           .alpha(1f)
           .setDuration(500)
           .setListener(new ShowHeaderAnimatorListener(this))
           .start();
     } else {
-      arOverlay.animate()
+      recordingGlow.animate()
           .alpha(0f)
           .setDuration(500)
           .setListener(new HideHeaderAnimatorListener(this))
@@ -1409,7 +1408,7 @@ public class CameraFragment extends Fragment
 
     @Override
     public final void accept(ArAssetItem asset) {
-      thumbnail.setBackgroundResource(asset.getPosition());
+      thumbnail.setBackgroundResource(asset.getThumbnailResId());
       itemView.setContentDescription(asset.getName());
       itemView.setActivated(asset.isSelected());
     }
@@ -1428,7 +1427,7 @@ public class CameraFragment extends Fragment
       listener = l;
       text = (TextView) v.findViewById(ViewIds.mode_text);
       text.setPadding(padding, verticalPadding, padding, verticalPadding);
-      text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
+      text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
       v.setOnClickListener(view -> {
         int position = getAdapterPosition();
         if (position != ListView.INVALID_POSITION) {

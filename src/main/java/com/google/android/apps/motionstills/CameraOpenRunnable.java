@@ -25,12 +25,12 @@ final class CameraOpenRunnable implements Runnable {
             // The input surface exists only after the renderer has initialized.
             this.fragment.previewRenderer.awaitInitialized();
             this.fragment.cameraPreview.startPreview(this.fragment.previewRenderer.getSurfaceTexture(), this.type);
-            // If the camera is not ready yet, this waits for a notification on cameraStopLock and
-            // checks the flag again afterward.
-            synchronized (this.fragment.cameraStopLock) {
+            // If the camera is not ready yet, this waits for a notification on
+            // cameraOpenResultLock and checks the flag again afterward.
+            synchronized (this.fragment.cameraOpenResultLock) {
                 if (!this.fragment.cameraReady) {
                     try {
-                        this.fragment.cameraStopLock.wait();
+                        this.fragment.cameraOpenResultLock.wait();
                     } catch (InterruptedException e) {
                         Log.e(CameraFragment.TAG, "tryStartCameraLock interrupted.");
                     }

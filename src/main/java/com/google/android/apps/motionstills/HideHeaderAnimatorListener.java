@@ -2,6 +2,7 @@ package com.google.android.apps.motionstills;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class HideHeaderAnimatorListener extends AnimatorListenerAdapter {
     private final CameraFragment fragment;
@@ -12,8 +13,8 @@ final class HideHeaderAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        // Sets the AR overlay to GONE (8) only after the animation ends, so it stays visible while
+        // Hides the recording glow only after the animation ends, so it stays visible while
         // animating.
-        this.fragment.arOverlay.setVisibility(8);
+        this.fragment.recordingGlow.setVisibility(View.GONE);
     }
 }

@@ -29,10 +29,10 @@ final class RecordingCountdownTimer extends CountDownTimer {
       fragment.progressRing.setProgress(progress);
     }
 
-    // In timelapse, the overlay turns red once less than 10 s remain.
+    // In timelapse, the recording glow turns red once less than 10 s remain.
     if (fragment.recordingState == CameraFragment.RecordingState.RECORDING_TIMELAPSE
         && millisUntilFinished < 10000L) {
-      fragment.arOverlay.setColor(fragment.msRed);
+      fragment.recordingGlow.setColor(fragment.msRed);
     }
   }
 

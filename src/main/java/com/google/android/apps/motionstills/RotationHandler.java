@@ -9,7 +9,7 @@ public class RotationHandler {
   public void onRotation(RotationGestureDetector rotationGestureDetector) {
     // The AR scene is rotated only once the renderer exists and has produced frames. The angle is
     // doubled.
-    if (this.fragment.arRenderer != null && this.fragment.arFrameCount > 0) {
+    if (this.fragment.arRenderer != null && this.fragment.arObjectCount > 0) {
       float angle = rotationGestureDetector.getAngle() * 2.0f;
       long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() - 30000000;
       synchronized (this.fragment.scaleLock) {
@@ -19,7 +19,7 @@ public class RotationHandler {
         elapsedRealtimeNanos = this.fragment.arTimestamp;
       }
       this.fragment.arRenderer.rotateVirtualObject(angle, elapsedRealtimeNanos, this.fragment.arRoiId);
-      this.fragment.arFocal = this.fragment.arFocal + angle;
+      this.fragment.arRotation = this.fragment.arRotation + angle;
     }
     // The first rotation hides the gestures help and saves that choice.
     if (Config.isShowArGesturesHelp()) {

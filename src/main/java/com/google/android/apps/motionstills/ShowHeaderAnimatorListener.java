@@ -2,6 +2,7 @@ package com.google.android.apps.motionstills;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class ShowHeaderAnimatorListener extends AnimatorListenerAdapter {
     private final CameraFragment fragment;
@@ -12,8 +13,8 @@ final class ShowHeaderAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
-        // Tints the AR overlay green and shows it as the animation starts. 0 is View.VISIBLE.
-        this.fragment.arOverlay.setColor(this.fragment.msGreen);
-        this.fragment.arOverlay.setVisibility(0);
+        // Tints the recording glow green and shows it as the animation starts.
+        this.fragment.recordingGlow.setColor(this.fragment.msGreen);
+        this.fragment.recordingGlow.setVisibility(View.VISIBLE);
     }
 }

@@ -165,7 +165,7 @@ public class CameraFragmentTest {
     awaitClip(awaitRecording(RecordingState.RECORDING_MOTIONSTILL));
     tapMode(0);
     // The first pose places the asset in the centre.
-    runUntil(() -> camera.arFrameCount == 1);
+    runUntil(() -> camera.arObjectCount == 1);
     RecyclerView assets = gallery.findViewById(ViewIds.ar_assets);
     runUntil(() -> assets.findViewHolderForAdapterPosition(3) != null);
     assets.findViewHolderForAdapterPosition(3).itemView.performClick();
@@ -187,16 +187,16 @@ public class CameraFragmentTest {
     }
     touch(preview, MotionEvent.ACTION_POINTER_UP | (1 << 8), 50, 100, 250, 200);
     touch(preview, MotionEvent.ACTION_UP, 50, 100);
-    assertNotEquals(35f, camera.arFocal, 1f);
+    assertNotEquals(35f, camera.arRotation, 1f);
     // The first finger lifts and a new one lands in its place: the turn goes on with the two.
-    float focal = camera.arFocal;
+    float rotation = camera.arRotation;
     touch(preview, MotionEvent.ACTION_DOWN, 100, 150);
     touch(preview, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 100, 150, 200, 150);
     touch(preview, MotionEvent.ACTION_POINTER_UP, 100, 150, 200, 150);
     touch(preview, MotionEvent.ACTION_POINTER_DOWN, 100, 150, 200, 150);
     touch(preview, MotionEvent.ACTION_MOVE, 100, 100, 200, 200);
     touch(preview, MotionEvent.ACTION_CANCEL, 100, 100, 200, 200);
-    assertNotEquals(focal, camera.arFocal, 1f);
+    assertNotEquals(rotation, camera.arRotation, 1f);
 
     click(ViewIds.capture_button_layout);
     String uri = awaitRecording(RecordingState.RECORDING_AR);
