@@ -1284,7 +1284,7 @@ public class CameraFragment extends Fragment
 
   /**
    * Calls made while STOPPING or STOPPED do nothing. A call during STARTING proceeds. The
-   * stabilizer is captured now and handed to StopRecordingTask2, which runs on the pool executor.
+   * stabilizer is captured now and handed to FinishRecordingTask, which runs on the pool executor.
    */
   final void stopRecording() {
     synchronized (stateLock) {
@@ -1316,7 +1316,7 @@ public class CameraFragment extends Fragment
 
       recordingState = RecordingState.STOPPING;
       countDownTimer.cancel();
-      new StopRecordingTask2(this, oldState, stabilizer).executeOnExecutor(
+      new FinishRecordingTask(this, oldState, stabilizer).executeOnExecutor(
           AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
     }
   }

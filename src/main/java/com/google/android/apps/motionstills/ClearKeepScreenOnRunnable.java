@@ -1,15 +1,17 @@
 package com.google.android.apps.motionstills;
 
+import android.view.WindowManager;
+
 final class ClearKeepScreenOnRunnable implements Runnable {
-    private final StopRecordingTask2 task;
+    private final FinishRecordingTask task;
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Clears FLAG_KEEP_SCREEN_ON (128), which was set when recording started.
-        this.task.fragment.getActivity().getWindow().clearFlags(128);
+        // Clears FLAG_KEEP_SCREEN_ON, which was set when recording started.
+        this.task.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    ClearKeepScreenOnRunnable(StopRecordingTask2 stopRecordingTask2) {
-        this.task = stopRecordingTask2;
+    ClearKeepScreenOnRunnable(FinishRecordingTask finishRecordingTask) {
+        this.task = finishRecordingTask;
     }
 }

@@ -1,5 +1,7 @@
 package com.google.android.apps.motionstills;
 
+import android.view.WindowManager;
+
 final class RecordingStateRunnable implements Runnable {
     private final CameraFragment fragment;
     private final CameraFragment.RecordingState state;
@@ -16,8 +18,7 @@ final class RecordingStateRunnable implements Runnable {
             this.fragment.showCaptureFill();
         }
         this.fragment.updateCaptureUi(this.state);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the screen awake
-        // until it is cleared after recording stops.
-        this.fragment.getActivity().getWindow().addFlags(128);
+        // Keeps the screen awake until the flag is cleared after recording stops.
+        this.fragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

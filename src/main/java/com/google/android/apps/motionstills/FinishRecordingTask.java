@@ -11,24 +11,20 @@ import com.google.android.libraries.motionstills.ui.DeviceInfoLogger;
  * Finishes a recording off the UI thread. It stops the recorder, then loads, tags and caches the
  * new video. It stabilizes outside AR, sends analytics and hands the video to the callbacks.
  */
-final class StopRecordingTask2 extends AsyncTask {
+final class FinishRecordingTask extends AsyncTask<Void, Void, Void> {
     final CameraFragment fragment;
     private final Stabilizer stabilizer;
     private final CameraFragment.RecordingState state;
 
-    StopRecordingTask2(CameraFragment cameraFragment, CameraFragment.RecordingState recordingState, Stabilizer recordingStabilizer) {
+    FinishRecordingTask(CameraFragment cameraFragment, CameraFragment.RecordingState recordingState, Stabilizer recordingStabilizer) {
         this.fragment = cameraFragment;
         this.state = recordingState;
         this.stabilizer = recordingStabilizer;
     }
 
     @Override // android.os.AsyncTask
-    protected final Object doInBackground(Object[] objArr) {
-        String str = String.valueOf(this.fragment.outputPath);
-        StringBuilder sb = new StringBuilder(str.length() + 7);
-        sb.append("file://");
-        sb.append(str);
-        String uri = sb.toString();
+    protected final Void doInBackground(Void... params) {
+        String uri = "file://" + this.fragment.outputPath;
         DeviceInfoLogger.logIfLoggable(CameraFragment.TAG, "About to cameraRecorder.stopRecording for %s", uri);
         int recordingLength = this.fragment.recorder.stopRecording();
         // Window flags are changed on the UI thread, while the fragment still has its activity.
@@ -37,7 +33,7 @@ final class StopRecordingTask2 extends AsyncTask {
             activity.runOnUiThread(new ClearKeepScreenOnRunnable(this));
         }
         // Without callbacks there is no video to tag, cache or add.
-        VideoData loadVideo = this.fragment.callbacks != null ? this.fragment.callbacks.loadVideo(uri) : null;
+        VideoData video = this.fragment.callbacks != null ? this.fragment.callbacks.loadVideo(uri) : null;
         this.fragment.setRecordingState(CameraFragment.RecordingState.STOPPED);
         if (this.state == CameraFragment.RecordingState.RECORDING_TIMELAPSE) {
             AnalyticsHelper.sendTimedEvent(AnalyticsHelper.CompletionAnalyticsEvent.RECORDING_COMPLETED_TIMELAPSE, recordingLength);
@@ -52,40 +48,37 @@ final class StopRecordingTask2 extends AsyncTask {
         DeviceInfoLogger.logIfLoggable(CameraFragment.TAG, "Recording STOPPED");
         // AR recordings skip stabilization.
         if (this.fragment.captureMode != CameraFragment.CaptureMode.AR) {
-            CameraFragment cameraFragment = this.fragment;
-            cameraFragment.finishStabilization(uri, this.stabilizer, recordingLength);
+            this.fragment.finishStabilization(uri, this.stabilizer, recordingLength);
         }
         // Time since the recording started, covering both recording and stabilization. It is
         // reported as the stabilization timing.
-        long currentTimeMillis = System.currentTimeMillis() - this.fragment.recordingStartTimeMillis;
-        if (loadVideo != null) {
-            // Relies on RecordingState ordinals, with 0 tagged as timelapse and 2 as AR.
-            // Reordering the enum changes these tags.
-            switch (this.fragment.previousRecordingState.ordinal()) {
-                case 0:
-                    loadVideo.setTimelapse(true);
+        long elapsedMillis = System.currentTimeMillis() - this.fragment.recordingStartTimeMillis;
+        if (video != null) {
+            switch (this.fragment.previousRecordingState) {
+                case RECORDING_TIMELAPSE:
+                    video.setTimelapse(true);
                     break;
-                case 2:
-                    loadVideo.setArMode(true);
-                    loadVideo.setStabilizationMode(VideoPlaybackFilter.StabilizationMode.OFF);
+                case RECORDING_AR:
+                    video.setArMode(true);
+                    video.setStabilizationMode(VideoPlaybackFilter.StabilizationMode.OFF);
                     break;
                 default:
                     break;
             }
             // Videos other than timelapse are set to playback speed 1.
             if (this.fragment.previousRecordingState != CameraFragment.RecordingState.RECORDING_TIMELAPSE) {
-                loadVideo.setPlaybackSpeed(1);
+                video.setPlaybackSpeed(1);
             }
             // Cached before it is handed to the callbacks.
-            this.fragment.diskCache.putVideoData(loadVideo);
+            this.fragment.diskCache.putVideoData(video);
         }
         if (this.state == CameraFragment.RecordingState.RECORDING_TIMELAPSE) {
-            AnalyticsHelper.sendTimedEvent(AnalyticsHelper.CompletionAnalyticsEvent.STABILIZATION_COMPLETED_TIMELAPSE, currentTimeMillis);
+            AnalyticsHelper.sendTimedEvent(AnalyticsHelper.CompletionAnalyticsEvent.STABILIZATION_COMPLETED_TIMELAPSE, elapsedMillis);
         } else if (this.state == CameraFragment.RecordingState.RECORDING_MOTIONSTILL) {
-            AnalyticsHelper.sendTimedEvent(AnalyticsHelper.CompletionAnalyticsEvent.STABILIZATION_COMPLETED_MOTIONSTILL, currentTimeMillis);
+            AnalyticsHelper.sendTimedEvent(AnalyticsHelper.CompletionAnalyticsEvent.STABILIZATION_COMPLETED_MOTIONSTILL, elapsedMillis);
         }
-        if (this.fragment.callbacks != null && loadVideo != null) {
-            this.fragment.callbacks.addVideo(loadVideo);
+        if (this.fragment.callbacks != null && video != null) {
+            this.fragment.callbacks.addVideo(video);
         }
         return null;
     }
