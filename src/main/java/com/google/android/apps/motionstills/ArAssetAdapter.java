@@ -15,7 +15,7 @@ final class ArAssetAdapter extends SelectableAdapter {
     }
 
     @Override // android.support.v7.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CameraFragment.AssetViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ar_asset, viewGroup, false), new ArAssetSelectForwarder(this), this.fragment.arThumbnailSize);
     }
 }

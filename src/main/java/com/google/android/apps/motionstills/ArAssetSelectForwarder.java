@@ -4,9 +4,9 @@ final class ArAssetSelectForwarder implements CameraFragment.ItemClickListener {
     private final ArAssetAdapter adapter;
 
     @Override // com.google.android.apps.motionstills.CameraFragment.ItemClickListener
-    public final void onItemSelected(int i) {
+    public final void onItemSelected(int position) {
         // Forwards the clicked position to selectArAsset, with false passed for every click.
-        this.adapter.fragment.selectArAsset(i, false);
+        this.adapter.fragment.selectArAsset(position, false);
     }
 
     ArAssetSelectForwarder(ArAssetAdapter arAssetAdapter) {

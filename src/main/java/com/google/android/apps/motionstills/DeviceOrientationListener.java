@@ -1,7 +1,6 @@
 package com.google.android.apps.motionstills;
 
 import android.content.Context;
-import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
 /**
@@ -10,8 +9,8 @@ import android.view.OrientationEventListener;
 final class DeviceOrientationListener extends OrientationEventListener {
   private final CameraFragment fragment;
 
-  DeviceOrientationListener(CameraFragment fragment, Context context, int defaultDegrees) {
-    super(context, SensorManager.SENSOR_DELAY_UI);
+  DeviceOrientationListener(CameraFragment fragment, Context context, int rate) {
+    super(context, rate);
     this.fragment = fragment;
   }
 

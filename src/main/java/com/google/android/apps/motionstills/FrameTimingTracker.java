@@ -46,15 +46,12 @@ public class FrameTimingTracker {
         }
 
         public final long average() {
-            long j;
             if (count == 0) {
                 Log.e(TAG, "no data yet.");
-                j = 0;
-            } else {
-                // Integer division truncates: a sum of 10 over 3 samples gives 3.
-                j = sum / ((long) count);
+                return 0;
             }
-            return j;
+            // Integer division truncates: a sum of 10 over 3 samples gives 3.
+            return sum / count;
         }
     }
 
@@ -186,6 +183,6 @@ public class FrameTimingTracker {
         if (this.frameIntervals.average() <= 0) {
             return 0.0f;
         }
-        return 1000000.0f / ((float) this.frameIntervals.average());
+        return 1000000.0f / this.frameIntervals.average();
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.motionstills;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,10 +15,9 @@ final class HideOverlaysAnimationListener implements Animation.AnimationListener
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE. Hiding on end rather than start keeps the overlays visible while they
-        // animate out.
-        this.fragment.captureFill.setVisibility(8);
-        this.fragment.timelapseTimer.setVisibility(8);
+        // Hiding on end rather than start keeps the overlays visible while they animate out.
+        this.fragment.captureFill.setVisibility(View.GONE);
+        this.fragment.timelapseTimer.setVisibility(View.GONE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

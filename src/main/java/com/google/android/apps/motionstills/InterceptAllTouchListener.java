@@ -12,7 +12,7 @@ public final class InterceptAllTouchListener implements RecyclerView.OnItemTouch
 		return true;
 	}
 	
-	public final void onRequestDisallowInterceptTouchEvent(boolean nil) { }
+	public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) { }
 	
 	public final void onTouchEvent(RecyclerView recycler, MotionEvent event) { }
 }

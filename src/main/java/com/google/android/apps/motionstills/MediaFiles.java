@@ -27,12 +27,12 @@ public class MediaFiles {
         if (microVideos == null) {
             microVideos = new File[0];
         }
-        Log.d(TAG, new StringBuilder(35).append("number of micro videos: ").append(microVideos.length).toString());
+        Log.d(TAG, "number of micro videos: " + microVideos.length);
         File[] motionStills = new File(Config.APP_DIR).listFiles(Mp4Filter.INSTANCE);
         if (motionStills == null) {
             motionStills = new File[0];
         }
-        Log.d(TAG, new StringBuilder(36).append("number of motion stills: ").append(motionStills.length).toString());
+        Log.d(TAG, "number of motion stills: " + motionStills.length);
         // Micro videos fill the front and motion stills follow. The sort below then decides the
         // final order.
         File[] recent = new File[microVideos.length + motionStills.length];

@@ -8,8 +8,8 @@ final class ModeSelectForwarder implements CameraFragment.ItemClickListener {
     }
 
     @Override // com.google.android.apps.motionstills.CameraFragment.ItemClickListener
-    public final void onItemSelected(int i) {
+    public final void onItemSelected(int position) {
         // Forwards the clicked position to CameraFragment.setMode.
-        this.adapter.fragment.setMode(i);
+        this.adapter.fragment.setMode(position);
     }
 }

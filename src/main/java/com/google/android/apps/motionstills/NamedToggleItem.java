@@ -24,7 +24,7 @@ public final class NamedToggleItem implements Selectable {
   }
 
   @Override
-  public final void setSelected(boolean s) {
-    this.selected = s;
+  public final void setSelected(boolean selected) {
+    this.selected = selected;
   }
 }

@@ -29,20 +29,20 @@ public final class RotationGestureDetector {
 
   public final boolean onTouchEvent(MotionEvent motionEvent) {
     switch (motionEvent.getActionMasked()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.primaryPointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
         this.primaryPointerId = -1;
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         if (!(this.primaryPointerId == -1 || this.secondaryPointerId == -1)) {
           float x1 = motionEvent.getX(motionEvent.findPointerIndex(this.primaryPointerId));
           float y1 = motionEvent.getY(motionEvent.findPointerIndex(this.primaryPointerId));
           float x2 = motionEvent.getX(motionEvent.findPointerIndex(this.secondaryPointerId));
           float y2 = motionEvent.getY(motionEvent.findPointerIndex(this.secondaryPointerId));
           // Angle change since the previous move, normalized to (-180, 180]
-          this.angle = (((float) Math.toDegrees((double) (((float) Math.atan2((double) (this.prevY2 - this.prevY1), (double) (this.prevX2 - this.prevX1))) - ((float) Math.atan2((double) (y2 - y1), (double) (x2 - x1)))))) % 360.0f);
+          this.angle = (float) Math.toDegrees((float) Math.atan2(this.prevY2 - this.prevY1, this.prevX2 - this.prevX1) - (float) Math.atan2(y2 - y1, x2 - x1)) % 360.0f;
           // Example: the finger line was at 170° and is now at -170°. 170 - (-170) = 340, and 340
           // - 360 = -20, a 20° turn rather than 340°.
           if (this.angle < -180.0f) {
@@ -62,11 +62,11 @@ public final class RotationGestureDetector {
           }
         }
         break;
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
         this.primaryPointerId = -1;
         this.secondaryPointerId = -1;
         break;
-      case 5:
+      case MotionEvent.ACTION_POINTER_DOWN:
         // A new finger becomes secondary, and both positions become the baseline so the first move
         // does not jump.
         this.secondaryPointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
@@ -75,7 +75,7 @@ public final class RotationGestureDetector {
         this.prevX2 = motionEvent.getX(motionEvent.findPointerIndex(this.secondaryPointerId));
         this.prevY2 = motionEvent.getY(motionEvent.findPointerIndex(this.secondaryPointerId));
         break;
-      case 6:
+      case MotionEvent.ACTION_POINTER_UP:
         // This clears the secondary slot whichever finger lifted, so rotation halts until another
         // finger lands. A lifted primary hands its slot to a finger that stays.
         if (motionEvent.getPointerId(motionEvent.getActionIndex()) == this.primaryPointerId) {

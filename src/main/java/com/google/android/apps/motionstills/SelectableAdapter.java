@@ -15,7 +15,7 @@ public abstract class SelectableAdapter<I extends Selectable, V extends Recycler
 	}
 
 	public void onBindViewHolder(V v, int position) {
-		((ResultCallback)v).accept(getItem(position));
+		v.accept(getItem(position));
 	}
 	
 	public final void setItems(List<I> items, boolean nil) {

@@ -1,5 +1,6 @@
 package com.google.android.apps.motionstills;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class ShowOverlayAnimationListener implements Animation.AnimationListener {
@@ -15,9 +16,9 @@ final class ShowOverlayAnimationListener implements Animation.AnimationListener 
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
-        // At start the capture fill becomes visible (0 is View.VISIBLE) and the timelapse timer
-        // fades in. This is the counterpart of HideOverlaysAnimationListener.
-        this.fragment.captureFill.setVisibility(0);
+        // At start the capture fill becomes visible and the timelapse timer fades in. This is the
+        // counterpart of HideOverlaysAnimationListener.
+        this.fragment.captureFill.setVisibility(View.VISIBLE);
         Utils.fadeIn(this.fragment.getActivity(), this.fragment.timelapseTimer);
     }
 

@@ -32,12 +32,12 @@ final class SnapLayoutChangeListener implements View.OnLayoutChangeListener {
             // scrolls once and waits for a later layout.
             View view = this.recyclerView.getLayoutManager().findViewByPosition(position);
             if (view != null) {
-                Log.d(SnappingRecyclerView.TAG, new StringBuilder(50).append("Scrolling to view by VIEW at position: ").append(position).toString());
+                Log.d(SnappingRecyclerView.TAG, "Scrolling to view by VIEW at position: " + position);
                 // Posting defers the scroll until the current layout pass returns.
                 SnappingRecyclerView.mainHandler.post(new ScrollToViewRunnable(this, view));
                 this.recyclerView.removeOnLayoutChangeListener(this);
             } else {
-                Log.d(SnappingRecyclerView.TAG, new StringBuilder(67).append("Scrolling to view by POSITION: ").append(position).append(", scroll requested: ").append(this.pendingScroll).toString());
+                Log.d(SnappingRecyclerView.TAG, "Scrolling to view by POSITION: " + position + ", scroll requested: " + this.pendingScroll);
                 // pendingScroll keeps repeated layouts from queuing more position scrolls.
                 if (!this.pendingScroll) {
                     this.pendingScroll = true;

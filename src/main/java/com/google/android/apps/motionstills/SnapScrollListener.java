@@ -15,17 +15,16 @@ final class SnapScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override // android.support.v7.widget.RecyclerView.OnScrollListener
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
-        // State 0 is RecyclerView.SCROLL_STATE_IDLE, so dragging and settling are ignored, as is
-        // an owner without a listener.
-        if (i != 0 || this.recyclerView.snapListener == null) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // Dragging and settling are ignored, as is an owner without a listener.
+        if (newState != RecyclerView.SCROLL_STATE_IDLE || this.recyclerView.snapListener == null) {
             return;
         }
-        View findSnapView = this.recyclerView.snapHelper.findSnapView(this.recyclerView.getLayoutManager());
+        View snapView = this.recyclerView.snapHelper.findSnapView(this.recyclerView.getLayoutManager());
         // The snap helper finds no view when the layout has no children.
-        if (findSnapView != null) {
-            this.recyclerView.snapListener.onSnap(this.recyclerView, findSnapView);
+        if (snapView != null) {
+            this.recyclerView.snapListener.onSnap(this.recyclerView, snapView);
         }
     }
 }

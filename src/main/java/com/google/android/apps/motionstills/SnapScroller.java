@@ -20,9 +20,9 @@ final class SnapScroller extends LinearSmoothScroller {
 	}
 	
     /**
-     * 1 is SNAP_TO_END: horizontally, the target's end edge lines up with the list's end edge.
+     * Horizontally, the target's end edge lines up with the list's end edge.
      */
     protected final int getHorizontalSnapPreference() {
-    	return 1;
+    	return SNAP_TO_END;
     }
 }

@@ -141,9 +141,9 @@ public class Utils {
    * is 3725 s, which gives 125 / 60 = 2 and 3725 % 60 = 5, so "02:05". Whole hours are dropped.
    */
   public static String formatTimestamp(int millis) {
-    int hours = (millis / 1000) % 3600 / 60;
-    int minutes = (millis / 1000) % 60;
-    return String.format("%02d:%02d", hours, minutes);
+    int minutes = (millis / 1000) % 3600 / 60;
+    int seconds = (millis / 1000) % 60;
+    return String.format("%02d:%02d", minutes, seconds);
   }
 
   /**

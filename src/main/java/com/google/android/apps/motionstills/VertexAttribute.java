@@ -66,6 +66,6 @@ public class VertexAttribute {
   public void setVertexPointer(FloatBuffer vertices, int nElements) {
     // Two components per vertex, tightly packed (stride 0), read from the buffer's current
     // position.
-    GLES20.glVertexAttribPointer(this.location, 2, 5126, false, 0, vertices);
+    GLES20.glVertexAttribPointer(this.location, 2, GLES20.GL_FLOAT, false, 0, vertices);
   }
 }
