@@ -2,7 +2,7 @@ package com.google.android.gms;
 
 import android.opengl.GLES20;
 
-import com.google.android.flexbox.g;
+import com.google.android.flexbox.GlTexture;
 
 /** The location of a shader uniform, with setters for a sampler and a 4x4 matrix. */
 public final class a_2 {
@@ -13,9 +13,9 @@ public final class a_2 {
     }
 
     /** Binds the texture to the given texture unit and points the sampler at that unit. */
-    public void a(g texture, int unit) {
+    public void a(GlTexture texture, int unit) {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + unit);
-        texture.e();
+        texture.bind();
         GLES20.glUniform1i(location, unit);
     }
 

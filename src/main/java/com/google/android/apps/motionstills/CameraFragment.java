@@ -654,7 +654,7 @@ public class CameraFragment extends Fragment
     if (frameRateTracker != null) {
       frameRateTracker.markStart(timestamp / 1000); // Pass micros.
     }
-    int texId = target.getTexture().b();
+    int texId = target.getTexture().getTextureId();
     arRenderer.addFrame(new SimpleTextureFrame(
         texId, target.getWidth(), target.getHeight()), timestamp);
   }

@@ -4,7 +4,7 @@ import android.opengl.GLES30;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import com.google.android.flexbox.g;
+import com.google.android.flexbox.GlTexture;
 import com.google.android.libraries.media.muxer.AudioWriter;
 import com.google.android.libraries.motionstills.encoder.OffscreenTarget;
 import com.google.android.libraries.motionstills.encoder.TextureRenderer;
@@ -259,7 +259,7 @@ public class GlVideoRecorder
    * Implements the FrameRenderedListener interface for SurfaceTextureRenderer.
    */
   @Override
-  public final void onFrameRendered(g frame, float[] textureMatrix) {
+  public final void onFrameRendered(GlTexture frame, float[] textureMatrix) {
     if (!recording || encoder == null || !encoder.isRecording()) {
       return;
     }
@@ -350,7 +350,7 @@ public class GlVideoRecorder
    * Implements the FrameRenderer interface for VideoRecorder.
    */
   @Override
-  public final void drawFrame(g frame) {
+  public final void drawFrame(GlTexture frame) {
     // Use a vertically flipped vertex matrix.
     float[] verticalTransform = transformMatrix.clone();
     // The encoder's surface is upside down compared with the offscreen texture, so the y scale is
@@ -366,8 +366,8 @@ public class GlVideoRecorder
 
     // Mark the buffer holding this texture as free again.
     for (int i = 0; i < buffers.size(); i++) {
-      // The buffer whose texture matches the drawn frame is found by comparing b().
-      if (buffers.get(i).getTexture().b() != frame.b()) {
+      // The buffer whose texture matches the drawn frame is found by comparing texture ids.
+      if (buffers.get(i).getTexture().getTextureId() != frame.getTextureId()) {
         continue;
       }
       synchronized (buffersLock) {

@@ -8,7 +8,7 @@ import android.opengl.GLES30;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import com.google.android.flexbox.g;
+import com.google.android.flexbox.GlTexture;
 import com.google.android.libraries.motionstills.encoder.OffscreenTarget;
 import com.google.android.libraries.motionstills.playback.TextureShaderRenderer;
 import com.google.research.drishti.framework.TextureFrame;
@@ -42,7 +42,7 @@ public abstract class SurfaceTextureRenderer
   private SurfaceTexture surfaceTexture;
   private TextureShaderRenderer copyRenderer;
   private TextureShaderRenderer oesRenderer;
-  private g inputTexture;
+  private GlTexture inputTexture;
   private List<OffscreenTarget> buffers;
   private Deque<TextureFrame> renderedFrames;
 
@@ -52,7 +52,7 @@ public abstract class SurfaceTextureRenderer
   private FrameRenderedListener frameListener = null;
 
   public interface FrameRenderedListener {
-    void onFrameRendered(g frameTexture, float[] texTransform);
+    void onFrameRendered(GlTexture frameTexture, float[] texTransform);
   }
 
   private BufferReadyListener bufferListener = null;
@@ -171,14 +171,14 @@ public abstract class SurfaceTextureRenderer
     this.copyRenderer = new TextureShaderRenderer();
     this.oesRenderer = new TextureShaderRenderer();
     inputTexture =
-        new g(width, height, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
+        new GlTexture(width, height, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
     oesRenderer.setTexture(inputTexture);
     float[] initMatrix = new float[16];
     Matrix.setIdentityM(initMatrix, 0);
     projectionMatrix = initMatrix;
     Matrix.setIdentityM(frameMatrix, 0);
     // Create the input surface.
-    surfaceTexture = new SurfaceTexture(inputTexture.b());
+    surfaceTexture = new SurfaceTexture(inputTexture.getTextureId());
     surfaceTexture.setOnFrameAvailableListener(this);
     Log.d(TAG, "Created surface texture");
 
@@ -294,7 +294,7 @@ public abstract class SurfaceTextureRenderer
               // Returns every slot from releaseIndex up to the one whose texture backs the frame
               // now at the head. Example: releaseIndex 2 and head on slot 5 frees 2, 3 and 4 and
               // leaves releaseIndex at 5. If no slot matches, the count passes 10 and this throws.
-              while (buffers.get(i).getTexture().b() != frameTextureName) {
+              while (buffers.get(i).getTexture().getTextureId() != frameTextureName) {
                 availableBuffers++;
                 if (availableBuffers > 10) {
                   throw new RuntimeException(
@@ -319,12 +319,12 @@ public abstract class SurfaceTextureRenderer
     if (renderedFrame != null) {
       // Wraps the frame's existing texture name so the copy renderer can draw it at the frame's
       // own size.
-      g unscaledTexture =
-          new g(renderedFrame.getWidth(),
+      GlTexture unscaledTexture =
+          new GlTexture(renderedFrame.getWidth(),
                 renderedFrame.getHeight(),
                 GLES20.GL_TEXTURE_2D,
                 renderedFrame.getTextureName());
-      GLES20.glViewport(0, 0, unscaledTexture.c(), unscaledTexture.d());
+      GLES20.glViewport(0, 0, unscaledTexture.getWidth(), unscaledTexture.getHeight());
       copyRenderer.setTexture(unscaledTexture);
       copyRenderer.setVertexMatrix(this.projectionMatrix);
       copyRenderer.setTextureMatrix(this.frameMatrix);
@@ -332,7 +332,7 @@ public abstract class SurfaceTextureRenderer
       if (frameListener != null) {
         frameListener.onFrameRendered(unscaledTexture, this.frameMatrix);
       }
-      unscaledTexture.g();
+      unscaledTexture.release();
       // The frame stays owned by the queue, which releases it once it is removed.
     } else {
       Log.w(TAG, "textureFrame is null. Didn't render.");

@@ -2,12 +2,14 @@ package com.google.android.libraries.motionstills.encoder;
 
 import android.opengl.GLES20;
 
+import com.google.android.flexbox.GlTexture;
+
 final class DrawTask implements Runnable {
     final VideoRecorder recorder;
     private final long timestamp;
-    private final com.google.android.flexbox.g frame;
+    private final GlTexture frame;
 
-    DrawTask(VideoRecorder videoRecorder, long j, com.google.android.flexbox.g externalTexture) {
+    DrawTask(VideoRecorder videoRecorder, long j, GlTexture externalTexture) {
         this.recorder = videoRecorder;
         this.timestamp = j;
         this.frame = externalTexture;

@@ -2,6 +2,8 @@ package com.google.android.libraries.motionstills.encoder;
 
 import android.opengl.GLES30;
 
+import com.google.android.flexbox.GlTexture;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -10,7 +12,7 @@ import java.nio.ByteBuffer;
  * buffer.
  */
 public final class OffscreenTarget {
-    private com.google.android.flexbox.g texture;
+    private GlTexture texture;
     private int[] framebuffers;
     private ByteBuffer pixels;
     private final int width;
@@ -23,14 +25,14 @@ public final class OffscreenTarget {
         // bytes.
         this.pixels = ByteBuffer.allocateDirect((width * this.height) << 2);
         GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
-        this.texture = new com.google.android.flexbox.g(width, this.height, 3553);
+        this.texture = new GlTexture(width, this.height, 3553);
         this.framebuffers = new int[1];
         GLES30.glGenFramebuffers(1, this.framebuffers, 0);
         bind();
         // Allocates RGBA storage with no initial data (6408 is GL_RGBA, 5121 is GL_UNSIGNED_BYTE),
         // then attaches it as colour attachment 0.
         GLES30.glTexImage2D(3553, 0, 6408, width, this.height, 0, 6408, 5121, null);
-        GLES30.glFramebufferTexture2D(36160, 36064, 3553, this.texture.b(), 0);
+        GLES30.glFramebufferTexture2D(36160, 36064, 3553, this.texture.getTextureId(), 0);
         // 36053 is GL_FRAMEBUFFER_COMPLETE. Any other status means the target cannot be drawn to.
         if (GLES30.glCheckFramebufferStatus(36160) != 36053) {
             throw new RuntimeException("Failed to create framebuffer");
@@ -38,10 +40,10 @@ public final class OffscreenTarget {
         // Rebinds the default framebuffer so later drawing does not land here unless bind() is
         // called.
         GLES30.glBindFramebuffer(36160, 0);
-        this.texture.f();
+        this.texture.unbind();
     }
 
-    public com.google.android.flexbox.g getTexture() {
+    public GlTexture getTexture() {
         return this.texture;
     }
 
@@ -69,7 +71,7 @@ public final class OffscreenTarget {
 
     public void release() {
         if (this.texture != null) {
-            this.texture.g();
+            this.texture.release();
             GLES30.glDeleteFramebuffers(1, this.framebuffers, 0);
         }
         // After release, getPixels returns null and readPixels must not be called.

@@ -5,6 +5,7 @@ import android.opengl.Matrix;
 
 import com.google.android.apps.gl.ShaderProgram;
 import com.google.android.apps.motionstills.VertexAttribute;
+import com.google.android.flexbox.GlTexture;
 import com.google.android.gms.a_2;
 
 import java.nio.FloatBuffer;
@@ -12,7 +13,7 @@ import java.nio.FloatBuffer;
 public final class TextureRenderer extends TextureTransform {
     private static final FloatBuffer VERTEX_COORDS;
     private static final FloatBuffer TEXTURE_COORDS;
-    private com.google.android.flexbox.g frame;
+    private GlTexture frame;
     private int textureUnit;
     private int textureTarget;
     private boolean mipmapEnabled;
@@ -35,7 +36,7 @@ public final class TextureRenderer extends TextureTransform {
         Matrix.setIdentityM(this.textureMatrix, 0);
     }
 
-    public final void setFrame(com.google.android.flexbox.g externalTexture) {
+    public final void setFrame(GlTexture externalTexture) {
         this.frame = externalTexture;
     }
 
@@ -68,7 +69,7 @@ public final class TextureRenderer extends TextureTransform {
                 // are limited to 0 through 2, then regenerated on every draw because the frame
                 // content may change.
                 GLES30.glHint(33170, 4353);
-                int target = this.frame.a();
+                int target = this.frame.getTarget();
                 GLES30.glTexParameteri(target, 10241, 9987);
                 GLES30.glTexParameteri(target, 33084, 0);
                 GLES30.glTexParameteri(target, 33085, 2);
@@ -82,7 +83,7 @@ public final class TextureRenderer extends TextureTransform {
             this.texCoordAttrib.disable();
             this.vertexAttrib.disable();
             ShaderProgram.useNone();
-            this.frame.f();
+            this.frame.unbind();
         }
     }
 

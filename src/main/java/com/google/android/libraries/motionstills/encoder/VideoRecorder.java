@@ -7,6 +7,7 @@ import android.os.HandlerThread;
 import android.util.Log;
 import android.view.Surface;
 
+import com.google.android.flexbox.GlTexture;
 import com.google.android.libraries.media.muxer.AudioWriter;
 import com.google.runtime.compat.throwable.extension.handling.Suppression;
 import com.media.gles.egl.EglCore;
@@ -47,7 +48,7 @@ public class VideoRecorder {
     }
 
     public interface FrameRenderer {
-        void drawFrame(com.google.android.flexbox.g frame);
+        void drawFrame(GlTexture frame);
     }
 
     public VideoRecorder(FrameRenderer renderer) {
@@ -137,7 +138,7 @@ public class VideoRecorder {
         }
     }
 
-    public final synchronized void recordFrame(com.google.android.flexbox.g externalTexture) {
+    public final synchronized void recordFrame(GlTexture externalTexture) {
         recordFrameAt(externalTexture, -1);
     }
 
@@ -145,7 +146,7 @@ public class VideoRecorder {
      * A timestamp of -1 means the time is derived from the frame count. Normally the call returns
      * once the frame is queued. After requestStop it also waits until the frame has been drawn.
      */
-    public final synchronized void recordFrameAt(com.google.android.flexbox.g externalTexture, long j) {
+    public final synchronized void recordFrameAt(GlTexture externalTexture, long j) {
         if (this.handler != null) {
             if (this.pendingStop) {
                 this.frameReady = false;

@@ -5,7 +5,7 @@ import android.opengl.Matrix;
 
 import com.google.android.apps.gl.ShaderProgram;
 import com.google.android.apps.motionstills.VertexAttribute;
-import com.google.android.flexbox.g;
+import com.google.android.flexbox.GlTexture;
 import com.google.android.gms.a_2;
 import com.google.android.libraries.motionstills.encoder.TextureTransform;
 
@@ -19,7 +19,7 @@ public final class TextureShaderRenderer extends TextureTransform {
   private static final FloatBuffer texCoordBuffer = VertexAttribute.toFloatBuffer(
       VertexAttribute.createQuadVertices(0.0f, 1.0f, 0.0f, 1.0f, 1, 1));
 
-  private g texture = null;
+  private GlTexture texture = null;
 
   private ShaderProgram program;
   private VertexAttribute vertexAttrib;
@@ -29,7 +29,7 @@ public final class TextureShaderRenderer extends TextureTransform {
   private a_2 vertexTransformUniform;
   private a_2 textureTransformUniform;
 
-  public final void setTexture(g texture) {
+  public final void setTexture(GlTexture texture) {
     this.texture = texture;
   }
 
@@ -55,7 +55,7 @@ public final class TextureShaderRenderer extends TextureTransform {
         String sampler = "sampler2D";
         // The program is built once, so the sampler type is fixed by the first texture drawn; a
         // later texture of the other kind keeps using it.
-        if (texture.a() == 36197) {
+        if (texture.getTarget() == 36197) {
           header = "#extension GL_OES_EGL_image_external : require \n";
           sampler = "samplerExternalOES";
         }
@@ -101,7 +101,7 @@ public final class TextureShaderRenderer extends TextureTransform {
       // enabled for other GL code on the context.
       ShaderProgram.useNone();
 
-      texture.f();
+      texture.unbind();
     }
   }
 
@@ -109,7 +109,7 @@ public final class TextureShaderRenderer extends TextureTransform {
   public final void release() {
     // Both resources are optional, so release works whether or not draw ever ran.
     if (texture != null) {
-      texture.g();
+      texture.release();
     }
 
     if (program != null) {

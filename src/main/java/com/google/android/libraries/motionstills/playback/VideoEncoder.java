@@ -9,7 +9,7 @@ import androidx.media.filterfw.MffContext;
 import androidx.media.filterfw.Signature;
 import androidx.media.filterfw.TextureSource;
 
-import com.google.android.flexbox.g;
+import com.google.android.flexbox.GlTexture;
 import com.google.android.libraries.media.muxer.AudioWriter;
 import com.google.android.libraries.motionstills.encoder.VideoRecorder;
 
@@ -89,7 +89,7 @@ public class VideoEncoder extends Filter
       firstTimestampNs = image.getTimestamp();
     }
     TextureSource source = image.lockTextureSource();
-    recorder.recordFrameAt(new g(image.getWidth(), image.getHeight(), source.getTarget(),
+    recorder.recordFrameAt(new GlTexture(image.getWidth(), image.getHeight(), source.getTarget(),
         source.getTextureId()), image.getTimestamp() - firstTimestampNs);
     image.unlock();
   }
@@ -116,7 +116,7 @@ public class VideoEncoder extends Filter
   }
 
   @Override
-  public void drawFrame(g frame) {
+  public void drawFrame(GlTexture frame) {
     if (renderer == null) {
       renderer = new TextureShaderRenderer();
     }

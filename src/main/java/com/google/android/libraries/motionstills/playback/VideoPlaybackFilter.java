@@ -14,7 +14,7 @@ import androidx.media.filterfw.OutputPort;
 import androidx.media.filterfw.Signature;
 import androidx.media.filterfw.TextureSource;
 
-import com.google.android.flexbox.g;
+import com.google.android.flexbox.GlTexture;
 import com.google.android.libraries.motionstills.encoder.TextureTransform;
 import com.google.android.libraries.motionstills.stabilizer.CompactWarpGrid;
 
@@ -87,7 +87,7 @@ public final class VideoPlaybackFilter extends Filter {
   private TextureTransform activeRenderer;
   private TextureShaderRenderer passthroughRenderer;
   private WarpGridRenderer textureRenderer;
-  private g inputTexture;
+  private GlTexture inputTexture;
   private BitmapCallback frameCallback;
   private FirstFrameCallback firstFrameCallback;
 
@@ -259,17 +259,18 @@ public final class VideoPlaybackFilter extends Filter {
       }
       // Rebuilt only when the upstream texture id changes, and both renderers are pointed at the
       // new wrapper.
-      if (inputTexture == null || inputTexture.b() != texSource.getTextureId()) {
+      if (inputTexture == null || inputTexture.getTextureId() != texSource.getTextureId()) {
         if (inputTexture != null) {
-          inputTexture.g();
+          inputTexture.release();
         }
-        inputTexture = new g(width, height, texSource.getTarget(), texSource.getTextureId());
+        inputTexture =
+            new GlTexture(width, height, texSource.getTarget(), texSource.getTextureId());
         textureRenderer.setTexture(inputTexture);
         passthroughRenderer.setTexture(inputTexture);
       }
 
       // Linear filtering.
-      inputTexture.e();
+      inputTexture.bind();
       GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D,
           GLES30.GL_TEXTURE_MIN_FILTER, GLES30.GL_LINEAR);
       GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D,
@@ -279,7 +280,7 @@ public final class VideoPlaybackFilter extends Filter {
       GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_WRAP_T, GLES30.GL_CLAMP_TO_EDGE);
       // Mipmap for down-sampling, if applicable.
       if (outSize[0] < width / 2 || outSize[1] < height / 2) {
-        inputTexture.e();
+        inputTexture.bind();
         GLES30.glHint(GLES30.GL_GENERATE_MIPMAP_HINT, GLES30.GL_FASTEST);
         GLES30.glGenerateMipmap(GLES30.GL_TEXTURE_2D);
         GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_MIN_FILTER, GLES30.GL_LINEAR_MIPMAP_NEAREST);
@@ -330,7 +331,7 @@ public final class VideoPlaybackFilter extends Filter {
       passthroughRenderer.release();
     }
     if (inputTexture != null) {
-      inputTexture.g();
+      inputTexture.release();
     }
     textureView = null;
   }

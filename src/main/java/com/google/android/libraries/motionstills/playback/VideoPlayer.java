@@ -25,7 +25,7 @@ import androidx.media.filterfw.TextureSource;
 import androidx.media.filterfw.ViewFilter;
 import androidx.media.filterfw.decoder.AudioSample;
 
-import com.google.android.flexbox.g;
+import com.google.android.flexbox.GlTexture;
 import com.google.android.libraries.media.muxer.AudioWriter;
 import com.google.android.libraries.motionstills.stabilizer.CompactWarpGrid;
 
@@ -426,7 +426,7 @@ public final class VideoPlayer {
   /** Filter that draws a bitmap over each frame. */
   private static final class OverlayFilter extends Filter {
     private final Bitmap overlay;
-    private g texture;
+    private GlTexture texture;
     private ImageShader shader;
 
     OverlayFilter(MffContext context, String name, Bitmap overlay) {
@@ -448,7 +448,7 @@ public final class VideoPlayer {
       Frame frame = getConnectedInputPort("image").pullFrame();
       FrameImage2D image = frame.asFrameImage2D();
       if (texture == null) {
-        texture = new g(overlay.getWidth(), overlay.getHeight(), GLES20.GL_TEXTURE_2D);
+        texture = new GlTexture(overlay.getWidth(), overlay.getHeight(), GLES20.GL_TEXTURE_2D);
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, overlay, 0);
         shader = ImageShader.createIdentity();
         shader.setClearsOutput(false);
@@ -459,8 +459,8 @@ public final class VideoPlayer {
         Matrix.scaleM(flip, 0, 1, -1, 1);
         shader.setSourceTransform(flip);
       }
-      shader.process(TextureSource.fromTexture(texture.b(), texture.a()), image.lockRenderTarget(),
-          image.getWidth(), image.getHeight());
+      shader.process(TextureSource.fromTexture(texture.getTextureId(), texture.getTarget()),
+          image.lockRenderTarget(), image.getWidth(), image.getHeight());
       image.unlock();
       getConnectedOutputPort("image").pushFrame(frame);
     }
@@ -468,7 +468,7 @@ public final class VideoPlayer {
     @Override
     protected void onTearDown() {
       if (texture != null) {
-        texture.g();
+        texture.release();
       }
     }
   }

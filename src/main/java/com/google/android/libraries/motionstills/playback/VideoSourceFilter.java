@@ -20,7 +20,7 @@ import androidx.media.filterfw.Signature;
 import androidx.media.filterfw.TextureSource;
 import androidx.media.filterfw.decoder.AudioSample;
 
-import com.google.android.flexbox.g;
+import com.google.android.flexbox.GlTexture;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,7 +53,7 @@ final class VideoSourceFilter extends Filter {
   private final float[] transform = new float[16];
   private Track video;
   private Track audio;
-  private g texture;
+  private GlTexture texture;
   private SurfaceTexture surfaceTexture;
   private Surface surface;
   private ImageShader shader;
@@ -121,7 +121,7 @@ final class VideoSourceFilter extends Filter {
     if (texture != null) {
       surface.release();
       surfaceTexture.release();
-      texture.g();
+      texture.release();
     }
   }
 
@@ -187,8 +187,8 @@ final class VideoSourceFilter extends Filter {
     FrameImage2D frame = getConnectedOutputPort("image")
         .fetchAvailableFrame(new int[] {clip.getWidth(), clip.getHeight()}).asFrameImage2D();
     shader.setSourceTransform(transform);
-    shader.process(TextureSource.fromTexture(texture.b(), texture.a()), frame.lockRenderTarget(),
-        clip.getWidth(), clip.getHeight());
+    shader.process(TextureSource.fromTexture(texture.getTextureId(), texture.getTarget()),
+        frame.lockRenderTarget(), clip.getWidth(), clip.getHeight());
     frame.unlock();
     return frame;
   }
@@ -219,8 +219,8 @@ final class VideoSourceFilter extends Filter {
 
   private void openTracks() {
     if (texture == null) {
-      texture = new g(clip.getWidth(), clip.getHeight(), GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
-      surfaceTexture = new SurfaceTexture(texture.b());
+      texture = new GlTexture(clip.getWidth(), clip.getHeight(), GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
+      surfaceTexture = new SurfaceTexture(texture.getTextureId());
       surfaceTexture.setOnFrameAvailableListener(st -> {
         synchronized (this) {
           frameAvailable = true;

@@ -5,7 +5,7 @@ import android.opengl.Matrix;
 
 import com.google.android.apps.gl.ShaderProgram;
 import com.google.android.apps.motionstills.VertexAttribute;
-import com.google.android.flexbox.g;
+import com.google.android.flexbox.GlTexture;
 import com.google.android.gms.a_2;
 import com.google.android.libraries.motionstills.encoder.TextureTransform;
 import com.google.android.libraries.motionstills.stabilizer.CompactWarpGrid;
@@ -17,7 +17,7 @@ import java.nio.FloatBuffer;
  * samples the texture at the grid's source point for it.
  */
 public final class WarpGridRenderer extends TextureTransform {
-  private g texture;
+  private GlTexture texture;
   private CompactWarpGrid warpGrid;
 
   private ShaderProgram program;
@@ -35,7 +35,7 @@ public final class WarpGridRenderer extends TextureTransform {
     Matrix.setIdentityM(textureMatrix, 0);
   }
 
-  public void setTexture(g texture) {
+  public void setTexture(GlTexture texture) {
     this.texture = texture;
   }
 
@@ -50,7 +50,7 @@ public final class WarpGridRenderer extends TextureTransform {
     }
     if (program == null) {
       // The sampler type follows the first texture drawn, as in TextureShaderRenderer.
-      boolean external = texture.a() == 36197;
+      boolean external = texture.getTarget() == 36197;
       program = new ShaderProgram(
           "attribute vec2 vertexAttrib;"
               + "attribute vec2 texCoordAttrib;"
@@ -109,7 +109,7 @@ public final class WarpGridRenderer extends TextureTransform {
     texCoordAttrib.disable();
     vertexAttrib.disable();
     ShaderProgram.useNone();
-    texture.f();
+    texture.unbind();
   }
 
   @Override
