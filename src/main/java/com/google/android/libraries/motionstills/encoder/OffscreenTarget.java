@@ -18,28 +18,30 @@ public final class OffscreenTarget {
     private final int width;
     private final int height;
 
-    public OffscreenTarget(int i, int i2) {
-        this.width = i;
-        this.height = i2;
+    public OffscreenTarget(int width, int height) {
+        this.width = width;
+        this.height = height;
         // Room for 4 bytes per pixel (RGBA, unsigned byte). For example, 1920x1080 gives 8,294,400
         // bytes.
         this.pixels = ByteBuffer.allocateDirect((width * this.height) << 2);
         GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
-        this.texture = new GlTexture(width, this.height, 3553);
+        this.texture = new GlTexture(width, this.height, GLES30.GL_TEXTURE_2D);
         this.framebuffers = new int[1];
         GLES30.glGenFramebuffers(1, this.framebuffers, 0);
         bind();
-        // Allocates RGBA storage with no initial data (6408 is GL_RGBA, 5121 is GL_UNSIGNED_BYTE),
-        // then attaches it as colour attachment 0.
-        GLES30.glTexImage2D(3553, 0, 6408, width, this.height, 0, 6408, 5121, null);
-        GLES30.glFramebufferTexture2D(36160, 36064, 3553, this.texture.getTextureId(), 0);
-        // 36053 is GL_FRAMEBUFFER_COMPLETE. Any other status means the target cannot be drawn to.
-        if (GLES30.glCheckFramebufferStatus(36160) != 36053) {
+        // Allocates RGBA storage with no initial data, then attaches it as colour attachment 0.
+        GLES30.glTexImage2D(GLES30.GL_TEXTURE_2D, 0, GLES30.GL_RGBA, width, this.height, 0,
+                GLES30.GL_RGBA, GLES30.GL_UNSIGNED_BYTE, null);
+        GLES30.glFramebufferTexture2D(GLES30.GL_FRAMEBUFFER, GLES30.GL_COLOR_ATTACHMENT0,
+                GLES30.GL_TEXTURE_2D, this.texture.getTextureId(), 0);
+        // Any status other than complete means the target cannot be drawn to.
+        if (GLES30.glCheckFramebufferStatus(GLES30.GL_FRAMEBUFFER)
+                != GLES30.GL_FRAMEBUFFER_COMPLETE) {
             throw new RuntimeException("Failed to create framebuffer");
         }
         // Rebinds the default framebuffer so later drawing does not land here unless bind() is
         // called.
-        GLES30.glBindFramebuffer(36160, 0);
+        GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, 0);
         this.texture.unbind();
     }
 
@@ -65,7 +67,8 @@ public final class OffscreenTarget {
      */
     public void readPixels() {
         ((Buffer) this.pixels).rewind();
-        GLES30.glReadPixels(0, 0, this.width, this.height, 6408, 5121, this.pixels);
+        GLES30.glReadPixels(0, 0, this.width, this.height, GLES30.GL_RGBA, GLES30.GL_UNSIGNED_BYTE,
+                this.pixels);
         ((Buffer) this.pixels).rewind();
     }
 
@@ -79,6 +82,6 @@ public final class OffscreenTarget {
     }
 
     public void bind() {
-        GLES30.glBindFramebuffer(36160, this.framebuffers[0]);
+        GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, this.framebuffers[0]);
     }
 }

@@ -5,8 +5,8 @@ import android.util.Log;
 final class ReleaseTask implements Runnable {
     private final VideoRecorder recorder;
 
-    ReleaseTask(VideoRecorder videoRecorder) {
-        this.recorder = videoRecorder;
+    ReleaseTask(VideoRecorder recorder) {
+        this.recorder = recorder;
     }
 
     @Override
@@ -14,9 +14,9 @@ final class ReleaseTask implements Runnable {
         // Runs on the handler thread. The window surface is released before the EGL core it was
         // created from. signalFrame then wakes the waiting stop().
         this.recorder.recording = false;
-        if (this.recorder.encoder != null) {
-            this.recorder.encoder.release();
-            this.recorder.encoder = null;
+        if (this.recorder.windowSurface != null) {
+            this.recorder.windowSurface.release();
+            this.recorder.windowSurface = null;
         }
         if (this.recorder.eglCore != null) {
             this.recorder.eglCore.release();

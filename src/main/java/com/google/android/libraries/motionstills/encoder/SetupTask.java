@@ -10,16 +10,17 @@ final class SetupTask implements Runnable {
     private final VideoRecorder recorder;
     private final EGLContext context;
 
-    SetupTask(VideoRecorder videoRecorder, EGLContext eGLContext) {
-        this.recorder = videoRecorder;
-        this.context = eGLContext;
+    SetupTask(VideoRecorder recorder, EGLContext context) {
+        this.recorder = recorder;
+        this.context = context;
     }
 
     @Override
     public final void run() {
         if (this.recorder.eglCore == null) {
             // An existing EGL core is kept and reused. Only ReleaseTask clears it.
-            this.recorder.eglCore = new EglCore(this.context, 3);
+            this.recorder.eglCore = new EglCore(this.context,
+                    EglCore.FLAG_RECORDABLE | EglCore.FLAG_TRY_GLES3);
         }
         // Size, bit rate and frame rate are read now. Changing them later has no effect until the
         // next start.
@@ -28,7 +29,8 @@ final class SetupTask implements Runnable {
         if (this.recorder.surface == null) {
             this.recorder.recording = false;
         } else {
-            this.recorder.encoder = new WindowSurface(this.recorder.eglCore, this.recorder.surface, false);
+            this.recorder.windowSurface =
+                    new WindowSurface(this.recorder.eglCore, this.recorder.surface, false);
             this.recorder.recording = true;
             Log.d(VideoRecorder.TAG, "Set up encoder.");
         }

@@ -1,5 +1,6 @@
 package com.google.android.libraries.motionstills.encoder;
 
+import android.opengl.GLES11Ext;
 import android.opengl.GLES30;
 import android.opengl.Matrix;
 
@@ -36,16 +37,16 @@ public final class TextureRenderer extends TextureTransform {
         Matrix.setIdentityM(this.textureMatrix, 0);
     }
 
-    public final void setFrame(GlTexture externalTexture) {
-        this.frame = externalTexture;
+    public final void setFrame(GlTexture frame) {
+        this.frame = frame;
     }
 
     public final void setTextureUnit(int textureUnit) {
         this.textureUnit = textureUnit;
     }
 
-    public final void setMipmapEnabled(boolean z) {
-        this.mipmapEnabled = z;
+    public final void setMipmapEnabled(boolean enabled) {
+        this.mipmapEnabled = enabled;
     }
 
     @Override
@@ -65,19 +66,19 @@ public final class TextureRenderer extends TextureTransform {
             this.vertexTransformUniform.a(this.vertexMatrix);
             this.textureTransformUniform.a(this.textureMatrix);
             if (this.mipmapEnabled) {
-                // Asks for the nicest mipmap generation and a trilinear minifying filter. Levels
+                // Asks for the fastest mipmap generation and a trilinear minifying filter. Levels
                 // are limited to 0 through 2, then regenerated on every draw because the frame
                 // content may change.
-                GLES30.glHint(33170, 4353);
+                GLES30.glHint(GLES30.GL_GENERATE_MIPMAP_HINT, GLES30.GL_FASTEST);
                 int target = this.frame.getTarget();
-                GLES30.glTexParameteri(target, 10241, 9987);
-                GLES30.glTexParameteri(target, 33084, 0);
-                GLES30.glTexParameteri(target, 33085, 2);
+                GLES30.glTexParameteri(target, GLES30.GL_TEXTURE_MIN_FILTER,
+                        GLES30.GL_LINEAR_MIPMAP_LINEAR);
+                GLES30.glTexParameteri(target, GLES30.GL_TEXTURE_BASE_LEVEL, 0);
+                GLES30.glTexParameteri(target, GLES30.GL_TEXTURE_MAX_LEVEL, 2);
                 GLES30.glGenerateMipmap(target);
             }
-            // 5 is GL_TRIANGLE_STRIP. Each vertex has two floats, so the vertex count is the
-            // buffer length divided by two.
-            GLES30.glDrawArrays(5, 0, VERTEX_COORDS.capacity() / 2);
+            // Each vertex has two floats, so the vertex count is the buffer length divided by two.
+            GLES30.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, VERTEX_COORDS.capacity() / 2);
             // Attributes are disabled and the program unbound so this draw leaves no GL state
             // behind for other rendering.
             this.texCoordAttrib.disable();
@@ -95,8 +96,8 @@ public final class TextureRenderer extends TextureTransform {
     }
 
     public final void createProgram() {
-        // 36197 is GL_TEXTURE_EXTERNAL_OES, which needs the external image sampler
-        String fragmentShader = this.textureTarget == 36197
+        // An external texture needs the external image sampler
+        String fragmentShader = this.textureTarget == GLES11Ext.GL_TEXTURE_EXTERNAL_OES
                 ? "#extension GL_OES_EGL_image_external : require \nprecision mediump float;uniform samplerExternalOES texture;varying vec2 texCoord;void main() {  gl_FragColor = texture2D(texture, texCoord);}"
                 : "precision mediump float;uniform sampler2D texture;varying vec2 texCoord;void main() {  gl_FragColor = texture2D(texture, texCoord);}";
         this.shaderProgram = new ShaderProgram(

@@ -13,14 +13,14 @@ public class TextureTransform {
         this.textureMatrix = new float[16];
     }
 
-    public final void setVertexMatrix(float[] fArr) {
+    public final void setVertexMatrix(float[] matrix) {
         // Copies the first 16 floats, so later changes to the caller's array have no effect. A
         // shorter array throws an index exception.
-        System.arraycopy(fArr, 0, this.vertexMatrix, 0, 16);
+        System.arraycopy(matrix, 0, this.vertexMatrix, 0, 16);
     }
 
-    public final void setTextureMatrix(float[] fArr) {
-        System.arraycopy(fArr, 0, this.textureMatrix, 0, 16);
+    public final void setTextureMatrix(float[] matrix) {
+        System.arraycopy(matrix, 0, this.textureMatrix, 0, 16);
     }
 
     public void draw() {

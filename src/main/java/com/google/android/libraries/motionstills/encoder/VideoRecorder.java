@@ -1,7 +1,6 @@
 package com.google.android.libraries.motionstills.encoder;
 
 import android.opengl.EGL14;
-import android.opengl.EGLContext;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
@@ -39,7 +38,7 @@ public class VideoRecorder {
     private HandlerThread thread;
     private Handler handler;
     EglCore eglCore;
-    WindowSurface encoder;
+    WindowSurface windowSurface;
     Surface surface;
     ExecutorService executor;
 
@@ -70,8 +69,8 @@ public class VideoRecorder {
         this.bitRate = bitRate;
     }
 
-    public final void setTimeOffset(long j) {
-        this.timeOffset = j;
+    public final void setTimeOffset(long timeOffset) {
+        this.timeOffset = timeOffset;
     }
 
     public final void setSurfaceProvider(AudioWriter audioWriter) {
@@ -82,8 +81,8 @@ public class VideoRecorder {
         this.listener = frameListener;
     }
 
-    public final void setFrameRate(int i) {
-        this.frameRate = i;
+    public final void setFrameRate(int frameRate) {
+        this.frameRate = frameRate;
     }
 
     public final boolean isRecording() {
@@ -99,7 +98,7 @@ public class VideoRecorder {
      * create a surface. It blocks until SetupTask finishes.
      */
     public final synchronized boolean start(int width, int height) {
-        boolean z = false;
+        boolean started = false;
         synchronized (this) {
             if (this.surfaceProvider == null) {
                 Log.e(TAG, "H264Encoder must be specified before starting to record!");
@@ -114,13 +113,12 @@ public class VideoRecorder {
                 this.frameReady = false;
                 // The caller's current EGL context is captured here, on the calling thread, and
                 // handed to EglCore on the handler thread.
-                EGLContext eGLContext = EGL14.eglGetCurrentContext();
-                this.handler.post(new SetupTask(this, eGLContext));
+                this.handler.post(new SetupTask(this, EGL14.eglGetCurrentContext()));
                 awaitFrame();
-                z = this.recording;
+                started = this.recording;
             }
         }
-        return z;
+        return started;
     }
 
     /**
@@ -138,20 +136,20 @@ public class VideoRecorder {
         }
     }
 
-    public final synchronized void recordFrame(GlTexture externalTexture) {
-        recordFrameAt(externalTexture, -1);
+    public final synchronized void recordFrame(GlTexture frame) {
+        recordFrameAt(frame, -1);
     }
 
     /**
      * A timestamp of -1 means the time is derived from the frame count. Normally the call returns
      * once the frame is queued. After requestStop it also waits until the frame has been drawn.
      */
-    public final synchronized void recordFrameAt(GlTexture externalTexture, long j) {
+    public final synchronized void recordFrameAt(GlTexture frame, long timestampNs) {
         if (this.handler != null) {
             if (this.pendingStop) {
                 this.frameReady = false;
             }
-            this.handler.post(new DrawTask(this, j, externalTexture));
+            this.handler.post(new DrawTask(this, timestampNs, frame));
             if (this.pendingStop) {
                 awaitFrame();
             }
@@ -190,8 +188,8 @@ public class VideoRecorder {
      * Nanoseconds at a fixed 30 fps, independent of frameRate. For example, frame 45 gives
      * 1,500,000,000 ns.
      */
-    static long frameTimestamp(int i) {
-        return (long) (i / 30.0 * 1E09);
+    static long frameTimestamp(int frameIndex) {
+        return (long) (frameIndex / 30.0 * 1E09);
     }
 
     private void awaitFrame() {
