@@ -1266,10 +1266,10 @@ public class CameraFragment extends Fragment
     recorder = new GlVideoRecorder(previewRenderer, textureTarget, this, audio);
     if (curState == RecordingState.RECORDING_TIMELAPSE
         || curState == RecordingState.RECORDING_AR) {
-      // 15000000 ns is a 15 ms frame interval.
-      recorder.setFrameInterval(15000000);
+      // 15000000 bit/s is 15 Mbit/s.
+      recorder.setBitRate(15000000);
     }
-    recorder.setEncodingMode(4);
+    recorder.setFrameRate(4);
     recorder.setFrameSkip(3);
     recorder.setRotation(recordingRotation);
     // Falls back to 1.0 when stabilizer is null.

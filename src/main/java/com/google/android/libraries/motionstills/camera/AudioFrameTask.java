@@ -14,9 +14,9 @@ final class AudioFrameTask extends AsyncTask<Object, Void, Void> {
   }
 
   @Override
-  protected final Void doInBackground(Object[] objs) {
+  protected final Void doInBackground(Object[] args) {
     // The arguments are the copied byte array and the timestamp in microseconds, in that order.
-    sink.writeAudio((byte[]) objs[0], (long) objs[1]);
+    sink.writeAudio((byte[]) args[0], (long) args[1]);
     synchronized (recorder.pendingLock) {
       // Decrementing after the write and notifying lets stopRecording stop waiting once the count
       // reaches zero.

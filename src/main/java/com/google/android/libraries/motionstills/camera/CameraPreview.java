@@ -266,7 +266,7 @@ public class CameraPreview {
    * This returns a supported output size with the preview's aspect ratio, and throws if the camera
    * has none. A camera that cannot be read closes the screen and gives null.
    */
-  private Size selectSize(CameraType cameraType, SizeSelector surfaceInfo) {
+  private Size selectSize(CameraType cameraType, SizeSelector sizeSelector) {
     CameraManager manager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
 
     String cameraId = cameraType.getCameraId();
@@ -282,7 +282,7 @@ public class CameraPreview {
     StreamConfigurationMap map = characteristics
         .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
 
-    Size[] supportedSizes = surfaceInfo.getOutputSizes(map);
+    Size[] supportedSizes = sizeSelector.getOutputSizes(map);
     // For a 1920x1080 preview the target ratio is about 1.778, and sizes within 0.001 of it count
     // as matching.
     float targetRatio = (float) previewWidth / previewHeight;
@@ -313,12 +313,7 @@ public class CameraPreview {
       throw new RuntimeException("Unable to create camera with appropriate dimensions");
     }
 
-    Log.d(TAG, new StringBuilder(39)
-        .append("Selected size: ")
-        .append(best_width)
-        .append(", ")
-        .append(best_height)
-        .toString());
+    Log.d(TAG, "Selected size: " + best_width + ", " + best_height);
     return new Size(best_width, best_height);
   }
 

@@ -60,14 +60,14 @@ public class GlVideoRecorder
 
   private SurfaceTextureRenderer glThread;
 
-  private TextureRenderer sourceSurface;
-  TextureRenderer previewSurface = null;
-  TextureRenderer cameraSurface;
+  private TextureRenderer sourceRenderer;
+  TextureRenderer previewRenderer = null;
+  TextureRenderer encoderRenderer;
 
   private float[] orientationMatrix = new float[16];
   private float[] transformMatrix = new float[16];
 
-  private int frameIntervalNs = -1;
+  private int bitRate = -1;
   private int rotationDegrees = 0;
   private int frameSkip = 0;
   private int currentIndex = 0;
@@ -101,7 +101,7 @@ public class GlVideoRecorder
 
     this.showPreview = showPreview;
 
-    sourceSurface = new TextureRenderer(externalFrameTarget);
+    sourceRenderer = new TextureRenderer(externalFrameTarget);
 
     // The recorder acts both as the encoder's frame renderer and as its frame listener.
     encoder = new VideoRecorder(this);
@@ -111,12 +111,12 @@ public class GlVideoRecorder
     Matrix.setIdentityM(transformMatrix, 0);
   }
 
-  public final void setFrameInterval(int frameIntervalMs) {
-    // Hardcode 15 ms.
-    this.frameIntervalNs = 15 * 1000 * 1000;
+  public final void setBitRate(int bitRate) {
+    // Hardcode 15 Mbit/s.
+    this.bitRate = 15 * 1000 * 1000;
   }
 
-  public final void setEncodingMode(int encodingMode) {
+  public final void setFrameRate(int frameRate) {
     encoder.setFrameRate(4);
   }
 
@@ -124,7 +124,7 @@ public class GlVideoRecorder
    * Initializes the encoder and starts recording GL video and audio frames.
    */
   public final synchronized void startRecording(String videoFile, float maxScale,
-      int samplingRate, int channelCount) {
+      int samplingRate, int audioBitRate) {
     com.google.android.gms.common.stats.e.a(glThread.isInitialized());
     // rotationDegrees is read here, so setRotation must be called before recording starts.
     int width = glThread.width;
@@ -172,8 +172,8 @@ public class GlVideoRecorder
       }
     }
 
-    if (this.frameIntervalNs > 0) {
-      encoder.setBitRate(this.frameIntervalNs);
+    if (this.bitRate > 0) {
+      encoder.setBitRate(this.bitRate);
     }
     encoder.setSurfaceProvider(muxer);
     frameIndex = 0;
@@ -290,12 +290,12 @@ public class GlVideoRecorder
     buffer.bind();
 
     // Scale the frame and bring it to the proper orientation.
-    sourceSurface.setFrame(frame);
-    sourceSurface.setMipmapEnabled(false);
-    sourceSurface.setTextureUnit(0);
-    sourceSurface.setVertexMatrix(orientationMatrix);
-    sourceSurface.setTextureMatrix(textureMatrix);
-    sourceSurface.draw();
+    sourceRenderer.setFrame(frame);
+    sourceRenderer.setMipmapEnabled(false);
+    sourceRenderer.setTextureUnit(0);
+    sourceRenderer.setVertexMatrix(orientationMatrix);
+    sourceRenderer.setTextureMatrix(textureMatrix);
+    sourceRenderer.draw();
     GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, 0);
     // Detach the OffscreenTarget.
     GLES30.glFinish();
@@ -307,13 +307,13 @@ public class GlVideoRecorder
     if (listener != null && showPreview) {
       GLES30.glViewport(0, 0, outputBuffer.getWidth(), outputBuffer.getHeight());
       outputBuffer.bind();
-      previewSurface.setFrame(buffer.getTexture());
-      previewSurface.setTextureUnit(0);
+      previewRenderer.setFrame(buffer.getTexture());
+      previewRenderer.setTextureUnit(0);
       // Mipmaps smooth the downscale to the smaller preview size.
-      previewSurface.setMipmapEnabled(true);
-      previewSurface.setVertexMatrix(transformMatrix);
-      previewSurface.setTextureMatrix(transformMatrix);
-      previewSurface.draw();
+      previewRenderer.setMipmapEnabled(true);
+      previewRenderer.setVertexMatrix(transformMatrix);
+      previewRenderer.setTextureMatrix(transformMatrix);
+      previewRenderer.draw();
       GLES30.glFinish();
       // Pixels are read while outputBuffer is still bound.
       outputBuffer.readPixels();
@@ -330,10 +330,10 @@ public class GlVideoRecorder
   }
 
   @Override
-  public final void onFrame(int framenumber) {
+  public final void onFrame(int frameNumber) {
     // Audio starts with the first encoded frame, so its timestamps, which start at 0, line up with
     // the video.
-    if (framenumber == 1) {
+    if (frameNumber == 1) {
       // Start the audio recorder with the first encoded frame.
       if (audioRecorder != null && !audioRecorder.isRecording()) {
         audioRecorder.startRecording();
@@ -358,10 +358,10 @@ public class GlVideoRecorder
     verticalTransform[5] = -verticalTransform[5];
 
     // Draw the frame.
-    cameraSurface.setFrame(frame);
-    cameraSurface.setVertexMatrix(verticalTransform);
-    cameraSurface.setTextureMatrix(transformMatrix);
-    cameraSurface.draw();
+    encoderRenderer.setFrame(frame);
+    encoderRenderer.setVertexMatrix(verticalTransform);
+    encoderRenderer.setTextureMatrix(transformMatrix);
+    encoderRenderer.draw();
     GLES30.glFinish();
 
     // Mark the buffer holding this texture as free again.

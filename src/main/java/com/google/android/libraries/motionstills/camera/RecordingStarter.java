@@ -19,12 +19,12 @@ final class RecordingStarter implements Runnable {
     recorder.createBuffers();
 
     if (recorder.showPreview) {
-      recorder.previewSurface = new TextureRenderer(GLES30.GL_TEXTURE_2D);
-      recorder.previewSurface.createProgram();
+      recorder.previewRenderer = new TextureRenderer(GLES30.GL_TEXTURE_2D);
+      recorder.previewRenderer.createProgram();
     }
 
-    recorder.cameraSurface = new TextureRenderer(GLES30.GL_TEXTURE_2D);
-    recorder.cameraSurface.createProgram();
+    recorder.encoderRenderer = new TextureRenderer(GLES30.GL_TEXTURE_2D);
+    recorder.encoderRenderer.createProgram();
 
     // Whether the start succeeded is reported to the listener as onStarted or onStartFailed.
     boolean started = recorder.encoder

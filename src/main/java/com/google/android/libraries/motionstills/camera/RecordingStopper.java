@@ -11,11 +11,11 @@ final class RecordingStopper implements Runnable {
 
   @Override
   public final void run() {
-    // This runs on the render thread; previewSurface and outputBuffer are null when showPreview is
+    // This runs on the render thread; previewRenderer and outputBuffer are null when showPreview is
     // off.
-    recorder.cameraSurface.release();
-    if (recorder.previewSurface != null) {
-      recorder.previewSurface.release();
+    recorder.encoderRenderer.release();
+    if (recorder.previewRenderer != null) {
+      recorder.previewRenderer.release();
     }
 
     if (recorder.buffers != null) {

@@ -18,9 +18,9 @@ final class RenderLoop implements Runnable {
     EglCore eglCore =
         new EglCore(null, 6);
     owner.eglContext = eglCore.getEglContext();
-    WindowSurface outputHelper =
+    WindowSurface windowSurface =
         new WindowSurface(eglCore, new Surface(owner.outputSurface), false);
-    outputHelper.makeCurrent();
+    windowSurface.makeCurrent();
 
     // Initialize this renderer.
     owner.initialize(owner.viewWidth, owner.viewHeight);
@@ -44,11 +44,11 @@ final class RenderLoop implements Runnable {
       }
       // Render to TextureView's surface.
       if (owner.renderFrame()) {
-        outputHelper.swapBuffers();
+        windowSurface.swapBuffers();
       }
     }
     // Teardown happens only after running turns false.
-    outputHelper.release();
+    windowSurface.release();
     eglCore.release();
     owner.outputSurface.release();
     owner.running = false;

@@ -118,12 +118,12 @@ public abstract class SurfaceTextureRenderer
     this.directRender = directRender;
   }
 
-  public final void setFrameListener(FrameRenderedListener l) {
-    frameListener = l;
+  public final void setFrameListener(FrameRenderedListener listener) {
+    frameListener = listener;
   }
 
-  public final void setBufferListener(BufferReadyListener l) {
-    bufferListener = l;
+  public final void setBufferListener(BufferReadyListener listener) {
+    bufferListener = listener;
   }
 
   /**
