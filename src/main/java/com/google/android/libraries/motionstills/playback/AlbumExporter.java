@@ -85,9 +85,9 @@ public class AlbumExporter implements VideoEncoder.Listener {
   }
 
   @Override
-  public final void onProgress(int progressPercent) {
+  public final void onProgress(int frameNumber) {
     // Runs on every progress callback, so the listener hears once per call, not once per album
-    // item; progressPercent is not used.
+    // item; frameNumber is not used.
     ++frameCount;
 
     if (listener != null) {

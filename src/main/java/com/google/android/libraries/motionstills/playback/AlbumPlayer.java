@@ -32,7 +32,6 @@ public class AlbumPlayer implements VideoPlayer.PlaybackListener {
     this.activity = activity;
     this.context = context;
     this.view = view;
-    this.context = context;
   }
 
   /** Set this listener to be notified when each item plays. */

@@ -60,7 +60,7 @@ public class AudioSampleFilter extends Filter {
 
   @Override
   public Signature getSignature() {
-    return new Signature().addInputPort("audio", 2, audioFrameType)
+    return new Signature().addInputPort("audio", Signature.PORT_REQUIRED, audioFrameType)
         .disallowOtherPorts();
   }
 

@@ -60,7 +60,7 @@ public class ClipList {
    *
    * @param baseClip The clip with all the settings for exporting. Every entry refers to it.
    * @return A list with the appropriate number of clip items to generate the requested album
-   * length, named with Defaults.name.
+   * length, named with Defaults.EXPORT_PATH.
    */
   public static ClipList createForExport(PlaybackSettings baseClip, long durationUs) {
     ClipList album = new ClipList();
@@ -74,7 +74,7 @@ public class ClipList {
       // baseClip.
       album.add(new ClipItem(baseClip));
     }
-    album.name = Defaults.name;
+    album.name = Defaults.EXPORT_PATH;
     return album;
   }
 

@@ -63,9 +63,9 @@ public class GifEncodingFilter extends Filter {
 
   @Override
   public Signature getSignature() {
-    // RGBA8888 image read on the GPU.
-    FrameType imageInputType = FrameType.image2D(301, 2);
-    return new Signature().addInputPort("image", 2, imageInputType)
+    FrameType imageInputType =
+        FrameType.image2D(FrameType.ELEMENT_RGBA8888, FrameType.READ_GPU);
+    return new Signature().addInputPort("image", Signature.PORT_REQUIRED, imageInputType)
         .disallowOtherPorts();
   }
 

@@ -144,8 +144,7 @@ public final class GifExporter {
     }
     // startRequested is set only by startWhenReady; otherwise doExport runs on the calling thread.
     if (startRequested) {
-      ExportThread exportThread = new ExportThread(this);
-      exportThread.start();
+      new ExportThread(this).start();
     } else {
       doExport();
     }
@@ -200,7 +199,7 @@ public final class GifExporter {
 
   private void checkNotStarted() {
     if (exporting) {
-      throw new java.lang.AssertionError(
+      throw new AssertionError(
           "Export argument should not be changed after started.");
     }
   }

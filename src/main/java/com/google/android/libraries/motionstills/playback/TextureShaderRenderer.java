@@ -1,5 +1,6 @@
 package com.google.android.libraries.motionstills.playback;
 
+import android.opengl.GLES11Ext;
 import android.opengl.GLES30;
 import android.opengl.Matrix;
 
@@ -55,7 +56,7 @@ public final class TextureShaderRenderer extends TextureTransform {
         String sampler = "sampler2D";
         // The program is built once, so the sampler type is fixed by the first texture drawn; a
         // later texture of the other kind keeps using it.
-        if (texture.getTarget() == 36197) {
+        if (texture.getTarget() == GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
           header = "#extension GL_OES_EGL_image_external : require \n";
           sampler = "samplerExternalOES";
         }

@@ -50,10 +50,10 @@ public class TextureViewFilter extends ViewFilter {
 
   @Override
   public Signature getSignature() {
-    // RGBA8888 image read on the GPU.
-    FrameType imageInputType = FrameType.image2D(301, 2);
+    FrameType imageInputType =
+        FrameType.image2D(FrameType.ELEMENT_RGBA8888, FrameType.READ_GPU);
     return super.getSignature()
-        .addInputPort("image", 2, imageInputType)
+        .addInputPort("image", Signature.PORT_REQUIRED, imageInputType)
         .disallowOtherPorts();
   }
 

@@ -24,7 +24,7 @@ public class VideoEncoder extends Filter
   /** Call back interface for the progress of an encoding. */
   public interface Listener {
     /** Run once for each frame encoded, with the frame's 1-based number in this clip. */
-    void onProgress(int progressPercent);
+    void onProgress(int frameNumber);
 
     /** Run when the last frame of the clip has been encoded. */
     void onEncodingDone();

@@ -86,7 +86,7 @@ public final class VideoPlaybackFilter extends Filter {
 
   private TextureTransform activeRenderer;
   private TextureShaderRenderer passthroughRenderer;
-  private WarpGridRenderer textureRenderer;
+  private WarpGridRenderer warpGridRenderer;
   private GlTexture inputTexture;
   private BitmapCallback frameCallback;
   private FirstFrameCallback firstFrameCallback;
@@ -120,16 +120,16 @@ public final class VideoPlaybackFilter extends Filter {
     frameCallback = callback;
   }
 
-  public final void setStabilizationMode(StabilizationMode sMode) {
-    stabilizationMode = sMode;
+  public final void setStabilizationMode(StabilizationMode mode) {
+    stabilizationMode = mode;
   }
 
   public final void setFirstFrameCallback(FirstFrameCallback callback) {
     firstFrameCallback = callback;
   }
 
-  public final void setDisplayMode(DisplayMode dMode) {
-    displayMode = dMode;
+  public final void setDisplayMode(DisplayMode mode) {
+    displayMode = mode;
   }
 
   public final void setOutputSize(int outputWidth, int outputHeight) {
@@ -156,11 +156,11 @@ public final class VideoPlaybackFilter extends Filter {
 
   @Override
   public final Signature getSignature() {
-    FrameType rgbaType = FrameType.image2D(FrameType.ELEMENT_RGBA8888, FrameType.READ_GPU);
-    FrameType rgbType = FrameType.image2D(FrameType.ELEMENT_RGBA8888, FrameType.WRITE_GPU);
+    FrameType inputType = FrameType.image2D(FrameType.ELEMENT_RGBA8888, FrameType.READ_GPU);
+    FrameType outputType = FrameType.image2D(FrameType.ELEMENT_RGBA8888, FrameType.WRITE_GPU);
     return new Signature()
-        .addInputPort("image", Signature.PORT_REQUIRED, rgbaType)
-        .addOutputPort("image", Signature.PORT_REQUIRED, rgbType)
+        .addInputPort("image", Signature.PORT_REQUIRED, inputType)
+        .addOutputPort("image", Signature.PORT_REQUIRED, outputType)
         .disallowOtherPorts();
   }
 
@@ -251,8 +251,8 @@ public final class VideoPlaybackFilter extends Filter {
       // Lock the input frame to get a texture handle.
       GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
       TextureSource texSource = inputImage.lockTextureSource();
-      if (textureRenderer == null) {
-        textureRenderer = new WarpGridRenderer(width, height);
+      if (warpGridRenderer == null) {
+        warpGridRenderer = new WarpGridRenderer(width, height);
       }
       if (passthroughRenderer == null) {
         passthroughRenderer = new TextureShaderRenderer();
@@ -265,7 +265,7 @@ public final class VideoPlaybackFilter extends Filter {
         }
         inputTexture =
             new GlTexture(width, height, texSource.getTarget(), texSource.getTextureId());
-        textureRenderer.setTexture(inputTexture);
+        warpGridRenderer.setTexture(inputTexture);
         passthroughRenderer.setTexture(inputTexture);
       }
 
@@ -288,8 +288,8 @@ public final class VideoPlaybackFilter extends Filter {
 
       if (stabilize) {
         // timestampMicros was snapped to an existing key above, so this lookup finds a grid.
-        textureRenderer.setWarpGrid(warpGrids.get(timestampMicros));
-        activeRenderer = textureRenderer;
+        warpGridRenderer.setWarpGrid(warpGrids.get(timestampMicros));
+        activeRenderer = warpGridRenderer;
       } else {
         activeRenderer = passthroughRenderer;
       }
@@ -324,8 +324,8 @@ public final class VideoPlaybackFilter extends Filter {
 
   @Override
   public final void onTearDown() {
-    if (textureRenderer != null) {
-      textureRenderer.release();
+    if (warpGridRenderer != null) {
+      warpGridRenderer.release();
     }
     if (passthroughRenderer != null) {
       passthroughRenderer.release();

@@ -1,5 +1,6 @@
 package com.google.android.libraries.motionstills.playback;
 
+import android.opengl.GLES11Ext;
 import android.opengl.GLES30;
 import android.opengl.Matrix;
 
@@ -50,7 +51,7 @@ public final class WarpGridRenderer extends TextureTransform {
     }
     if (program == null) {
       // The sampler type follows the first texture drawn, as in TextureShaderRenderer.
-      boolean external = texture.getTarget() == 36197;
+      boolean external = texture.getTarget() == GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
       program = new ShaderProgram(
           "attribute vec2 vertexAttrib;"
               + "attribute vec2 texCoordAttrib;"
