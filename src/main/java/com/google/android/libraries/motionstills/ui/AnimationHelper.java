@@ -39,9 +39,9 @@ public class AnimationHelper {
    * Sets the view to a visible state when the given animation starts.
    */
   public static void showWithAlternateAnimation(Context ctx, View view, int animationId) {
-    // This behaves the same as showWithAnimation but uses a separate listener class.
+    // This behaves the same as showWithAnimation.
     Animation anim = AnimationUtils.loadAnimation(ctx, animationId);
-    anim.setAnimationListener(new ShowOnStartListener2(view));
+    anim.setAnimationListener(new ShowOnStartListener(view));
     view.startAnimation(anim);
   }
 
@@ -50,7 +50,7 @@ public class AnimationHelper {
    */
   public static void hideWithAlternateAnimation(Context ctx, View view, int animationId) {
     Animation anim = AnimationUtils.loadAnimation(ctx, animationId);
-    anim.setAnimationListener(new HideOnEndListener2(view));
+    anim.setAnimationListener(new HideOnEndListener(view));
     view.startAnimation(anim);
   }
 
