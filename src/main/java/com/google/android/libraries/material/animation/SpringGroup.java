@@ -75,7 +75,7 @@ public final class SpringGroup {
     }
     // Milliseconds divided by 1000: a 16 ms gap gives 0.016, in the same unit as the 0.001 step of
     // SpringSimulation.
-    double timeDeltaMs = (double) (frameTimeMillis - lastTime) / 1000;
+    double timeDeltaSeconds = (double) (frameTimeMillis - lastTime) / 1000;
     lastTime = frameTimeMillis;
 
     if (activeCount == 0) {
@@ -84,16 +84,16 @@ public final class SpringGroup {
 
     // Cap the maximum time between frames at 4 frames' worth of time to avoid
     // introducing a jarring animation handoff between frames.
-    if (timeDeltaMs > 0.064) {
+    if (timeDeltaSeconds > 0.064) {
       // Example: after a 200 ms gap without frames, the springs advance by only 0.064.
-      timeDeltaMs = 0.064;
+      timeDeltaSeconds = 0.064;
     }
 
     // If the Spring system is not empty we can advance each spring currently active in the system.
     for (SpringSimulation spring : springs) {
       Boolean active = activeState.get(spring);
       // Springs that are inactive or missing from activeState are skipped.
-      if (active != null && active && !spring.advance(timeDeltaMs)) {
+      if (active != null && active && !spring.advance(timeDeltaSeconds)) {
         // The spring has reached its resting state and should no longer be iterated over unless
         // its end point is changed. At that time, it will be added to the list of active springs.
         activeState.put(spring, false);

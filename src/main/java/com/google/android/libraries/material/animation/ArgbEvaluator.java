@@ -3,13 +3,13 @@ package com.google.android.libraries.material.animation;
 import android.animation.TypeEvaluator;
 
 /** Implements {@link TypeEvaluator} for colors. */
-public final class ArgbEvaluator2 implements TypeEvaluator {
-  private static final ArgbEvaluator2 INSTANCE = new ArgbEvaluator2();
+public final class ArgbEvaluator implements TypeEvaluator {
+  private static final ArgbEvaluator INSTANCE = new ArgbEvaluator();
 
-  private ArgbEvaluator2() {}
+  private ArgbEvaluator() {}
 
-  /** Returns a singleton instance of an {@link ArgbEvaluator2}. */
-  public static ArgbEvaluator2 getInstance() {
+  /** Returns a singleton instance of an {@link ArgbEvaluator}. */
+  public static ArgbEvaluator getInstance() {
     return INSTANCE;
   }
 
