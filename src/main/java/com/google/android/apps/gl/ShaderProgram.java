@@ -109,17 +109,17 @@ private int programId = -1;
      * @return Object encapsulating location data for the given uniform.
      */
     public final a_2 getUniformLocation(String name) {
-        int modelMatrixHandle = GLES20.
+        int uniformHandle = GLES20.
                 glGetUniformLocation(programId, name);
 
         // GL returns -1 when the name is not an active uniform, including one the compiler dropped
         // as unused. Callers must handle null.
-        if (modelMatrixHandle < 0) {
+        if (uniformHandle < 0) {
             Log.e(TAG, "Could not find uniform named " + name);
             return null;
         }
 
-        return new a_2(modelMatrixHandle);
+        return new a_2(uniformHandle);
     }
 
     /**
