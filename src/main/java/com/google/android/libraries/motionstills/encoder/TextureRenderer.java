@@ -1,10 +1,12 @@
 package com.google.android.libraries.motionstills.encoder;
 
+import android.opengl.GLES11Ext;
 import android.opengl.GLES30;
 import android.opengl.Matrix;
 
 import com.google.android.apps.gl.ShaderProgram;
 import com.google.android.apps.motionstills.VertexAttribute;
+import com.google.android.flexbox.GlTexture;
 import com.google.android.gms.a_2;
 
 import java.nio.FloatBuffer;
@@ -12,7 +14,7 @@ import java.nio.FloatBuffer;
 public final class TextureRenderer extends TextureTransform {
     private static final FloatBuffer VERTEX_COORDS;
     private static final FloatBuffer TEXTURE_COORDS;
-    private com.google.android.flexbox.g frame;
+    private GlTexture frame;
     private int textureUnit;
     private int textureTarget;
     private boolean mipmapEnabled;
@@ -35,16 +37,16 @@ public final class TextureRenderer extends TextureTransform {
         Matrix.setIdentityM(this.textureMatrix, 0);
     }
 
-    public final void setFrame(com.google.android.flexbox.g externalTexture) {
-        this.frame = externalTexture;
+    public final void setFrame(GlTexture frame) {
+        this.frame = frame;
     }
 
     public final void setTextureUnit(int textureUnit) {
         this.textureUnit = textureUnit;
     }
 
-    public final void setMipmapEnabled(boolean z) {
-        this.mipmapEnabled = z;
+    public final void setMipmapEnabled(boolean enabled) {
+        this.mipmapEnabled = enabled;
     }
 
     @Override
@@ -64,25 +66,25 @@ public final class TextureRenderer extends TextureTransform {
             this.vertexTransformUniform.a(this.vertexMatrix);
             this.textureTransformUniform.a(this.textureMatrix);
             if (this.mipmapEnabled) {
-                // Asks for the nicest mipmap generation and a trilinear minifying filter. Levels
+                // Asks for the fastest mipmap generation and a trilinear minifying filter. Levels
                 // are limited to 0 through 2, then regenerated on every draw because the frame
                 // content may change.
-                GLES30.glHint(33170, 4353);
-                int target = this.frame.a();
-                GLES30.glTexParameteri(target, 10241, 9987);
-                GLES30.glTexParameteri(target, 33084, 0);
-                GLES30.glTexParameteri(target, 33085, 2);
+                GLES30.glHint(GLES30.GL_GENERATE_MIPMAP_HINT, GLES30.GL_FASTEST);
+                int target = this.frame.getTarget();
+                GLES30.glTexParameteri(target, GLES30.GL_TEXTURE_MIN_FILTER,
+                        GLES30.GL_LINEAR_MIPMAP_LINEAR);
+                GLES30.glTexParameteri(target, GLES30.GL_TEXTURE_BASE_LEVEL, 0);
+                GLES30.glTexParameteri(target, GLES30.GL_TEXTURE_MAX_LEVEL, 2);
                 GLES30.glGenerateMipmap(target);
             }
-            // 5 is GL_TRIANGLE_STRIP. Each vertex has two floats, so the vertex count is the
-            // buffer length divided by two.
-            GLES30.glDrawArrays(5, 0, VERTEX_COORDS.capacity() / 2);
+            // Each vertex has two floats, so the vertex count is the buffer length divided by two.
+            GLES30.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, VERTEX_COORDS.capacity() / 2);
             // Attributes are disabled and the program unbound so this draw leaves no GL state
             // behind for other rendering.
             this.texCoordAttrib.disable();
             this.vertexAttrib.disable();
             ShaderProgram.useNone();
-            this.frame.f();
+            this.frame.unbind();
         }
     }
 
@@ -94,8 +96,8 @@ public final class TextureRenderer extends TextureTransform {
     }
 
     public final void createProgram() {
-        // 36197 is GL_TEXTURE_EXTERNAL_OES, which needs the external image sampler
-        String fragmentShader = this.textureTarget == 36197
+        // An external texture needs the external image sampler
+        String fragmentShader = this.textureTarget == GLES11Ext.GL_TEXTURE_EXTERNAL_OES
                 ? "#extension GL_OES_EGL_image_external : require \nprecision mediump float;uniform samplerExternalOES texture;varying vec2 texCoord;void main() {  gl_FragColor = texture2D(texture, texCoord);}"
                 : "precision mediump float;uniform sampler2D texture;varying vec2 texCoord;void main() {  gl_FragColor = texture2D(texture, texCoord);}";
         this.shaderProgram = new ShaderProgram(

@@ -14,7 +14,7 @@ import androidx.media.filterfw.OutputPort;
 import androidx.media.filterfw.Signature;
 import androidx.media.filterfw.TextureSource;
 
-import com.google.android.flexbox.g;
+import com.google.android.flexbox.GlTexture;
 import com.google.android.libraries.motionstills.encoder.TextureTransform;
 import com.google.android.libraries.motionstills.stabilizer.CompactWarpGrid;
 
@@ -86,8 +86,8 @@ public final class VideoPlaybackFilter extends Filter {
 
   private TextureTransform activeRenderer;
   private TextureShaderRenderer passthroughRenderer;
-  private WarpGridRenderer textureRenderer;
-  private g inputTexture;
+  private WarpGridRenderer warpGridRenderer;
+  private GlTexture inputTexture;
   private BitmapCallback frameCallback;
   private FirstFrameCallback firstFrameCallback;
 
@@ -120,16 +120,16 @@ public final class VideoPlaybackFilter extends Filter {
     frameCallback = callback;
   }
 
-  public final void setStabilizationMode(StabilizationMode sMode) {
-    stabilizationMode = sMode;
+  public final void setStabilizationMode(StabilizationMode mode) {
+    stabilizationMode = mode;
   }
 
   public final void setFirstFrameCallback(FirstFrameCallback callback) {
     firstFrameCallback = callback;
   }
 
-  public final void setDisplayMode(DisplayMode dMode) {
-    displayMode = dMode;
+  public final void setDisplayMode(DisplayMode mode) {
+    displayMode = mode;
   }
 
   public final void setOutputSize(int outputWidth, int outputHeight) {
@@ -156,11 +156,11 @@ public final class VideoPlaybackFilter extends Filter {
 
   @Override
   public final Signature getSignature() {
-    FrameType rgbaType = FrameType.image2D(FrameType.ELEMENT_RGBA8888, FrameType.READ_GPU);
-    FrameType rgbType = FrameType.image2D(FrameType.ELEMENT_RGBA8888, FrameType.WRITE_GPU);
+    FrameType inputType = FrameType.image2D(FrameType.ELEMENT_RGBA8888, FrameType.READ_GPU);
+    FrameType outputType = FrameType.image2D(FrameType.ELEMENT_RGBA8888, FrameType.WRITE_GPU);
     return new Signature()
-        .addInputPort("image", Signature.PORT_REQUIRED, rgbaType)
-        .addOutputPort("image", Signature.PORT_REQUIRED, rgbType)
+        .addInputPort("image", Signature.PORT_REQUIRED, inputType)
+        .addOutputPort("image", Signature.PORT_REQUIRED, outputType)
         .disallowOtherPorts();
   }
 
@@ -251,25 +251,26 @@ public final class VideoPlaybackFilter extends Filter {
       // Lock the input frame to get a texture handle.
       GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
       TextureSource texSource = inputImage.lockTextureSource();
-      if (textureRenderer == null) {
-        textureRenderer = new WarpGridRenderer(width, height);
+      if (warpGridRenderer == null) {
+        warpGridRenderer = new WarpGridRenderer(width, height);
       }
       if (passthroughRenderer == null) {
         passthroughRenderer = new TextureShaderRenderer();
       }
       // Rebuilt only when the upstream texture id changes, and both renderers are pointed at the
       // new wrapper.
-      if (inputTexture == null || inputTexture.b() != texSource.getTextureId()) {
+      if (inputTexture == null || inputTexture.getTextureId() != texSource.getTextureId()) {
         if (inputTexture != null) {
-          inputTexture.g();
+          inputTexture.release();
         }
-        inputTexture = new g(width, height, texSource.getTarget(), texSource.getTextureId());
-        textureRenderer.setTexture(inputTexture);
+        inputTexture =
+            new GlTexture(width, height, texSource.getTarget(), texSource.getTextureId());
+        warpGridRenderer.setTexture(inputTexture);
         passthroughRenderer.setTexture(inputTexture);
       }
 
       // Linear filtering.
-      inputTexture.e();
+      inputTexture.bind();
       GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D,
           GLES30.GL_TEXTURE_MIN_FILTER, GLES30.GL_LINEAR);
       GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D,
@@ -279,7 +280,7 @@ public final class VideoPlaybackFilter extends Filter {
       GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_WRAP_T, GLES30.GL_CLAMP_TO_EDGE);
       // Mipmap for down-sampling, if applicable.
       if (outSize[0] < width / 2 || outSize[1] < height / 2) {
-        inputTexture.e();
+        inputTexture.bind();
         GLES30.glHint(GLES30.GL_GENERATE_MIPMAP_HINT, GLES30.GL_FASTEST);
         GLES30.glGenerateMipmap(GLES30.GL_TEXTURE_2D);
         GLES30.glTexParameteri(GLES30.GL_TEXTURE_2D, GLES30.GL_TEXTURE_MIN_FILTER, GLES30.GL_LINEAR_MIPMAP_NEAREST);
@@ -287,8 +288,8 @@ public final class VideoPlaybackFilter extends Filter {
 
       if (stabilize) {
         // timestampMicros was snapped to an existing key above, so this lookup finds a grid.
-        textureRenderer.setWarpGrid(warpGrids.get(timestampMicros));
-        activeRenderer = textureRenderer;
+        warpGridRenderer.setWarpGrid(warpGrids.get(timestampMicros));
+        activeRenderer = warpGridRenderer;
       } else {
         activeRenderer = passthroughRenderer;
       }
@@ -323,14 +324,14 @@ public final class VideoPlaybackFilter extends Filter {
 
   @Override
   public final void onTearDown() {
-    if (textureRenderer != null) {
-      textureRenderer.release();
+    if (warpGridRenderer != null) {
+      warpGridRenderer.release();
     }
     if (passthroughRenderer != null) {
       passthroughRenderer.release();
     }
     if (inputTexture != null) {
-      inputTexture.g();
+      inputTexture.release();
     }
     textureView = null;
   }
