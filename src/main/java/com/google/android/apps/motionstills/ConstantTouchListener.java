@@ -6,8 +6,8 @@ import android.view.View;
 final class ConstantTouchListener implements View.OnTouchListener {
     private final boolean consumeTouch;
 
-    ConstantTouchListener(boolean z) {
-        this.consumeTouch = z;
+    ConstantTouchListener(boolean consumeTouch) {
+        this.consumeTouch = consumeTouch;
     }
 
     @Override

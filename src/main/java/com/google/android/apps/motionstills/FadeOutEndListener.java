@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 final class FadeOutEndListener implements Animation.AnimationListener {
     private final DelayedUiTask task;
 
-    FadeOutEndListener(DelayedUiTask fragmentValue) {
-        this.task = fragmentValue;
+    FadeOutEndListener(DelayedUiTask task) {
+        this.task = task;
     }
 
     @Override

@@ -32,8 +32,9 @@ final class GalleryResetListener implements Animator.AnimatorListener {
         // With more than two videos, index 1 gets the open-gallery description, the reverse of the
         // one-up transition.
         if (activity.videos.size() > 2) {
-            VideoData frontView = (VideoData) activity.videos.get(1);
-            frontView.getContainer().setContentDescription(activity.getString(StringResIds.open_gallery));
+            VideoData frontVideo = activity.videos.get(1);
+            frontVideo.getContainer().setContentDescription(
+                    activity.getString(StringResIds.open_gallery));
         }
     }
 

@@ -29,8 +29,9 @@ final class OneUpTransitionListener implements Animator.AnimatorListener {
         }
         // Needs more than two videos. Index 1 gets the description for opening the one-up view.
         if (activity.videos.size() > 2) {
-            VideoData frontView = (VideoData) activity.videos.get(1);
-            frontView.getContainer().setContentDescription(activity.getString(StringResIds.open_one_up_view));
+            VideoData frontVideo = activity.videos.get(1);
+            frontVideo.getContainer().setContentDescription(
+                    activity.getString(StringResIds.open_one_up_view));
         }
     }
 

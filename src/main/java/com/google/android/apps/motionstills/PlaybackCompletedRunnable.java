@@ -4,9 +4,9 @@ final class PlaybackCompletedRunnable implements Runnable {
     private final PlaybackCompletionListener listener;
     private final VideoData video;
 
-    PlaybackCompletedRunnable(PlaybackCompletionListener listener, VideoData mediaValue) {
+    PlaybackCompletedRunnable(PlaybackCompletionListener listener, VideoData video) {
         this.listener = listener;
-        this.video = mediaValue;
+        this.video = video;
     }
 
     @Override

@@ -8,16 +8,14 @@ final class PlaybackCompletionListener implements VideoPlayer.PlaybackListener {
     final GalleryActivity activity;
     private final VideoData videoData;
 
-    PlaybackCompletionListener(GalleryActivity context, VideoData mediaValue) {
-        this.activity = context;
-        this.videoData = mediaValue;
+    PlaybackCompletionListener(GalleryActivity activity, VideoData videoData) {
+        this.activity = activity;
+        this.videoData = videoData;
     }
 
     @Override
     public final void onPlaybackCompleted() {
-        String tag = GalleryActivity.TAG;
-        int position = videoData.getPosition();
-        Log.d(tag, new StringBuilder(43).append("onHide: onPlaybackCompleted for ").append(position).toString());
+        Log.d(GalleryActivity.TAG, "onHide: onPlaybackCompleted for " + videoData.getPosition());
         // Posting runs the deletion from the recycler view's message queue, after this callback
         // has returned.
         activity.recyclerView.post(new PlaybackCompletedRunnable(this, videoData));

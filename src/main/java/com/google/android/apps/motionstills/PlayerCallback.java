@@ -10,10 +10,10 @@ final class PlayerCallback implements VideoPlayer.PlaybackListener {
     private final VideoData video;
     private final TextureView textureView;
 
-    PlayerCallback(GalleryActivity activity, VideoData mediaValue, TextureView frameValue) {
+    PlayerCallback(GalleryActivity activity, VideoData video, TextureView textureView) {
         this.activity = activity;
-        this.video = mediaValue;
-        this.textureView = frameValue;
+        this.video = video;
+        this.textureView = textureView;
     }
 
     @Override

@@ -8,21 +8,19 @@ import java.util.List;
  * Cleans up frame cache associated with item view.
  */
 final class RecyclerCleanupListener implements RecyclerView.RecyclerListener {
-        private final List videos;
+        private final List<VideoData> videos;
 
         @Override
         public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-            List videos = this.videos;
             // Adapter position is -1 once the item is removed. The range check skips that and any
             // index past the end of the list.
             if (holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() <
                 videos.size()) {
-                ((VideoData)
-                    videos.get(holder.getAdapterPosition())).setFrameCache((VideoViewHolder) null);
+                videos.get(holder.getAdapterPosition()).setFrameCache(null);
             }
         }
 
-  RecyclerCleanupListener(List videos) {
+  RecyclerCleanupListener(List<VideoData> videos) {
     this.videos = videos;
   }
     }

@@ -7,9 +7,9 @@ final class ReloadVideoTask implements Runnable {
     private final GalleryActivity activity;
     private final VideoData video;
 
-    ReloadVideoTask(GalleryActivity activity, VideoData mediaValue) {
+    ReloadVideoTask(GalleryActivity activity, VideoData video) {
         this.activity = activity;
-        this.video = mediaValue;
+        this.video = video;
     }
 
     @Override

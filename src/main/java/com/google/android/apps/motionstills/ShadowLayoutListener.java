@@ -19,7 +19,7 @@ final class ShadowLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         GlowView shadowBackground = new GlowView(activity.appContext, width, height, 0, 0, 0, (int) activity.getResources().getDimension(ResourceIds.tray_shadow_height));
         shadowBackground.setColor(activity.getResources().getColor(ColorResources.ms_gray));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-        params.addRule(10);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         shadowBackground.setLayoutParams(params);
         shadowBackground.setAlpha(0.1f);
         activity.albumTrayLayout.addView(shadowBackground);

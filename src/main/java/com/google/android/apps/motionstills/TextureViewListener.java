@@ -10,10 +10,10 @@ final class TextureViewListener implements FrameRenderer.FirstFrameListener {
     final TextureView textureView;
     final FrameLayout layout;
 
-    TextureViewListener(GalleryActivity activity, TextureView textureViewValue, FrameLayout layoutValue) {
+    TextureViewListener(GalleryActivity activity, TextureView textureView, FrameLayout layout) {
         this.activity = activity;
-        this.textureView = textureViewValue;
-        this.layout = layoutValue;
+        this.textureView = textureView;
+        this.layout = layout;
     }
 
     @Override

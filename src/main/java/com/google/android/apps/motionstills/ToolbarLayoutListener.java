@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 final class ToolbarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private final GalleryActivity activity;
 
-    ToolbarLayoutListener(GalleryActivity context) {
-        this.activity = context;
+    ToolbarLayoutListener(GalleryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
