@@ -714,7 +714,7 @@ public class GalleryActivity
 
   final void showCameraButton() {
     cameraButtonAnimator.alpha(1.0f);
-    cameraButtonAnimator.setListener(new ShowZOnStartListener(this));
+    cameraButtonAnimator.setListener(new ShowCameraButtonOnStartListener(this));
     cameraButtonAnimator.start();
   }
 
@@ -904,7 +904,7 @@ public class GalleryActivity
       albumOverlay.setBackgroundColor(Color.TRANSPARENT);
       albumOverlay.setVisibility(View.VISIBLE);
       cameraButtonAnimator.alpha(0.0f);
-      cameraButtonAnimator.setListener(new HideZOnEndListener(this));
+      cameraButtonAnimator.setListener(new HideCameraButtonOnEndListener(this));
       cameraButtonAnimator.start();
       AnimatorSet mSetRight = (AnimatorSet) AnimatorInflater.loadAnimator(
           this, AnimResources.slide_up);

@@ -533,7 +533,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                         .alpha(1)
                         .setDuration(100)
                         .setStartDelay(50)
-                        .setListener(new EnableOnEndListener2(this))
+                        .setListener(new OneUpEnableOnEndListener(this))
                         .start();
                 shareTint.animate()
                         .alpha(0.6f)
@@ -660,7 +660,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         shareGifLayout.animate()
                 .alpha(0)
                 .setDuration(100)
-                .setListener(new HideAndEnableListener2(this))
+                .setListener(new OneUpHideAndEnableListener(this))
                 .start();
         shareTint.animate()
                 .alpha(0)

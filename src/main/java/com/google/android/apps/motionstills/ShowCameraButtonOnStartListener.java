@@ -4,14 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-final class ShowZOnStartListener extends AnimatorListenerAdapter {
+final class ShowCameraButtonOnStartListener extends AnimatorListenerAdapter {
     private final GalleryActivity activity;
 
-    ShowZOnStartListener(GalleryActivity context) {
-        this.activity = context;
+    ShowCameraButtonOnStartListener(GalleryActivity activity) {
+        this.activity = activity;
     }
 
-    @Override  // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         // Shown at the start, so the camera button is visible throughout the animation.

@@ -4,11 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-final class HideZOnEndListener extends AnimatorListenerAdapter {
+final class HideCameraButtonOnEndListener extends AnimatorListenerAdapter {
     private final GalleryActivity activity;
 
-    HideZOnEndListener(GalleryActivity context) {
-        this.activity = context;
+    HideCameraButtonOnEndListener(GalleryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.view.View;
  * When the animation ends, removes the menu from layout and lets the floating button take taps
  * again.
  */
-final class HideAndEnableListener2 extends AnimatorListenerAdapter {
+final class OneUpHideAndEnableListener extends AnimatorListenerAdapter {
   private final OneUpFragment fragment;
 
-  HideAndEnableListener2(OneUpFragment fragment) {
+  OneUpHideAndEnableListener(OneUpFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Keeps the floating button disabled until its animation has finished.
  */
-final class EnableOnEndListener2 extends AnimatorListenerAdapter {
+final class OneUpEnableOnEndListener extends AnimatorListenerAdapter {
   private final OneUpFragment fragment;
 
-  EnableOnEndListener2(OneUpFragment fragment) {
+  OneUpEnableOnEndListener(OneUpFragment fragment) {
     this.fragment = fragment;
   }
 
