@@ -5,11 +5,14 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +69,7 @@ public class GestureAdapter extends RecyclerView.Adapter {
       this.adapter.hideAnimator = null;
       // Only a countdown that was not cancelled reports the hide.
       if (!this.cancelled) {
-        Log.d(GestureAdapter.tag, new StringBuilder(28).append("Didnt undo. Hide ").append(this.video.getPosition()).toString());
+        Log.d(GestureAdapter.TAG, "Didnt undo. Hide " + this.video.getPosition());
         if (this.adapter.hideListener != null) {
           this.adapter.hideListener.onHide(this.video, true);
         }
@@ -125,9 +128,9 @@ public class GestureAdapter extends RecyclerView.Adapter {
     }
 
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-      // State 0 is SCROLL_STATE_IDLE, so this acts only when a swipe comes to rest away from the
-      // resting item 1.
-      if (layoutManager.findFirstCompletelyVisibleItemPosition() != 1 && newState == 0) {
+      // This acts only when a swipe comes to rest away from the resting item 1.
+      if (layoutManager.findFirstCompletelyVisibleItemPosition() != 1
+          && newState == RecyclerView.SCROLL_STATE_IDLE) {
         // Past 0.7 the swipe counts as committed.
         if (progress > 0.7F) {
           // Item 0 out of view means the swipe went the hide way; with no callback every committed
@@ -174,9 +177,9 @@ public class GestureAdapter extends RecyclerView.Adapter {
         }
         // The overlay is restyled on each event so its text and icon follow the current direction.
         updateActionStyle(animateRight);
-        this.progress = (float) (this.swipeWidth - leftoffset);
+        this.progress = this.swipeWidth - leftoffset;
         this.progress = (animateRight ? 1.0F : -1.0F) * this.progress;
-        this.progress *= 1.8F / ((float) this.swipeWidth);
+        this.progress *= 1.8F / this.swipeWidth;
       }
       this.skipNext = false;
       // Clamped to 0..0.9, so the overlay never becomes fully opaque while the 0.7 release
@@ -184,12 +187,11 @@ public class GestureAdapter extends RecyclerView.Adapter {
       this.progress = Math.max(0.0F, this.progress);
       this.progress = Math.min(0.9F, this.progress);
       this.overlay.setAlpha(this.progress);
-      ImageView imageView = this.icon;
       // The icon is either fully shown or hidden, never partly faded.
       if (!(this.progress > 0.0F)) {
         alpha = 0.0F;
       }
-      imageView.setAlpha(alpha);
+      this.icon.setAlpha(alpha);
       if (callback == null) {
         return;
       }
@@ -203,7 +205,7 @@ public class GestureAdapter extends RecyclerView.Adapter {
     }
   }
 
-  static final String tag = GestureAdapter.class.getSimpleName();
+  static final String TAG = GestureAdapter.class.getSimpleName();
   private final Context context;
   private final FrameLayout.LayoutParams itemParams;
   private final RelativeLayout itemLayout;
@@ -264,8 +266,7 @@ public class GestureAdapter extends RecyclerView.Adapter {
     }
     this.itemLayout.setBackgroundColor(ResourcesCompat.getColor(this.context.getResources(), ColorResources.ms_gray, null));
     this.actionText.setText(this.context.getResources().getString(StringResIds.delete_clip));
-    // -1 is opaque white.
-    this.actionText.setTextColor(-1);
+    this.actionText.setTextColor(Color.WHITE);
     this.actionIcon.setImageResource(R.drawable.quantum_ic_delete_white_48);
   }
 
@@ -277,39 +278,40 @@ public class GestureAdapter extends RecyclerView.Adapter {
     int size = (int) this.context.getResources().getDimension(ResourceIds.hide_undo_dims);
     RelativeLayout undoLayout = new RelativeLayout(this.context);
     FrameLayout.LayoutParams undoParams = new FrameLayout.LayoutParams(size, size);
-    // 17 is Gravity.CENTER.
-    undoParams.gravity = 17;
+    undoParams.gravity = Gravity.CENTER;
     undoLayout.setLayoutParams(undoParams);
     this.overlayLayout.addView(undoLayout);
     int padding = (int) this.context.getResources().getDimension(ResourceIds.hide_undo_inner_margin);
     ImageView deleteIcon = new ImageView(this.context);
     RelativeLayout.LayoutParams deleteParams = new RelativeLayout.LayoutParams(this.context.getResources().getDimensionPixelSize(ResourceIds.hide_icon_width), this.context.getResources().getDimensionPixelSize(ResourceIds.hide_icon_height));
     deleteIcon.setImageResource(R.drawable.quantum_ic_delete_grey600_48);
-    // Rules 10 and 14 are ALIGN_PARENT_TOP and CENTER_HORIZONTAL.
-    deleteParams.addRule(10);
-    deleteParams.addRule(14);
+    deleteParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+    deleteParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
     deleteParams.setMargins(0, padding, 0, 0);
     deleteIcon.setLayoutParams(deleteParams);
     undoLayout.addView(deleteIcon);
     TextView undoText = new TextView(this.context);
-    RelativeLayout.LayoutParams undoTextParams = new RelativeLayout.LayoutParams(-2, -2);
-    undoTextParams.addRule(14);
-    // Rule 12 is ALIGN_PARENT_BOTTOM, placing the text under the icon at the other edge.
-    undoTextParams.addRule(12);
+    RelativeLayout.LayoutParams undoTextParams = new RelativeLayout.LayoutParams(
+        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    undoTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    // Placed under the icon, at the other edge.
+    undoTextParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     undoTextParams.setMargins(0, 0, 0, padding);
     undoText.setText(this.context.getResources().getString(StringResIds.undo));
-    undoText.setTextSize(0, this.context.getResources().getDimension(ResourceIds.hide_undo_text_size));
+    undoText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+        this.context.getResources().getDimension(ResourceIds.hide_undo_text_size));
     undoText.setTextColor(ResourcesCompat.getColor(this.context.getResources(), ColorResources.ms_gray, null));
     undoText.setLayoutParams(undoTextParams);
     undoLayout.addView(undoText);
     ProgressBar loader = new ProgressBar(this.context, null, android.R.attr.progressBarStyleHorizontal);
-    loader.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    loader.setLayoutParams(new RelativeLayout.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     // Max 300 over a linear 3000 ms animation advances the ring by 1 every 10 ms.
     loader.setMax(300);
     loader.setProgress(0);
     loader.setProgressDrawable(this.context.getResources().getDrawable(R.drawable.progress_circular));
     undoLayout.addView(loader);
-    this.hideAnimator = ObjectAnimator.ofInt(loader, "progress", new int[]{0, 300});
+    this.hideAnimator = ObjectAnimator.ofInt(loader, "progress", 0, 300);
     this.hideAnimator.setDuration(3000);
     this.hideAnimator.setInterpolator(new LinearInterpolator());
     // The listener keeps the current video, so a later setVideo does not change which clip gets
@@ -335,52 +337,55 @@ public class GestureAdapter extends RecyclerView.Adapter {
     this.layoutManager.setScrollEnabled(true);
   }
 
-  public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
-    GestureViewHolder viewHolder = (GestureViewHolder) vh;
-    Log.d(tag, new StringBuilder(25).append("onBind for GV ").append(i).toString());
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    GestureViewHolder viewHolder = (GestureViewHolder) holder;
+    Log.d(TAG, "onBind for GV " + position);
     FrameLayout layout = viewHolder.layout;
     layout.setLayoutParams(this.itemParams);
     int borderWidth = context.getResources().getDimensionPixelSize(ResourceIds.swipe_shadow_width);
     int borderColor = ResourcesCompat.getColor(context.getResources(), ColorResources.shadow_gray, null);
     GlowView gradientView;
-    if (i == 0) {
-      layout.setBackgroundColor(-1);
+    if (position == 0) {
+      layout.setBackgroundColor(Color.WHITE);
       layout.setAlpha(0.5F);
       // Item 0 glows only on its right edge and item 2 only on its left, each facing item 1.
       gradientView = new GlowView(this.context, this.itemParams.width, this.itemParams.height, 0, borderWidth, 0, 0);
       gradientView.setColor(borderColor);
       layout.addView(gradientView);
-    } else if (i == 1) {
+    } else if (position == 1) {
       RelativeLayout containerLayout = new RelativeLayout(context);
-      // 0 is fully transparent.
-      containerLayout.setBackgroundColor(0);
+      containerLayout.setBackgroundColor(Color.TRANSPARENT);
       containerLayout.setLayoutParams(itemParams);
-      movieIcon.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -1));
+      movieIcon.setLayoutParams(new LinearLayoutCompat.LayoutParams(
+          ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       layout.addView(movieIcon);
       // movieIcon and itemLayout start invisible; only scrolling reveals them.
       movieIcon.setAlpha(0.0f);
       itemLayout.setBackgroundColor(ResourcesCompat.getColor(context.getResources(), ColorResources.ms_green, null));
-      itemLayout.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -1));
+      itemLayout.setLayoutParams(new LinearLayoutCompat.LayoutParams(
+          ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       actionIcon = new ImageView(context);
       RelativeLayout.LayoutParams actionIconParams = new RelativeLayout.LayoutParams(context.getResources().getDimensionPixelSize(ResourceIds.movie_icon_width),
           context.getResources().getDimensionPixelSize(ResourceIds.movie_icon_height));
       actionIcon.setImageResource(R.drawable.quantum_ic_movie_creation_grey600_48);
-      actionIconParams.addRule(15);
-      actionIconParams.addRule(14);
+      actionIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+      actionIconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
       actionIcon.setLayoutParams(actionIconParams);
       itemLayout.addView(actionIcon);
       actionText = new TextView(context);
-      RelativeLayout.LayoutParams actionTextParams = new RelativeLayout.LayoutParams(-2, -2);
-      actionTextParams.addRule(14);
+      RelativeLayout.LayoutParams actionTextParams = new RelativeLayout.LayoutParams(
+          ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      actionTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
       // Puts the text just below the centred icon. With height 400, icon 96 and margin 16: (400 +
       // 96) / 2 + 16 = 264.
       actionTextParams.setMargins(0,
           ((itemParams.height + context.getResources().getDimensionPixelSize(ResourceIds.movie_icon_height)) / 2) + context.getResources().getDimensionPixelSize(ResourceIds.movie_icon_text_margin),
           0, 0);
       actionText.setText(context.getResources().getString(StringResIds.add_to_movie));
-      // Unit 0 is COMPLEX_UNIT_PX, because getDimension already returns pixels.
-      actionText.setTextSize(0, context.getResources().getDimension(ResourceIds.swipe_overlay_text_size));
-      actionText.setGravity(17);
+      // In pixels, because getDimension already returns pixels.
+      actionText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+          context.getResources().getDimension(ResourceIds.swipe_overlay_text_size));
+      actionText.setGravity(Gravity.CENTER);
       actionText.setTypeface(Utils.Font.ROBOTO_LIGHT.createTypeface(context));
       actionText.setTextColor(ResourcesCompat.getColor(context.getResources(), ColorResources.ms_gray, null));
       actionText.setLayoutParams(actionTextParams);
@@ -388,11 +393,11 @@ public class GestureAdapter extends RecyclerView.Adapter {
       containerLayout.addView(itemLayout);
       itemLayout.setAlpha(0.0f);
       layout.addView(containerLayout);
-    } else if (i == 2) {
+    } else if (position == 2) {
       // Item 2's frame is the layout the undo overlay is drawn into, so showUndoOverlay needs this
       // bind first.
       overlayLayout = layout;
-      layout.setBackgroundColor(-1);
+      layout.setBackgroundColor(Color.WHITE);
       glowView = new GlowView(context, itemParams.width, itemParams.height, borderWidth, 0, 0, 0);
       glowView.setColor(borderColor);
       layout.addView(glowView);
@@ -401,7 +406,7 @@ public class GestureAdapter extends RecyclerView.Adapter {
 
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.motion_still_gesture, parent, false);
-    Log.d(tag, "Creating GVholder");
+    Log.d(TAG, "Creating GVholder");
     return new GestureViewHolder(view);
   }
 }

@@ -15,7 +15,7 @@ final class UndoClickListener implements View.OnClickListener {
   }
 
   public final void onClick(View view) {
-    Log.d(GestureAdapter.tag, new StringBuilder(21).append("undo hide ").append(adapter.video.getPosition()).toString());
+    Log.d(GestureAdapter.TAG, "undo hide " + adapter.video.getPosition());
     // Scrolling is re-enabled here because the countdown locked it.
     adapter.layoutManager.setScrollEnabled(true);
     if (adapter.hideAnimator != null) {
