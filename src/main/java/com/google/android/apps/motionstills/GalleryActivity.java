@@ -501,7 +501,7 @@ public class GalleryActivity
     trayRecyclerView.setAdapter(trayAdapter);
     TrayItemTouchHelperCallback callback = new TrayItemTouchHelperCallback(
         trayAdapter, -80);
-    callback.setDragListener(new TrayDragCallback(this, (byte) 0));
+    callback.setDragListener(new TrayDragCallback(this));
     ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
     itemTouchHelper.attachToRecyclerView(trayRecyclerView);
 

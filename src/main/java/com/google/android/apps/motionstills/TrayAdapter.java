@@ -2,6 +2,7 @@ package com.google.android.apps.motionstills;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -72,13 +73,13 @@ public class TrayAdapter extends RecyclerView.Adapter implements AlbumPlayer.Pla
         this.layoutParams = layoutParams;
     }
 
-    public final void setListener(TrayListener listenerValue) {
-        listener = listenerValue;
+    public final void setListener(TrayListener listener) {
+        this.listener = listener;
     }
 
-    public final void addVideo(VideoData mediaValue, Bitmap thumbnailValue) {
-        ClipItem item = new ClipItem(mediaValue, thumbnailValue);
-        ((VideoData) item.getClip()).setNextClip(mediaValue);
+    public final void addVideo(VideoData video, Bitmap thumbnail) {
+        ClipItem item = new ClipItem(video, thumbnail);
+        ((VideoData) item.getClip()).setNextClip(video);
         this.playlist.add(item);
         if (listener != null) {
             listener.onChanged();
@@ -150,7 +151,7 @@ public class TrayAdapter extends RecyclerView.Adapter implements AlbumPlayer.Pla
         if (playlist.get(index).getThumbnail() != null) {
             layout.setBackground(new BitmapDrawable(playlist.get(index).getThumbnail()));
         } else {
-            layout.setBackgroundColor(-7829368);
+            layout.setBackgroundColor(Color.GRAY);
         }
         // The current row fades in and the previous row fades out; other rows, such as a reused
         // holder's, show no overlay.
@@ -168,7 +169,7 @@ public class TrayAdapter extends RecyclerView.Adapter implements AlbumPlayer.Pla
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.tray_clip, parent, false);
         // One shared listener, which finds the position from the clicked view.
         view.setOnClickListener(clickListener);

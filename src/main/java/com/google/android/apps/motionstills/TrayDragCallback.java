@@ -3,9 +3,12 @@ package com.google.android.apps.motionstills;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 /**
@@ -19,17 +22,13 @@ public class TrayDragCallback implements TrayItemTouchHelperCallback.TrayDragLis
     private int dragZone;
     private final int redColor;
 
-    private TrayDragCallback(GalleryActivity galleryActivity) {
+    TrayDragCallback(GalleryActivity galleryActivity) {
         this.activity = galleryActivity;
         Resources resources = galleryActivity.getResources();
         this.redColor = ResourcesCompat.getColor(resources, R.color.ms_red, null);
         this.blackColor = ResourcesCompat.getColor(resources, R.color.ms_black, null);
         // Starts in RIGHT, the zone whose colors match the black idle background.
         this.dragZone = TrayItemTouchHelperCallback.DragZone.RIGHT;
-    }
-
-    TrayDragCallback(GalleryActivity galleryActivity, byte b) {
-        this(galleryActivity);
     }
 
     @Override
@@ -46,21 +45,15 @@ public class TrayDragCallback implements TrayItemTouchHelperCallback.TrayDragLis
         this.activity.trayAdapter.getPlaylist().get(viewHolder.getAdapterPosition()).setSelected(false);
         // Cancelled first so a running color animation cannot overwrite the transparent background
         // set next.
-        ValueAnimator valueAnimator = this.colorAnimator;
-        if (valueAnimator != null) {
-            valueAnimator.cancel();
+        if (this.colorAnimator != null) {
+            this.colorAnimator.cancel();
         }
-        this.activity.albumOverlay.setBackgroundColor(0);
+        this.activity.albumOverlay.setBackgroundColor(Color.TRANSPARENT);
         Utils.fadeOut(this.activity.appContext, this.activity.removeClipText);
         if (zone == TrayItemTouchHelperCallback.DragZone.LEFT) {
-            String str = GalleryActivity.TAG;
-            int adapterPosition = viewHolder.getAdapterPosition();
-            StringBuilder sb = new StringBuilder(18);
-            sb.append("Remove ");
-            sb.append(adapterPosition);
-            Log.d(str, sb.toString());
-            // 8 is View.GONE, which hides the item before it is removed from the album.
-            viewHolder.itemView.setVisibility(8);
+            Log.d(GalleryActivity.TAG, "Remove " + viewHolder.getAdapterPosition());
+            // Hides the item before it is removed from the album.
+            viewHolder.itemView.setVisibility(View.GONE);
             this.activity.removeFromAlbum(viewHolder.getAdapterPosition());
         }
     }
@@ -82,14 +75,14 @@ public class TrayDragCallback implements TrayItemTouchHelperCallback.TrayDragLis
             } else {
                 toDegrees = 0;
             }
-            ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(), Integer.valueOf(fromColor), Integer.valueOf(toColor));
-            this.colorAnimator = ofObject;
-            ofObject.setDuration(300L);
+            this.colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
+            this.colorAnimator.setDuration(300L);
             this.colorAnimator.addUpdateListener(new BackgroundColorUpdater(this));
             this.colorAnimator.start();
-            // 1 is Animation.RELATIVE_TO_SELF, so the icon pivots on its bottom-right corner. Fill
-            // after keeps the final angle: 45 degrees in LEFT, otherwise 0.
-            RotateAnimation rotateAnimation = new RotateAnimation(fromDegrees, toDegrees, 1, 1.0f, 1, 1.0f);
+            // The icon pivots on its bottom-right corner. Fill after keeps the final angle: 45
+            // degrees in LEFT, otherwise 0.
+            RotateAnimation rotateAnimation = new RotateAnimation(fromDegrees, toDegrees,
+                    Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 1.0f);
             rotateAnimation.setDuration(300L);
             rotateAnimation.setFillAfter(true);
             rotateAnimation.setFillEnabled(true);

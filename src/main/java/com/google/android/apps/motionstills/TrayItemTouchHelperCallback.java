@@ -8,7 +8,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
  * Drag-and-drop callback for the tray.
  */
 public final class TrayItemTouchHelperCallback extends ItemTouchHelper.Callback {
-  private final TrayAdapter mover;
+  private final TrayAdapter adapter;
   private final int swipeThreshold;
   private boolean dragging = false;
   private TrayDragListener dragListener;
@@ -31,7 +31,7 @@ public final class TrayItemTouchHelperCallback extends ItemTouchHelper.Callback 
   }
 
   public TrayItemTouchHelperCallback(TrayAdapter adapter, int swipeThreshold) {
-    mover = adapter;
+    this.adapter = adapter;
     this.swipeThreshold = swipeThreshold;
   }
 
@@ -72,7 +72,7 @@ public final class TrayItemTouchHelperCallback extends ItemTouchHelper.Callback 
                               RecyclerView.ViewHolder viewHolder,
                               RecyclerView.ViewHolder target) {
     // Returning true tells ItemTouchHelper the adapter has already moved the item.
-    mover.moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+    adapter.moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
     return true;
   }
 
