@@ -26,7 +26,7 @@ public class VideoStabilizerQueue {
     /**
      * Guarded by its own monitor. The worker thread waits on it for new work.
      */
-    private final List<VideoData> videoQueue = new ArrayList();
+    private final List<VideoData> videoQueue = new ArrayList<>();
     private static final String TAG = VideoStabilizerQueue.class.getSimpleName();
 
     public interface StabilizationListener {
@@ -48,11 +48,10 @@ public class VideoStabilizerQueue {
         private boolean cancelled = false;
 
         public StabilizerThread() {
-            HandlerThread handlerThread = new HandlerThread("stabilize_video");
-            this.handlerThread = handlerThread;
+            this.handlerThread = new HandlerThread("stabilize_video");
             // The handler thread must be started before getLooper(), which blocks until the looper
             // exists.
-            handlerThread.start();
+            this.handlerThread.start();
             this.handler = new Handler(this.handlerThread.getLooper());
         }
 
@@ -82,27 +81,20 @@ public class VideoStabilizerQueue {
             }
         }
 
-        @Override // com.google.android.libraries.motionstills.stabilizer.StabilizerListener
+        @Override
         public final void onStabilizationProgress() {
         }
 
-        @Override // com.google.android.libraries.motionstills.stabilizer.StabilizerListener
+        @Override
         public final void onStabilizationError() {
             // Logs the failing video and wakes the queue monitor if work is pending. currentVideo
             // is set before any stabilizer starts.
-            String str = VideoStabilizerQueue.TAG;
-            String uriString = this.currentVideo.getUriString();
-            int position = this.currentVideo.getPosition();
-            StringBuilder sb = new StringBuilder(String.valueOf(uriString).length() + 39);
-            sb.append("Stabilization error for ");
-            sb.append(uriString);
-            sb.append(" at ");
-            sb.append(position);
-            Log.d(str, sb.toString());
+            Log.d(VideoStabilizerQueue.TAG, "Stabilization error for "
+                    + this.currentVideo.getUriString() + " at " + this.currentVideo.getPosition());
             VideoStabilizerQueue.this.notifyQueue();
         }
 
-        @Override // java.lang.Thread, java.lang.Runnable
+        @Override
         public final void run() {
             boolean hasVideo;
             while (true) {
@@ -146,26 +138,19 @@ public class VideoStabilizerQueue {
                     synchronized (this.lock) {
                         VideoStabilizerQueue.this.stabilizing = true;
                     }
-                    String str = VideoStabilizerQueue.TAG;
-                    String uriString = video.getUriString();
-                    int position = video.getPosition();
-                    StringBuilder sb = new StringBuilder(String.valueOf(uriString).length() + 33);
-                    sb.append("stabilizeVideo() ");
-                    sb.append(uriString);
-                    sb.append(" at: ");
-                    sb.append(position);
-                    Log.d(str, sb.toString());
-                    final StabilizerThread stabilizerThread = this;
+                    Log.d(VideoStabilizerQueue.TAG, "stabilizeVideo() " + video.getUriString()
+                            + " at: " + video.getPosition());
                     // The stabilizer runs on the handler thread while this thread only waits, so
                     // at most one video is processed at a time. After stopThread() has quit the
                     // handler thread, nothing is posted and there is nothing to wait for.
                     Handler handler = this.handler;
                     boolean posted = handler != null && handler.post(new Runnable() {
-                        @Override // java.lang.Runnable
+                        @Override
                         public final void run() {
                             VideoStabilizer videoStabilizer = new VideoStabilizer(VideoStabilizerQueue.this.activity,
                                     Uri.parse(video.getUriString()), video.getWidth(), video.getHeight(),
-                                    video.getRotationAngle(), video.getDurationMs(), stabilizerThread);
+                                    video.getRotationAngle(), video.getDurationMs(),
+                                    StabilizerThread.this);
                             video.setStabilizer(videoStabilizer);
                             if (!videoStabilizer.start()) {
                                 Log.e(VideoStabilizerQueue.TAG, "Error starting stabilizer");
@@ -178,21 +163,12 @@ public class VideoStabilizerQueue {
                             // A null grid map marks failure. The video is still passed to the
                             // listener, with its warp grids set to null.
                             if (warpGrids == null) {
-                                String failedUri = current.getUriString();
-                                int failedPosition = current.getPosition();
-                                StringBuilder failedSb = new StringBuilder(String.valueOf(failedUri).length() + 41);
-                                failedSb.append("Stabilization failed for: ");
-                                failedSb.append(failedUri);
-                                failedSb.append(" at ");
-                                failedSb.append(failedPosition);
-                                Log.d(VideoStabilizerQueue.TAG, failedSb.toString());
+                                Log.d(VideoStabilizerQueue.TAG, "Stabilization failed for: "
+                                        + current.getUriString() + " at " + current.getPosition());
                                 current.setWarpGrids(null);
                             } else {
-                                int size = warpGrids.size();
-                                StringBuilder gridSb = new StringBuilder(25);
-                                gridSb.append("# warp grids: ");
-                                gridSb.append(size);
-                                Log.d(VideoStabilizerQueue.TAG, gridSb.toString());
+                                Log.d(VideoStabilizerQueue.TAG,
+                                        "# warp grids: " + warpGrids.size());
                                 current.setWarpGrids(warpGrids);
                             }
                             if (VideoStabilizerQueue.this.listener != null) {
@@ -213,8 +189,8 @@ public class VideoStabilizerQueue {
                             while (posted && VideoStabilizerQueue.this.stabilizing) {
                                 this.lock.wait();
                             }
-                        } catch (InterruptedException e2) {
-                            com.google.a.a.a.a.a.a.a(e2);
+                        } catch (InterruptedException e) {
+                            com.google.a.a.a.a.a.a.a(e);
                         }
                     }
                     Log.d(VideoStabilizerQueue.TAG, "Tearing down video");
@@ -233,21 +209,14 @@ public class VideoStabilizerQueue {
      */
     public VideoStabilizerQueue(Activity activity) {
         this.activity = activity;
-        StabilizerThread stabilizerThread = new StabilizerThread();
-        this.stabilizerThread = stabilizerThread;
-        stabilizerThread.start();
+        this.stabilizerThread = new StabilizerThread();
+        this.stabilizerThread.start();
     }
 
     public final void enqueue(VideoData videoData) {
         // Already stabilized videos are never queued.
         if (videoData.hasWarpGrids()) {
-            String str = TAG;
-            String uriString = videoData.getUriString();
-            StringBuilder sb = new StringBuilder(String.valueOf(uriString).length() + 31);
-            sb.append("Video : ");
-            sb.append(uriString);
-            sb.append(" is already stabilized.");
-            Log.d(str, sb.toString());
+            Log.d(TAG, "Video : " + videoData.getUriString() + " is already stabilized.");
             return;
         }
         synchronized (this.videoQueue) {
