@@ -85,7 +85,7 @@ public class GalleryActivity
   private ViewPropertyAnimator cameraButtonAnimator;
   ImageView swipeUpArrow;
   private RelativeLayout firstMotionstillBubble;
-  private final GalleryState videoCache = GalleryState.getInstance();
+  private final GalleryState galleryState = GalleryState.getInstance();
   RelativeLayout albumContainer;
   AlbumFragment albumFragment;
   RelativeLayout albumTrayLayout;
@@ -165,7 +165,7 @@ public class GalleryActivity
       int position = video.getPosition();
       Log.d(TAG, "Runnable for onHide at " + position);
       videos.remove(position);
-      MotionStillsPagerAdapter pagerAdapter = videoCache.getListener();
+      MotionStillsPagerAdapter pagerAdapter = galleryState.getPagerAdapter();
       if (pagerAdapter != null) {
         pagerAdapter.notifyDataSetChanged();
       }
@@ -323,8 +323,8 @@ public class GalleryActivity
     Log.d(TAG, "onCreate");
     AnalyticsHelper.setScreenName(this, TAG);
     AnalyticsHelper.sendDefaultEvent();
-    videoCache.setActionListener(this);
-    videoCache.setHideListener(this);
+    galleryState.setActionListener(this);
+    galleryState.setHideListener(this);
     Utils.createStorageDirs();
     Utils.loadDeviceConfig(this);
     PreferenceManager.setDefaultValues(this, ConfigResIds.preferences, false);
@@ -601,7 +601,7 @@ public class GalleryActivity
                   // Update the adapter to add the initialized cells.
                   galleryAdapter.notifyItemInserted(position);
                   MotionStillsPagerAdapter pagerAdapter
-                      = GalleryState.getInstance().getListener();
+                      = GalleryState.getInstance().getPagerAdapter();
                   if (pagerAdapter != null) {
                     pagerAdapter.notifyDataSetChanged();
                   }
@@ -1268,11 +1268,11 @@ public class GalleryActivity
     synchronized (motionStillsLock) {
       resumed = true;
       // Add 1 to account for the camera view.
-      int oneUpIndexAtExit = videoCache.getSelectedIndex();
+      int oneUpIndexAtExit = galleryState.getSelectedIndex();
       Log.d(TAG, "oneUpIndexAtExit: " + oneUpIndexAtExit);
       if (oneUpIndexAtExit >= 0 && oneUpIndexAtExit < videos.size()) {
         // The selected index is reset, so a later resume does not scroll to it again.
-        videoCache.setSelectedIndex(-1);
+        galleryState.setSelectedIndex(-1);
         layoutManager.scrollToPosition(oneUpIndexAtExit + 1);
       }
       refreshVideos();

@@ -18,7 +18,7 @@ public class GalleryState {
   private int selectedIndex;
   private List<VideoData> videos;
   private ViewPager pager;
-  private MotionStillsPagerAdapter listener;
+  private MotionStillsPagerAdapter pagerAdapter;
   private Refreshable actionListener;
   private GestureAdapter.HideListener hideListener;
 
@@ -39,12 +39,12 @@ public class GalleryState {
     return pager;
   }
 
-  public final void setListener(MotionStillsPagerAdapter listener) {
-    this.listener = listener;
+  public final void setPagerAdapter(MotionStillsPagerAdapter pagerAdapter) {
+    this.pagerAdapter = pagerAdapter;
   }
 
-  public final MotionStillsPagerAdapter getListener() {
-    return listener;
+  public final MotionStillsPagerAdapter getPagerAdapter() {
+    return pagerAdapter;
   }
 
   public final void setSelectedIndex(int index) {
@@ -55,14 +55,14 @@ public class GalleryState {
     return selectedIndex;
   }
 
-  public final VideoData getNextVideo(int index) {
-    int i = index + 1;
-    // Returns null when no list is set or index is the last one or beyond; with 3 videos, index 2
+  public final VideoData getVideoForPage(int page) {
+    int index = page + 1;
+    // Returns null when no list is set or page is the last index or beyond; with 3 videos, page 2
     // gives null.
-    if (videos == null || videos.size() <= i) {
+    if (videos == null || videos.size() <= index) {
       return null;
     }
-    return videos.get(i);
+    return videos.get(index);
   }
 
   public final void updateVideoData(VideoData videoData) {
@@ -74,8 +74,8 @@ public class GalleryState {
     }
   }
 
-  public final int getPreviousIndex(VideoData videoData) {
-    // Gives -1 for the first clip and -2 for a clip not in the list.
+  public final int getPageIndex(VideoData videoData) {
+    // Gives -1 for the entry at index 0 and -2 for a clip not in the list.
     return indexOf(videoData) - 1;
   }
 
@@ -96,7 +96,7 @@ public class GalleryState {
     return -1;
   }
 
-  public final int getLastIndex() {
+  public final int getPageCount() {
     // Size minus 2: 5 videos give 3. With no list set, 0.
     return videos != null ? videos.size() - 2 : 0;
   }

@@ -7,27 +7,27 @@ import android.support.v4.view.ViewPager;
 
 public class MotionStillsPagerAdapter extends d implements ViewPager.OnPageChangeListener {
   private static final String TAG = MotionStillsPagerAdapter.class.getSimpleName();
-  private GalleryState stills = GalleryState.getInstance();
+  private GalleryState galleryState = GalleryState.getInstance();
 
   public MotionStillsPagerAdapter(FragmentManager fm) {
     super(fm);
     // Registers on the shared pager as soon as it is built, so selection changes reach
     // GalleryState.
-    this.stills.getPager().addOnPageChangeListener(this);
+    this.galleryState.getPager().addOnPageChangeListener(this);
   }
 
   @Override
   public final Fragment a(int position) {
     // Builds a fresh fragment for the position each time; no page instance is reused here.
     OneUpFragment result = new OneUpFragment();
-    result.setVideoPath(this.stills.getNextVideo(position).getUriString());
+    result.setVideoPath(this.galleryState.getVideoForPage(position).getUriString());
     result.setPosition(position);
     return result;
   }
 
   @Override
   public int getCount() {
-    return this.stills.getLastIndex();
+    return this.galleryState.getPageCount();
   }
 
   @Override

@@ -34,7 +34,7 @@ public class OneUpActivity extends AppCompatActivity {
     galleryState.setPager(pager);
 
     MotionStillsPagerAdapter adapter = new MotionStillsPagerAdapter(getFragmentManager());
-    galleryState.setListener(adapter);
+    galleryState.setPagerAdapter(adapter);
 
     // The listener is registered before the adapter is attached and the start page is set.
     pager.setAdapter(adapter);
@@ -47,6 +47,6 @@ public class OneUpActivity extends AppCompatActivity {
     Log.d(logTag, "onDestroy");
     GalleryState galleryState = GalleryState.getInstance();
     galleryState.setPager(null);
-    galleryState.setListener(null);
+    galleryState.setPagerAdapter(null);
   }
 }

@@ -86,7 +86,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
     private String videoPath;
     private int exportProgress = 0;
     private MffContext mffContext;
-    private GifExporter exporter;
+    private GifExporter gifExporter;
     private ProgressDialog progressDialog;
 
     RelativeLayout oneUpLayout;
@@ -117,7 +117,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
     private RelativeLayout hobbitBubble;
     private TextView hobbitBubbleText;
 
-    private GalleryState viewPagerHolder = GalleryState.getInstance();
+    private GalleryState galleryState = GalleryState.getInstance();
 
     ///////////////////////////////////////////////////////////////////////////
     // Setup and State
@@ -131,7 +131,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
     public void onPageSelected(int position) {
         // The position is taken from the gallery state, not from the pager argument. Only the page
         // matching the selected one plays; every other page releases its player.
-        currentPosition = viewPagerHolder.getPreviousIndex(videoData);
+        currentPosition = galleryState.getPageIndex(videoData);
         Log.d(TAG, "onPageSelected: " + position + ", cur: " + currentPosition);
         if (currentPosition == position) {
             // The temp exports may hold another page's clip.
@@ -167,7 +167,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         MffContext.Config config = new MffContext.Config();
         config.requireCamera = false;
         mffContext = new MffContext(getActivity(), config);
-        exporter = new GifExporter(mffContext);
+        gifExporter = new GifExporter(mffContext);
 
         oneUpLayout = (RelativeLayout) v.findViewById(R.id.one_up_layout);
         DeviceInfoLogger.enterImmersiveMode(oneUpLayout);
@@ -275,7 +275,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         // Nothing plays from here. Playback begins in onResume or on page selection.
         stopPlayback();
         // Removed again in onDestroy.
-        viewPagerHolder.getPager().addOnPageChangeListener(this);
+        galleryState.getPager().addOnPageChangeListener(this);
     }
 
     final void layoutOneUp() {
@@ -362,12 +362,12 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                 bubbleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 bubbleParams.removeRule(RelativeLayout.ABOVE);
                 // The top margin depends on whether stabilizerButton is present.
-                int playPadding = getResources().getDimensionPixelSize(
+                int verticalMargin = getResources().getDimensionPixelSize(
                         R.dimen.hobbit_bubble_vertical_margin);
                 bubbleParams.setMargins(0, videoData.isArEnabled()
                         ? getResources().getDimensionPixelSize(
                                 R.dimen.hobbit_bubble_vertical_margin_without_stabilizer)
-                        : playPadding,
+                        : verticalMargin,
                         0, 0);
                 hobbitBubble.setLayoutParams(bubbleParams);
                 BubbleDrawable background = new BubbleDrawable(getActivity(),
@@ -466,10 +466,9 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                 // from countPlaybackTimestamps.
                 exportProgress = 0;
                 ClipList clips = ClipList.createForExport(videoData, Config.getSharedClipDurationUs());
-                // This local AlbumExporter shadows the GifExporter field of the same name.
-                AlbumExporter exporter = new AlbumExporter(clips, getActivity(), mffContext);
-                exporter.setListener(this);
-                exporter.start();
+                AlbumExporter albumExporter = new AlbumExporter(clips, getActivity(), mffContext);
+                albumExporter.setListener(this);
+                albumExporter.start();
                 showSaveProgress(clips.countPlaybackTimestamps());
             }
         } else if (v.getId() == R.id.share_gif_layout) {
@@ -486,25 +485,25 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
             if (new File(outputPath).exists()) {
                 onEncodingFinished();
             } else {
-                exporter.reset()
+                gifExporter.reset()
                         .setVideo(videoData)
                         .setOutputPath(outputPath)
                         .setMaxSize(Config.getGifSize().getValue())
-                        .setStartCallback(() -> showSaveProgress(exporter.getFrameCount()))
+                        .setStartCallback(() -> showSaveProgress(gifExporter.getFrameCount()))
                         .setListener(this);
                 if (Config.isWatermarkEnabled()) {
                     // Watermark size follows the GIF size: LARGE uses 64, MEDIUM uses 48, anything
                     // else 32.
-                    int size = R.drawable.watermark_32;
+                    int watermarkResId = R.drawable.watermark_32;
                     if (Config.getGifSize() == Config.GifSize.LARGE) {
-                        size = R.drawable.watermark_64;
+                        watermarkResId = R.drawable.watermark_64;
                     } else if (Config.getGifSize() == Config.GifSize.MEDIUM) {
-                        size = R.drawable.watermark_48;
+                        watermarkResId = R.drawable.watermark_48;
                     }
-                    Bitmap watermark = Utils.decodeBitmapUnscaled(getResources(), size);
-                    exporter.setOverlay(watermark);
+                    Bitmap watermark = Utils.decodeBitmapUnscaled(getResources(), watermarkResId);
+                    gifExporter.setOverlay(watermark);
                 }
-                exporter.start();
+                gifExporter.start();
             }
         } else if (v.getId() == R.id.one_up_fab) {
             if (menuLayout.getVisibility() == View.VISIBLE) {
@@ -581,12 +580,12 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
     }
 
     // Spin the stabilizer icon by 180 degrees; the listener swaps in the new icon.
-    private void animateStabilizerIcon(boolean supportsDepth) {
+    private void animateStabilizerIcon(boolean stabilizerOn) {
         float spinFrom = 0;
         float spinTo = 180;
         final int icon;
         final float finalRotation;
-        if (supportsDepth) {
+        if (stabilizerOn) {
             icon = STABILIZER_ON_ICON;
             finalRotation = 0;
             spinFrom += 180;
@@ -679,8 +678,8 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         resumed = false;
         stopPlayback();
         // The pager may already be gone, in which case there is no listener to remove.
-        if (viewPagerHolder.getPager() != null) {
-            viewPagerHolder.getPager().removeOnPageChangeListener(this);
+        if (galleryState.getPager() != null) {
+            galleryState.getPager().removeOnPageChangeListener(this);
         }
         deleteTempFiles();
     }
@@ -706,9 +705,9 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         thumbnailCache.requestThumbnail(videoData, new BitmapCallbackAdapter(this, this));
         // The position is recomputed from the gallery state each time, so only the page currently
         // shown starts playing.
-        currentPosition = viewPagerHolder.getPreviousIndex(videoData);
-        if (viewPagerHolder.getPager() != null
-                && viewPagerHolder.getPager().getCurrentItem() == currentPosition) {
+        currentPosition = galleryState.getPageIndex(videoData);
+        if (galleryState.getPager() != null
+                && galleryState.getPager().getCurrentItem() == currentPosition) {
             startPlayback();
         }
         // Re-attach the listener to a dialog that is still shown, e.g. after rotation.
@@ -759,10 +758,9 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
      * are created first.
      */
     private final void exportFile(final String sourceFilePath, final String extension) {
-        String photoPath = Utils.getFilePath("", videoData.getDateString(), extension);
-        FileUtils.prepareDestination(photoPath);
-        final File photoFile = new File(photoPath);
-        FileUtils.copy(new File(sourceFilePath), photoFile, false);
+        String destinationPath = Utils.getFilePath("", videoData.getDateString(), extension);
+        FileUtils.prepareDestination(destinationPath);
+        FileUtils.copy(new File(sourceFilePath), new File(destinationPath), false);
     }
 
     @Override
@@ -775,8 +773,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         if (Config.isSaveSharedClipsToGallery()) {
             exportFile(ExportPaths.TEMP_VIDEO_PATH, ".mp4");
         }
-        ShareHelper shareHelper = new ShareHelper(this);
-        shareHelper.shareVideo(ExportPaths.TEMP_VIDEO_PATH);
+        new ShareHelper(this).shareVideo(ExportPaths.TEMP_VIDEO_PATH);
     }
 
     @Override
@@ -788,8 +785,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         if (Config.isSaveSharedClipsToGallery()) {
             exportFile(ExportPaths.TEMP_GIF_PATH, ".gif");
         }
-        ShareHelper shareHelper = new ShareHelper(this);
-        shareHelper.shareGif(ExportPaths.TEMP_GIF_PATH);
+        new ShareHelper(this).shareGif(ExportPaths.TEMP_GIF_PATH);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -845,7 +841,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
                     // The activity is taken now, as the fragment may be detached by then.
                     Activity activity = getActivity();
                     new Thread(() -> {
-                        viewPagerHolder.getActionListener().refresh();
+                        galleryState.getActionListener().refresh();
                         activity.runOnUiThread(new PlaybackRunnable(this));
                     }).start();
                 } else {
@@ -882,7 +878,7 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
      */
     private void saveVideoData() {
         diskCache.putVideoData(videoData);
-        viewPagerHolder.updateVideoData(videoData);
+        galleryState.updateVideoData(videoData);
     }
 
     @Override
@@ -916,10 +912,10 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         AnalyticsHelper.sendEvent(DELETE);
         // Whether this was the last page is worked out before hiding the clip, because hiding
         // changes the count. Deleting the last page finishes the activity.
-        boolean isInLast = (viewPagerHolder.getPager().getCurrentItem() >=
-                viewPagerHolder.getListener().getCount() - 1);
-        videoData.setPosition(viewPagerHolder.indexOf(videoData));
-        GestureAdapter.HideListener listener = viewPagerHolder.getHideListener();
+        boolean isInLast = (galleryState.getPager().getCurrentItem() >=
+                galleryState.getPagerAdapter().getCount() - 1);
+        videoData.setPosition(galleryState.indexOf(videoData));
+        GestureAdapter.HideListener listener = galleryState.getHideListener();
         if (listener != null) listener.onHide(videoData, false);
         if (isInLast) {
             // getActivity can be null after detach. In that case the activity recorded in onAttach
@@ -936,11 +932,11 @@ public class OneUpFragment extends Fragment implements ViewPager.OnPageChangeLis
         textureView.animate().alpha(1).setDuration(1000).start();
     }
 
-    final void showThumbnail(Bitmap result, OneUpFragment fragment) {
-        thumbnailView.setImageDrawable(new BitmapDrawable(result));
+    final void showThumbnail(Bitmap thumbnail, OneUpFragment fragment) {
+        thumbnailView.setImageDrawable(new BitmapDrawable(thumbnail));
         // (Re)calculate dominant color if it's missing
         if (videoData.getBackgroundColor() == Color.DKGRAY) {
-            PaletteUtils.computeDominantColor(result, fragment);
+            PaletteUtils.computeDominantColor(thumbnail, fragment);
         } else {
             animateBackground(videoData.getBackgroundColor());
         }

@@ -95,7 +95,8 @@ public class OneUpActivityTest {
     click(ViewIds.stabilizer_button);
 
     assertEquals(StabilizationMode.OFF, Device.saved(uri).getStabilizationMode());
-    assertEquals(StabilizationMode.OFF, GalleryState.getInstance().getNextVideo(0).getStabilizationMode());
+    assertEquals(StabilizationMode.OFF,
+        GalleryState.getInstance().getVideoForPage(0).getStabilizationMode());
     assertEquals(oneUp.getString(StringResIds.stabilizer_off),
         page().getView().findViewById(ViewIds.stabilizer_button).getContentDescription());
   }
