@@ -24,7 +24,6 @@ import android.view.KeyEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
-import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -68,7 +67,7 @@ public class GalleryActivity
   int overscrollHeight = 400;
   boolean layoutUpdatePending = false;
   List<VideoData> videos;
-  private VideoStabilizerQueue layoutHelper;
+  private VideoStabilizerQueue stabilizerQueue;
   private RelativeLayout mainLayout;
   RelativeLayout cameraContainer;
   FloatingActionButton playAlbumFab;
@@ -140,8 +139,8 @@ public class GalleryActivity
     Log.d(TAG, "CameraFragment attached.");
     // On recreation onCreate creates no fragment, so the restored one is wired up here.
     cameraFragment = frag;
-    cameraFragment.setCallbacks((CameraFragment.CameraCallbacks) this);
-    cameraFragment.setResumeCondition((CameraFragment.ResumeCondition) this);
+    cameraFragment.setCallbacks(this);
+    cameraFragment.setResumeCondition(this);
   }
 
   @Override
@@ -211,7 +210,7 @@ public class GalleryActivity
         // Two entries means only the camera and trailing entries are left, so there is nothing to
         // show in the gallery.
         if (videos.size() <= 2) {
-          cameraFragment.showGalleryThumbnail((Bitmap) null);
+          cameraFragment.showGalleryThumbnail(null);
           transitionToCamera();
         }
         List<ClipItem> items = trayAdapter.getPlaylist().getItems();
@@ -303,13 +302,13 @@ public class GalleryActivity
   }
 
   @Override
-  public final void addVideo(VideoData v) {
-    Log.d(TAG, "Stabilization completed by camera for " + v.getUriString());
-    v.setStabilizing(false);
-    v.resetWarpGridLookup();
+  public final void addVideo(VideoData video) {
+    Log.d(TAG, "Stabilization completed by camera for " + video.getUriString());
+    video.setStabilizing(false);
+    video.resetWarpGridLookup();
     // In camera state nothing is posted here.
     if (activityState == ActivityState.GALLERY) {
-      runOnUiThread(new LoadVideoTask(this, v));
+      runOnUiThread(new LoadVideoTask(this, video));
     }
   }
 
@@ -361,14 +360,14 @@ public class GalleryActivity
     for (int i = 0; i < optionalFeatureClasses.length(); ++i) {
       String className = optionalFeatureClasses.getString(i);
       try {
-        Class<?> fClass = Class.forName(className);
+        Class<?> featureClass = Class.forName(className);
         // Classes that are not Registrable, and class names that do not exist, are logged and
         // skipped rather than failing onCreate.
-        if (!Registrable.class.isAssignableFrom(fClass)) {
+        if (!Registrable.class.isAssignableFrom(featureClass)) {
           Log.e(TAG, "Class: " + className + " does not implement MotionStillsFeature!");
           continue;
         }
-        ClassRegistry.register(className, fClass.asSubclass(Registrable.class));
+        ClassRegistry.register(className, featureClass.asSubclass(Registrable.class));
       } catch (ClassNotFoundException e) {
         Log.d(TAG, "Class corresponding to feature: " + className + " not found");
       }
@@ -395,8 +394,8 @@ public class GalleryActivity
           .beginTransaction()
           .replace(ViewIds.camera_container, cameraFragment)
           .commit();
-      cameraFragment.setCallbacks((CameraFragment.CameraCallbacks) this);
-      cameraFragment.setResumeCondition((CameraFragment.ResumeCondition) this);
+      cameraFragment.setCallbacks(this);
+      cameraFragment.setResumeCondition(this);
     }
     // The camera sits above the list (Z 1) in camera state. transitionToGallery raises the list to
     // Z 3.
@@ -422,8 +421,8 @@ public class GalleryActivity
     final Point realSize = new Point();
     display.getRealSize(realSize);
     int smallestDimension = realSize.x;
-    layoutHelper = new VideoStabilizerQueue(this);
-    layoutHelper.setListener(this);
+    stabilizerQueue = new VideoStabilizerQueue(this);
+    stabilizerQueue.setListener(this);
     // Cells are as wide as the screen and as high as the width minus the
     // cell margin.
     cellMargin = (int) getResources().getDimension(ResourceIds.gallery_cell_margin);
@@ -442,7 +441,7 @@ public class GalleryActivity
     // = 849.
     int topMargin = realSize.y - smallestDimension + cellMargin + 1;
     galleryAdapter = new VideoStripAdapter(
-            this, recyclerView, layoutHelper, videos, cameraCellParams, overscrollHeight,
+            this, recyclerView, stabilizerQueue, videos, cameraCellParams, overscrollHeight,
             topMargin);
     galleryAdapter.setScrollGate(this);
     galleryAdapter.setThumbnailListener(this);
@@ -488,8 +487,7 @@ public class GalleryActivity
 
     albumTrayLayout = (RelativeLayout)findViewById(ViewIds.album_tray_layout);
     trayRecyclerView = (RecyclerView)findViewById(ViewIds.tray_recycler_view);
-    ViewTreeObserver trayLayoutObserver = albumTrayLayout.getViewTreeObserver();
-    trayLayoutObserver.addOnGlobalLayoutListener(new ShadowLayoutListener(this));
+    albumTrayLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ShadowLayoutListener(this));
     FrameLayout.LayoutParams tinyCellParams = new FrameLayout.LayoutParams(
         (int)getResources().getDimension(ResourceIds.album_tray_height),
         (int)getResources().getDimension(ResourceIds.album_tray_height));
@@ -521,8 +519,7 @@ public class GalleryActivity
       // for a fresh layout.
       layoutReady = false;
     }
-    ViewTreeObserver observer = recyclerView.getViewTreeObserver();
-    observer.addOnGlobalLayoutListener(new ToolbarLayoutListener(this));
+    recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ToolbarLayoutListener(this));
     loadedCount = new AtomicInteger();
     // Start lazy loading saved videos once we notice that the layout is
     // complete.
@@ -906,10 +903,10 @@ public class GalleryActivity
       cameraButtonAnimator.alpha(0.0f);
       cameraButtonAnimator.setListener(new HideCameraButtonOnEndListener(this));
       cameraButtonAnimator.start();
-      AnimatorSet mSetRight = (AnimatorSet) AnimatorInflater.loadAnimator(
+      AnimatorSet trayAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(
           this, AnimResources.slide_up);
-      mSetRight.setTarget(albumTrayLayout);
-      mSetRight.start();
+      trayAnimator.setTarget(albumTrayLayout);
+      trayAnimator.start();
       // The menu is shown only when the tray already has clips.
       if (trayAdapter.getItemCount() > 0) {
         Utils.slideUp(appContext, albumFabPlusMenuLayout);
@@ -924,10 +921,10 @@ public class GalleryActivity
       // The tray stays open on a partial swipe unless it is empty.
       if (complete || trayAdapter.getItemCount() <= 0) {
         albumTrayOpen = false;
-        AnimatorSet mSetRight = (AnimatorSet) AnimatorInflater.loadAnimator(
+        AnimatorSet trayAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(
             this, AnimResources.slide_down);
-        mSetRight.setTarget(albumTrayLayout);
-        mSetRight.start();
+        trayAnimator.setTarget(albumTrayLayout);
+        trayAnimator.start();
         Utils.slideDown(appContext, albumFabPlusMenuLayout);
         showCameraButton();
       }
@@ -935,9 +932,8 @@ public class GalleryActivity
   }
 
   @Override
-  public final void onSwipeReady(int position, Bitmap thumb, int startTimeMs, int endTimeMs, int slowDownMs) {
-    Log.d(TAG, "addToMovie for " + position + " , (" + startTimeMs + ", " + endTimeMs + "), "
-        + slowDownMs);
+  public final void onSwipeReady(int position, Bitmap thumb, int x, int y, int width) {
+    Log.d(TAG, "addToMovie for " + position + " , (" + x + ", " + y + "), " + width);
     // A swipe during the undo window ends it at once: the tray is emptied before the new clip is
     // added.
     if (clearingTray) {
@@ -1031,7 +1027,7 @@ public class GalleryActivity
     // Without skipSetup, cells after the most visible one are not started by this loop.
     for (; newPosition <= curPlayPosition; ++newPosition) {
       if (!skipSetup && !playingPositions.contains(newPosition)) {
-        loadThumbnail(newPosition);
+        startItem(newPosition);
       }
     }
     if (skipSetup) {
@@ -1040,30 +1036,30 @@ public class GalleryActivity
           releaseItem(newPosition);
         }
       }
-      // If no cell was visible, curPlayPosition is still -1, and loadThumbnail rejects it as out
+      // If no cell was visible, curPlayPosition is still -1, and startItem rejects it as out
       // of bounds.
       if (!playbackPending && !playingPositions.contains(curPlayPosition)) {
-        loadThumbnail(curPlayPosition);
+        startItem(curPlayPosition);
       }
     }
   }
 
-  private final void loadThumbnail(int position) {
+  private final void startItem(int position) {
     if (position > 0 && position < videos.size() - 1) {
       VideoData video = videos.get(position);
       if (!video.isArEnabled() && video.getCompactWarpGrids() == null) {
         // Avoid re-setting the tap-to-process layout of videos in the
         // process of processing.
         if (!video.isStabilizing()) {
-          VideoViewHolder h = video.getFrameCache();
-          if (h != null) {
-            if (h.getTapToProcessLayout().getVisibility() != View.VISIBLE) {
-              h.getTapToProcessLayout().setVisibility(View.VISIBLE);
-              h.getTapToProcessText().setText(StringResIds.tap_to_process);
+          VideoViewHolder holder = video.getFrameCache();
+          if (holder != null) {
+            if (holder.getTapToProcessLayout().getVisibility() != View.VISIBLE) {
+              holder.getTapToProcessLayout().setVisibility(View.VISIBLE);
+              holder.getTapToProcessText().setText(StringResIds.tap_to_process);
               int contentDescription = video.isTimelapse()
                 ? StringResIds.stabilize_fast_forward
                 : StringResIds.stabilize_motion_still;
-              h.getFrameLayout().setContentDescription(getString(contentDescription));
+              holder.getFrameLayout().setContentDescription(getString(contentDescription));
             }
           }
         }
@@ -1166,16 +1162,16 @@ public class GalleryActivity
     }
   }
 
-  static void removeTextureView(VideoData video, TextureView tv) {
+  static void removeTextureView(VideoData video, TextureView textureView) {
     // The view may already have been recycled away from this video.
     if (video.getContainer() == null) {
       return;
     }
     Log.d(TAG, "Removing texture view for: " + video.getUriString());
-    video.getContainer().removeView(tv);
+    video.getContainer().removeView(textureView);
     video.getContainer().invalidate();
     // Hide here instead of removing, so that the bitmap will be shown.
-    tv.setVisibility(View.GONE);
+    textureView.setVisibility(View.GONE);
   }
 
   final class ThumbnailCallback implements BitmapCallback {
@@ -1289,9 +1285,9 @@ public class GalleryActivity
       resumed = false;
       // Wakes a loader waiting for a resume that will not come, so that it ends.
       motionStillsLock.notifyAll();
-      layoutHelper.stop();
-      layoutHelper.setListener(null);
-      layoutHelper = null;
+      stabilizerQueue.stop();
+      stabilizerQueue.setListener(null);
+      stabilizerQueue = null;
       recyclerView.clearOnScrollListeners();
       stopGalleryProcesses();
       videos.clear();
@@ -1335,8 +1331,8 @@ public class GalleryActivity
       if (itemsOffset > 0) {
         return;
       }
-      ViewTreeObserver observer = recyclerView.getViewTreeObserver();
-      observer.addOnDrawListener(new HideLayoutDrawListener(this, startPosition, recyclerView));
+      recyclerView.getViewTreeObserver()
+          .addOnDrawListener(new HideLayoutDrawListener(this, startPosition, recyclerView));
       recyclerView.requestLayout();
     }
 
@@ -1349,8 +1345,8 @@ public class GalleryActivity
         return;
       }
       itemsAdding = false;
-      ViewTreeObserver observer = recyclerView.getViewTreeObserver();
-      observer.addOnDrawListener(new AddLayoutDrawListener(this, startPosition, recyclerView));
+      recyclerView.getViewTreeObserver()
+          .addOnDrawListener(new AddLayoutDrawListener(this, startPosition, recyclerView));
       recyclerView.requestLayout();
     }
 
@@ -1498,8 +1494,8 @@ public class GalleryActivity
           // 100, the scale is 100 / 400 = 0.25. 0.25^0.25 is about 0.707, so a dy of 20 gives
           // scrollBy(0, -14) and the list moves only 6 px. At a scale of 0 nothing is undone. At a
           // scale of 1 the whole step is undone.
-          double override_scale = (float) remainder / (float) overscrollHeight;
-          double amount = Math.pow(override_scale, .25) * -dy;
+          double overrideScale = (float) remainder / (float) overscrollHeight;
+          double amount = Math.pow(overrideScale, .25) * -dy;
           // The int cast truncates toward zero, so steps under about one pixel are not undone at
           // all.
           recyclerView.scrollBy(0, (int) amount);
@@ -1519,8 +1515,7 @@ public class GalleryActivity
                    i >= firstVisibleSnapshot - 4 && i > 0 && i < videos.size() - 1; --i) {
                 // Only the cache is warmed here. No callback is passed, and the camera and
                 // trailing entries are skipped.
-                thumbnailCache.requestThumbnail(videos.get(i),
-                    (BitmapCallback) null);
+                thumbnailCache.requestThumbnail(videos.get(i), null);
               }
             }
             if (firstVisibleSnapshot != firstVisiblePosition) {
@@ -1528,8 +1523,7 @@ public class GalleryActivity
               for (int i = lastVisibleSnapshot + 1;
                    i <= lastVisibleSnapshot + 4 && i < videos.size() - 1; ++i) {
                 if (i > 0) {
-                  thumbnailCache.requestThumbnail(videos.get(i),
-                      (BitmapCallback) null);
+                  thumbnailCache.requestThumbnail(videos.get(i), null);
                 }
               }
             }
