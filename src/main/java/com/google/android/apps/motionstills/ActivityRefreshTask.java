@@ -6,23 +6,23 @@ import android.os.Looper;
 import com.google.android.libraries.motionstills.playback.AlbumPlayer;
 
 final class ActivityRefreshTask implements Runnable {
-    private final AlbumFragment activity;
+    private final AlbumFragment fragment;
     private final AlbumPlayer player;
 
-    ActivityRefreshTask(AlbumFragment activity) {
-        this.activity = activity;
-        this.player = activity.exporter;
+    ActivityRefreshTask(AlbumFragment fragment) {
+        this.fragment = fragment;
+        this.player = fragment.player;
     }
 
     @Override
     public final void run() {
-        // Only the gallery refresh depends on Config. The exporter is restarted in either case, on
+        // Only the gallery refresh depends on Config. The player is restarted in either case, on
         // the UI thread, unless stopVideo has dropped it meanwhile.
         if (Config.isPlaySingleClip()) {
-            activity.galleryListener.refresh();
+            fragment.galleryListener.refresh();
         }
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (activity.exporter == player) {
+            if (fragment.player == player) {
                 player.restart();
             }
         });

@@ -56,7 +56,7 @@ public class AlbumFragment extends Fragment
   Refreshable galleryListener;
   private ProgressDialog progressDialog;
   private TextureView textureView;
-  AlbumPlayer exporter;
+  AlbumPlayer player;
   private AlbumPlayer.PlaybackListener playbackListener;
   private MffContext mffContext;
 
@@ -205,9 +205,9 @@ public class AlbumFragment extends Fragment
     clips.clear();
     int totalFrames = 0;
     for (int i = 0; i < album.getItems().size(); ++i) {
-      VideoData vd = (VideoData) album.get(i).getClip();
-      clips.add(ClipList.createForExport(vd, 3000000L));
-      String destinationPath = Utils.getFilePath("", vd.getDateString(), ".mp4");
+      VideoData video = (VideoData) album.get(i).getClip();
+      clips.add(ClipList.createForExport(video, 3000000L));
+      String destinationPath = Utils.getFilePath("", video.getDateString(), ".mp4");
       clips.get(i).setName(destinationPath);
       totalFrames += clips.get(i).countPlaybackTimestamps();
     }
@@ -280,28 +280,28 @@ public class AlbumFragment extends Fragment
   public final void startVideo() {
     Log.d(TAG, "startVideo()");
     // Only one player exists at a time; stopVideo clears it so the next start builds a new one.
-    if (exporter == null) {
+    if (player == null) {
       Log.d(TAG, "About to start album playback with #items:" + album.count());
-      exporter = new AlbumPlayer(album, mffContext, getActivity(), textureView);
-      exporter.setReplayOnError(Config.isPlaySingleClip());
+      player = new AlbumPlayer(album, mffContext, getActivity(), textureView);
+      player.setReplayOnError(Config.isPlaySingleClip());
       for (int i = 0; i < album.getItems().size(); ++i) {
-        VideoData vd = (VideoData) album.get(i).getClip();
+        VideoData video = (VideoData) album.get(i).getClip();
         // In Album view we just use the Warp Grids available.
-        vd.resetWarpGridLookup();
+        video.resetWarpGridLookup();
         // Album playback shows whole frames with FIT instead of the default FILL.
-        vd.setDisplayMode(VideoPlaybackFilter.DisplayMode.FIT);
+        video.setDisplayMode(VideoPlaybackFilter.DisplayMode.FIT);
       }
       if (playbackListener != null) {
-        exporter.setListener(playbackListener);
+        player.setListener(playbackListener);
       }
       new Thread(new ActivityRefreshTask(this)).start();
     }
   }
 
   public final void stopVideo() {
-    if (exporter != null) {
-      exporter.stop();
-      exporter = null;
+    if (player != null) {
+      player.stop();
+      player = null;
     }
   }
 

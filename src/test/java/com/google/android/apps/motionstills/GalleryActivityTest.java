@@ -251,7 +251,7 @@ public class GalleryActivityTest {
     assertEquals(Arrays.asList(1), trayPositions());
     // One clip at a time and none playing in the strip: the movie plays, and closes.
     tap(gallery.findViewById(ViewIds.play_album_fab));
-    runUntil(() -> ReflectionHelpers.getField(gallery.albumFragment.exporter, "player") != null);
+    runUntil(() -> ReflectionHelpers.getField(gallery.albumFragment.player, "player") != null);
     back();
     assertNull(gallery.albumFragment);
   }
@@ -274,7 +274,7 @@ public class GalleryActivityTest {
     assertEquals(View.VISIBLE, gallery.findViewById(ViewIds.album_container).getVisibility());
     // Both clips play in turn, each lighting its tray clip.
     run(1000);
-    assertNotNull(gallery.albumFragment.exporter);
+    assertNotNull(gallery.albumFragment.player);
 
     tap(fab);
     tap(gallery.findViewById(ViewIds.share_video_layout));
