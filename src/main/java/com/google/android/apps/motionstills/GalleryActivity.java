@@ -445,8 +445,8 @@ public class GalleryActivity
             topMargin);
     galleryAdapter.setScrollGate(this);
     galleryAdapter.setThumbnailListener(this);
-    galleryAdapter.setPlaybackStateListener(this);
-    galleryAdapter.setPlaybackListener(this);
+    galleryAdapter.setGestureCallback(this);
+    galleryAdapter.setHideListener(this);
     layoutManager = new SmoothLinearLayoutManager(getApplicationContext());
     recyclerView.setLayoutManager(layoutManager);
     ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);

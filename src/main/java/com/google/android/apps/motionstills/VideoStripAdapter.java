@@ -31,8 +31,8 @@ public final class VideoStripAdapter extends RecyclerView.Adapter {
   VideoStabilizerQueue processor;
   ThumbnailListener thumbnailListener;
 
-  private GestureAdapter.GestureCallback playbackStateListener;
-  private GestureAdapter.HideListener playbackListener;
+  private GestureAdapter.GestureCallback gestureCallback;
+  private GestureAdapter.HideListener hideListener;
   private ScrollGate scrollGate; // Passed to each item's layout manager to gate scrolling.
   private ThumbnailLruCache thumbnailCache = ThumbnailLruCache.getInstance();
 
@@ -71,15 +71,15 @@ public final class VideoStripAdapter extends RecyclerView.Adapter {
   /**
    * Sets the callback passed to each item's gesture adapter.
    */
-  public final void setPlaybackStateListener(GestureAdapter.GestureCallback pslistener) {
-    this.playbackStateListener = pslistener;
+  public final void setGestureCallback(GestureAdapter.GestureCallback callback) {
+    this.gestureCallback = callback;
   }
 
   /**
    * Sets the hide listener passed to each item's gesture adapter.
    */
-  public final void setPlaybackListener(GestureAdapter.HideListener listener) {
-    this.playbackListener = listener;
+  public final void setHideListener(GestureAdapter.HideListener listener) {
+    this.hideListener = listener;
   }
 
   /**
@@ -108,31 +108,31 @@ public final class VideoStripAdapter extends RecyclerView.Adapter {
 
     // Each item gets its own horizontal carousel. The scroll gate and gesture listeners are read
     // here, so set them before holders are created; later changes don't reach existing items.
-    RecyclerView newRecycler = new RecyclerView(activity);
-    newRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
-    FrameLayout.LayoutParams newRecLayout =
+    RecyclerView innerRecycler = new RecyclerView(activity);
+    innerRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
+    FrameLayout.LayoutParams carouselParams =
         new FrameLayout.LayoutParams(this.itemLayoutParams);
-    newRecLayout.setMargins(0, 0, 0, 0);
+    carouselParams.setMargins(0, 0, 0, 0);
     RelativeLayout wrapper = new RelativeLayout(activity);
     CarouselLayoutManager carouselLayoutManager = new CarouselLayoutManager(activity,
         CarouselLayoutManager.HORIZONTAL, false);
     carouselLayoutManager.setScrollGate(scrollGate);
-    newRecycler.setLayoutManager(carouselLayoutManager);
+    innerRecycler.setLayoutManager(carouselLayoutManager);
     GestureAdapter gestureAdapter =
-        new GestureAdapter(activity, newRecLayout, wrapper, viewHolder.getThumbnailView(),
+        new GestureAdapter(activity, carouselParams, wrapper, viewHolder.getThumbnailView(),
             carouselLayoutManager);
-    gestureAdapter.setCallback(this.playbackStateListener);
-    gestureAdapter.setHideListener(this.playbackListener);
-    newRecycler.addOnScrollListener(gestureAdapter.getScrollListener());
-    ((SimpleItemAnimator) newRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
-    newRecycler.setAdapter(gestureAdapter);
-    newRecycler.scrollToPosition(1);
+    gestureAdapter.setCallback(this.gestureCallback);
+    gestureAdapter.setHideListener(this.hideListener);
+    innerRecycler.addOnScrollListener(gestureAdapter.getScrollListener());
+    ((SimpleItemAnimator) innerRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
+    innerRecycler.setAdapter(gestureAdapter);
+    innerRecycler.scrollToPosition(1);
     // A Z of 2 draws the carousel above lower-Z siblings in the frame layout.
-    newRecycler.setZ(2.0f);
-    viewHolder.getFrameLayout().addView(newRecycler);
+    innerRecycler.setZ(2.0f);
+    viewHolder.getFrameLayout().addView(innerRecycler);
     viewHolder.getThumbnailView().setOnClickListener(clickListener);
     viewHolder.setInnerAdapter(gestureAdapter);
-    viewHolder.setInnerRecycler(newRecycler);
+    viewHolder.setInnerRecycler(innerRecycler);
     Log.d("MotionStillsAdapter", "Creating viewholder");
     return viewHolder;
   }
@@ -159,10 +159,10 @@ public final class VideoStripAdapter extends RecyclerView.Adapter {
     adapter.cancelHide();
     adapter.setVideo(video);
     if (position == 0) {
-      FrameLayout.LayoutParams newRecLayout =
+      FrameLayout.LayoutParams spacerParams =
           new FrameLayout.LayoutParams(this.itemLayoutParams.width, this.viewHeight);
-      newRecLayout.setMargins(0, 0, 0, 0);
-      frameLayout.setLayoutParams(newRecLayout);
+      spacerParams.setMargins(0, 0, 0, 0);
+      frameLayout.setLayoutParams(spacerParams);
       frameLayout.setAlpha(0.0f);
       holder.getInnerRecycler().setVisibility(View.GONE);
       return;
@@ -176,10 +176,10 @@ public final class VideoStripAdapter extends RecyclerView.Adapter {
       if (position <= 2) {
         height = this.lastHeight;
       }
-      FrameLayout.LayoutParams newRecLayout =
+      FrameLayout.LayoutParams spacerParams =
           new FrameLayout.LayoutParams(this.itemLayoutParams.width, height);
-      newRecLayout.setMargins(0, 0, 0, 0);
-      frameLayout.setLayoutParams(newRecLayout);
+      spacerParams.setMargins(0, 0, 0, 0);
+      frameLayout.setLayoutParams(spacerParams);
       frameLayout.setAlpha(0.0f);
       holder.getInnerRecycler().setVisibility(View.GONE);
       return;
