@@ -22,9 +22,7 @@ final class AddLayoutDrawListener implements ViewTreeObserver.OnDrawListener {
   }
 
   public final void onDraw() {
-    Log.d(GalleryActivity.TAG, new StringBuilder(52)
-    .append("RecyclerView layout updated after adding ")
-    .append(count).toString());
+    Log.d(GalleryActivity.TAG, "RecyclerView layout updated after adding " + count);
     // Unregistering means each add refreshes the gallery once, not on every following frame. No
     // listener may be removed during draw dispatch, so the removal is posted.
     recyclerView.post(() -> recyclerView.getViewTreeObserver().removeOnDrawListener(this));

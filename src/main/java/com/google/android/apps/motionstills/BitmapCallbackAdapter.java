@@ -19,8 +19,6 @@ final class BitmapCallbackAdapter implements BitmapCallback {
 
   @Override
   public void onBitmapReady(Bitmap bitmap) {
-    OneUpFragment fragment = this.fragment;
-    OneUpFragment secondaryFragment = this.secondaryFragment;
     Activity activity = fragment.getActivity();
     // A null activity means the fragment is detached, so the bitmap is dropped.
     if (activity != null) {

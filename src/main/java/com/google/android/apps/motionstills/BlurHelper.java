@@ -21,7 +21,7 @@ public final class BlurHelper {
         initRenderScript();
     }
 
-    public final Bitmap blur(Bitmap bitmap, float f) {
+    public final Bitmap blur(Bitmap bitmap, float radius) {
         // The script was created for U8_4 elements, which match ARGB_8888, so any other config is
         // copied first.
         if (bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
@@ -32,16 +32,17 @@ public final class BlurHelper {
         if (this.renderScript == null) {
             initRenderScript();
         }
-        Allocation createFromBitmap = Allocation.createFromBitmap(this.renderScript, bitmap);
-        Allocation createFromBitmap2 = Allocation.createFromBitmap(this.renderScript, copy);
-        this.blurScript.setInput(createFromBitmap);
-        // Radius is fixed at 8 pixels, within the intrinsic's limit of 25.
+        Allocation input = Allocation.createFromBitmap(this.renderScript, bitmap);
+        Allocation output = Allocation.createFromBitmap(this.renderScript, copy);
+        this.blurScript.setInput(input);
+        // Radius is fixed at 8 pixels, within the intrinsic's limit of 25; the radius asked for is
+        // not used.
         this.blurScript.setRadius(8.0f);
-        this.blurScript.forEach(createFromBitmap2);
-        createFromBitmap2.copyTo(copy);
+        this.blurScript.forEach(output);
+        output.copyTo(copy);
         // Allocations live for one call only, and only the script objects persist.
-        createFromBitmap.destroy();
-        createFromBitmap2.destroy();
+        input.destroy();
+        output.destroy();
         return copy;
     }
 
@@ -53,8 +54,8 @@ public final class BlurHelper {
     }
 
     private final void initRenderScript() {
-        RenderScript create = RenderScript.create(this.context);
-        this.renderScript = create;
-        this.blurScript = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
+        this.renderScript = RenderScript.create(this.context);
+        this.blurScript =
+                ScriptIntrinsicBlur.create(this.renderScript, Element.U8_4(this.renderScript));
     }
 }

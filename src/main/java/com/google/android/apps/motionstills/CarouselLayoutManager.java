@@ -12,7 +12,7 @@ public final class CarouselLayoutManager extends LinearLayoutManager {
   private boolean scrollEnabled = true;
   private ScrollGate scrollGate; // When defined, scrolling is blocked while it is locked.
 
-  public CarouselLayoutManager(Context context, int horizontal, boolean reverseLayout) {
+  public CarouselLayoutManager(Context context, int orientation, boolean reverseLayout) {
     super(context, HORIZONTAL, false);
   }
 
@@ -21,9 +21,9 @@ public final class CarouselLayoutManager extends LinearLayoutManager {
                                      int position) {
     Context context = recyclerView.getContext();
     // Only programmatic smooth scrolls use the slower scroller; touch flings are unaffected.
-    SlowSmoothScroller linearSmoothScroller = new SlowSmoothScroller(context);
-    linearSmoothScroller.setTargetPosition(position);
-    startSmoothScroll(linearSmoothScroller);
+    SlowSmoothScroller scroller = new SlowSmoothScroller(context);
+    scroller.setTargetPosition(position);
+    startSmoothScroll(scroller);
   }
 
   public final void setScrollEnabled(boolean scrollEnabled) {

@@ -23,8 +23,7 @@ final class GalleryScroller extends LinearSmoothScroller {
 
   @Override
   protected final int getVerticalSnapPreference() {
-    // -1 is LinearSmoothScroller.SNAP_TO_START, so the target item's top lines up with the list's
-    // top when the scroll ends.
-    return -1;
+    // The target item's top lines up with the list's top when the scroll ends.
+    return SNAP_TO_START;
   }
 }

@@ -21,9 +21,7 @@ final class HideLayoutDrawListener implements ViewTreeObserver.OnDrawListener {
   }
 
   public final void onDraw() {
-    Log.d(GalleryActivity.TAG, new StringBuilder(52)
-    .append("RecyclerView layout updated after hiding ")
-    .append(count).toString());
+    Log.d(GalleryActivity.TAG, "RecyclerView layout updated after hiding " + count);
     // Removing itself keeps this listener one-shot; left registered, it would log and refresh the
     // gallery on every later frame. No listener may be removed during draw dispatch, so the
     // removal is posted.

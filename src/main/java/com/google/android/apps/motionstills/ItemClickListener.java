@@ -41,15 +41,15 @@ final class ItemClickListener implements View.OnClickListener {
                     // items whose holder is no longer bound.
                     if (!video.isArEnabled() && !video.hasWarpGrids()) {
                       if (!video.isStabilizing()) {
-                            VideoViewHolder frameLayout = video.getFrameCache();
-                            if (frameLayout != null) {
-                                frameLayout.getTapToProcessText().setText(R.string.processing);
+                            VideoViewHolder holder = video.getFrameCache();
+                            if (holder != null) {
+                                holder.getTapToProcessText().setText(R.string.processing);
                                 adapter.processor.enqueue(video);
                             }
                         }
                     } else {
-                        String uriStr = String.valueOf(video.getUriString());
-                        Log.d("MotionStillsAdapter", uriStr.length() != 0 ? "Launching one-up for video: " + uriStr : new String("Launching one-up for video: "));
+                        Log.d("MotionStillsAdapter",
+                                "Launching one-up for video: " + video.getUriString());
                         Bundle args = new Bundle();
                         // One-up indexes skip the leading spacer, so strip position 1 opens index
                         // 0.

@@ -117,8 +117,7 @@ public class MakeGifActivity
   private final String readReferrerField() {
     String referrer = null;
     try {
-      Class<?> clazz = Activity.class;
-      Field field = clazz.getDeclaredField("mReferrer");
+      Field field = Activity.class.getDeclaredField("mReferrer");
       field.setAccessible(true);
       referrer = (String) field.get(this);
     } catch (Exception e) {
@@ -179,13 +178,13 @@ public class MakeGifActivity
     Log.d(logTag, "onStabilizationCompletedInCamera");
     // Uses the field stored by loadVideo, not the parameter. The stabilizing flag set there is
     // cleared before export.
-    VideoData videoDataCopy = this.videoData;
+    VideoData recordedVideo = this.videoData;
     String filepath = Utils.getTimestampedPath("MS_", ".gif");
-    videoDataCopy.setStabilizing(false);
-    videoDataCopy.resetWarpGridLookup();
+    recordedVideo.setStabilizing(false);
+    recordedVideo.resetWarpGridLookup();
     showHint(StringResIds.gboard_hint_end_stablize, 0);
     new GifExporter(mffContext)
-        .setVideo(videoDataCopy)
+        .setVideo(recordedVideo)
         .setOutputPath(filepath)
         .setMaxSize(Config.getGifSize().getValue())
         .setStartCallback(() -> showHint(StringResIds.gboard_hint_convert_to_gif, 0))

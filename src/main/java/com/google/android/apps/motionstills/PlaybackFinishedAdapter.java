@@ -14,7 +14,6 @@ final class PlaybackFinishedAdapter implements TextureViewFilter.FirstFrameListe
 
   @Override
   public void onFirstFrameRendered() {
-    OneUpFragment fragment = this.fragment;
     // Requires the fragment to still be attached when the first frame renders.
     fragment.getActivity().runOnUiThread(() -> {
       fragment.fadeInVideo();

@@ -18,12 +18,13 @@ public final class ShareHelper {
   }
 
   public final void shareVideo(String filePath) {
-    Intent shareIntent = new Intent("android.intent.action.SEND");
+    Intent shareIntent = new Intent(Intent.ACTION_SEND);
     shareIntent.setType("video/mp4");
     File file = new File(filePath);
     // This authority must match the FileProvider declared in the manifest, and the file must lie
     // in its configured paths, or getUriForFile throws IllegalArgumentException.
-    shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(fragment.getActivity(), "com.google.android.apps.motionstills.fileprovider", file));
+    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.getActivity(),
+        "com.google.android.apps.motionstills.fileprovider", file));
     // When no installed activity accepts this type, nothing is started and the method returns
     // silently.
     if (hasHandler(shareIntent)) {
@@ -32,10 +33,11 @@ public final class ShareHelper {
   }
 
   public final void shareGif(String filePath) {
-    Intent shareIntent = new Intent("android.intent.action.SEND");
+    Intent shareIntent = new Intent(Intent.ACTION_SEND);
     shareIntent.setType("image/gif");
     File file = new File(filePath);
-    shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(fragment.getActivity(), "com.google.android.apps.motionstills.fileprovider", file));
+    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.getActivity(),
+        "com.google.android.apps.motionstills.fileprovider", file));
     if (hasHandler(shareIntent)) {
       fragment.startActivity(Intent.createChooser(shareIntent, fragment.getString(StringResIds.send_gif)));
     }

@@ -14,9 +14,6 @@ final class ThumbnailApplier implements Runnable {
 
         @Override
         public final void run() {
-          VideoData video = this.video;
-          VideoViewHolder holder = this.holder;
-          Bitmap thumbnail = this.thumbnail;
             int position = video.getPosition();
             Log.d("MotionStillsAdapter", "Setting thumbnail for " + position);
             // There is no position check here. The holder is only reached through the video's
