@@ -169,15 +169,15 @@ public class GestureAdapter extends RecyclerView.Adapter {
         this.progress = 0.0F;
         animateRight = false;
       } else {
-        int leftoffset = recyclerView.computeHorizontalScrollOffset();
+        int scrollOffset = recyclerView.computeHorizontalScrollOffset();
         // Offsets at or beyond swipeWidth count as the hide direction; smaller ones as
         // add-to-movie.
-        if (leftoffset >= this.swipeWidth) {
+        if (scrollOffset >= this.swipeWidth) {
           animateRight = false;
         }
         // The overlay is restyled on each event so its text and icon follow the current direction.
         updateActionStyle(animateRight);
-        this.progress = this.swipeWidth - leftoffset;
+        this.progress = this.swipeWidth - scrollOffset;
         this.progress = (animateRight ? 1.0F : -1.0F) * this.progress;
         this.progress *= 1.8F / this.swipeWidth;
       }

@@ -189,8 +189,8 @@ public class ThumbnailLruCache {
      * inFlight happen under one lock, so two offers for one uri cannot both be queued. offerFirst
      * plus taking from the head gives LIFO order.
      */
-    private final boolean addIfAbsent(T r) {
-      VideoData videoData = ((ThumbnailFetcher) r).getVideo();
+    private final boolean addIfAbsent(T task) {
+      VideoData videoData = ((ThumbnailFetcher) task).getVideo();
       String uri = videoData.getUriString();
       synchronized (inFlight) {
         // If the thumbnail is already in the cache or it is being processed, don't add this to the
@@ -200,7 +200,7 @@ public class ThumbnailLruCache {
           // Add to inFlight, to make sure no other runnables for that video are added to the queue
           inFlight.put(uri, true);
 
-          boolean offered = super.offerFirst(r);
+          boolean offered = super.offerFirst(task);
           // A failed insert releases the uri so a later request can try again.
           if (!offered) {
             inFlight.remove(uri);
@@ -218,8 +218,8 @@ public class ThumbnailLruCache {
      * bypass the duplicate check.
      */
     @Override
-    public boolean offer(T runnable) {
-      return addIfAbsent(runnable);
+    public boolean offer(T task) {
+      return addIfAbsent(task);
     }
   }
 
