@@ -18,7 +18,7 @@ public final class ClassRegistry {
                 // Registering an existing name replaces the earlier instance.
                 registry.put(name, instance);
             } catch (InvocationTargetException | IllegalAccessException | InstantiationException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
             }
 
         }

@@ -246,7 +246,7 @@ public class DiskCache {
       }
   } catch (IOException | ClassNotFoundException 
       | IllegalStateException | ClassCastException e) {
-    com.google.a.a.a.a.a.a.a(e);
+    com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
     Log.d(logTag, "Exception in getting compact warp grids for " + uri);
   }
 

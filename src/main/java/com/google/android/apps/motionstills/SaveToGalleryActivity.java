@@ -61,7 +61,7 @@ public class SaveToGalleryActivity extends AppCompatActivity {
         try {
           outFile.createNewFile();
         } catch (IOException e) {
-          com.google.a.a.a.a.a.a.a(e);
+          com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
         }
       }
 
@@ -71,7 +71,7 @@ public class SaveToGalleryActivity extends AppCompatActivity {
         in = getContentResolver().openInputStream(uri);
         out = new FileOutputStream(outFile);
       } catch (FileNotFoundException e) {
-        com.google.a.a.a.a.a.a.a(e);
+        com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
         out = null;
       }
       // Copies in 10 * 1024 = 10240 byte chunks. Only the first len bytes of each read are
@@ -87,13 +87,13 @@ public class SaveToGalleryActivity extends AppCompatActivity {
           }
           saved = true;
         } catch (IOException e) {
-          com.google.a.a.a.a.a.a.a(e);
+          com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
         } finally {
           try {
             in.close();
             out.close();
           } catch (IOException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
           }
         }
       }

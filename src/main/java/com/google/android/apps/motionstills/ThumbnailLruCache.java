@@ -96,7 +96,7 @@ public class ThumbnailLruCache {
       Log.d(TAG,
           "BlurEngine could not be created on this device, " +
               "probably RenderScript isn't supported.");
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
     }
   }
 

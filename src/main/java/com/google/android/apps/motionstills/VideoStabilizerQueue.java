@@ -113,7 +113,7 @@ public class VideoStabilizerQueue {
                         try {
                             VideoStabilizerQueue.this.videoQueue.wait();
                         } catch (InterruptedException e) {
-                            com.google.a.a.a.a.a.a.a(e);
+                            com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
                         }
                     }
                     // Cancellation wins over pending work, so videos still queued at stop are
@@ -214,7 +214,7 @@ public class VideoStabilizerQueue {
                                 this.lock.wait();
                             }
                         } catch (InterruptedException e2) {
-                            com.google.a.a.a.a.a.a.a(e2);
+                            com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e2);
                         }
                     }
                     Log.d(VideoStabilizerQueue.TAG, "Tearing down video");
@@ -276,7 +276,7 @@ public class VideoStabilizerQueue {
             this.stabilizerThread.join();
             Log.d(TAG, "Terminated");
         } catch (InterruptedException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
         }
     }
 

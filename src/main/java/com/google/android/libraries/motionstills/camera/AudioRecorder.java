@@ -107,7 +107,7 @@ public class AudioRecorder {
           recordingThread.join();
         }
       } catch (InterruptedException e) {
-        com.google.a.a.a.a.a.a.a(e);
+        com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
       }
       audioRecord.stop();
 
@@ -117,7 +117,7 @@ public class AudioRecorder {
           try {
             pendingLock.wait();
           } catch (InterruptedException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
           }
         }
       }

@@ -240,7 +240,7 @@ public class CameraPreview {
       captureSession.setRepeatingRequest(requestBuilder.build(), /* callback */ null,
           backgroundHandler);
     } catch (CameraAccessException e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
     }
   }
 
@@ -345,7 +345,7 @@ public class CameraPreview {
         backgroundThread = null;
         backgroundHandler = null;
       } catch (InterruptedException e) {
-        com.google.a.a.a.a.a.a.a(e);
+        com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
       }
     }
   }

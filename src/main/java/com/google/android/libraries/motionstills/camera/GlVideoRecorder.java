@@ -155,7 +155,7 @@ public class GlVideoRecorder
     } catch (IOException e) {
       // Without a muxer there is no audio, the encoder refuses to start and the listener is told
       // onStartFailed.
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
     }
 
     // Initialize the audio.
@@ -214,7 +214,7 @@ public class GlVideoRecorder
           try {
             recordLock.wait();
           } catch (InterruptedException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
           }
         }
       }

@@ -59,7 +59,7 @@ public class AlbumExporter implements VideoEncoder.Listener {
       this.encoder = new AudioWriter(album.getName());
     } catch (IOException e) {
       // Without an output file nothing is exported.
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
       return;
     }
     simple = album.isSimple();

@@ -19,7 +19,7 @@ public final class ClipItem {
       // Stores a clone, so later changes to the caller's settings do not reach this item.
       this.clip = (PlaybackSettings) clip.clone();
     } catch (CloneNotSupportedException e) {
-      com.google.a.a.a.a.a.a.a(e);
+      com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
     }
     this.thumbnail = MediaUtils.scaleBitmap(thumbnail, 200);
   }

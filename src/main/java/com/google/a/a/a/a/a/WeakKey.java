@@ -10,26 +10,26 @@ import java.lang.ref.WeakReference;
   * 
   */
 @SuppressWarnings("synthetic-access")
-final class d extends WeakReference<Throwable> {
-    private final int a;
+final class WeakKey extends WeakReference<Throwable> {
+    private final int hash;
 
-    public d(final Throwable referent, final ReferenceQueue<Throwable> q){super(referent,q);
+    public WeakKey(final Throwable referent, final ReferenceQueue<Throwable> q){super(referent,q);
         if (referent == null) {
             throw new NullPointerException("The referent cannot be null");
         }
         // Cached here so the hash stays the same after the referent is collected and get() returns
         // null.
-        a = System.identityHashCode(referent);
+        hash = System.identityHashCode(referent);
     }
 
     @Override
     public final int hashCode() {
-    	return a;
+    	return hash;
     }
 
     @Override
     public final boolean equals(final Object obj) {
-        // Exact class match is required, so a subclass instance never equals a d.
+        // Exact class match is required, so a subclass instance never equals a WeakKey.
         if (obj == null || obj.getClass() != getClass()) {
         	return false;
         }
@@ -38,9 +38,9 @@ final class d extends WeakReference<Throwable> {
         	return true;
         }
         
-        final d other = (d)obj;      
+        final WeakKey other = (WeakKey)obj;      
         // Referents are compared by identity. Once both are cleared, get() is null on each, so
         // only the cached hashes decide.
-        return this.a == other.a && get() == other.get();
+        return this.hash == other.hash && get() == other.get();
     }   
 }

@@ -4,17 +4,17 @@ import java.io.PrintStream;
 import java.util.List;
 
 @SuppressWarnings("synthetic-access")
-final class e extends b {
+final class MimicSuppressionStrategy extends SuppressionStrategy {
 
-    private final c a;
+    private final ConcurrentWeakIdentityHashMap map;
 
-    public e() {
+    public MimicSuppressionStrategy() {
         super();
-        a = new c();
+        map = new ConcurrentWeakIdentityHashMap();
     }
 
     @Override
-    public final void a(Throwable t, Throwable suppressed) {
+    public final void addSuppressed(Throwable t, Throwable suppressed) {
         // This check comes before the null check. If both arguments are null, this throws
         // IllegalArgumentException, not NullPointerException.
         if (suppressed == t) {
@@ -23,15 +23,15 @@ final class e extends b {
         if (suppressed == null) {
             throw new NullPointerException("The suppressed exception cannot be null.");
         }
-        a.a(t, true).add(suppressed);
+        map.get(t, true).add(suppressed);
     }
 
 	@Override
-	public final void a(Throwable t, PrintStream printStream) {
+	public final void printStackTrace(Throwable t, PrintStream printStream) {
 		t.printStackTrace(printStream);
         // With false, the lookup may return null when nothing was recorded for t. That case prints
         // only t's own trace.
-        final List<Throwable> suppressed = a.a(t, false);
+        final List<Throwable> suppressed = map.get(t, false);
         if (suppressed != null) {
             // The list's monitor is held for the whole iteration.
             synchronized (suppressed) {
@@ -44,9 +44,9 @@ final class e extends b {
 	}
 
 	@Override
-	public final void a(Throwable t) {
+	public final void printStackTrace(Throwable t) {
 		t.printStackTrace();
-		final List<Throwable> suppressed = a.a(t, false);
+		final List<Throwable> suppressed = map.get(t, false);
 		if (suppressed != null) {
 			synchronized (suppressed) {
 				for (Throwable suppressedThrowable : suppressed) {
