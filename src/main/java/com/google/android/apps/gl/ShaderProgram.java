@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 import android.util.Log;
 
 import com.google.android.apps.motionstills.VertexAttribute;
-import com.google.android.gms.a_2;
+import com.google.android.gms.Uniform;
 
 /**
  * ShaderProgram controls an OpenGL ES 2.0 Shader/Program pair.  It is
@@ -108,7 +108,7 @@ private int programId = -1;
      * @param name Name of the uniform in the shader.
      * @return Object encapsulating location data for the given uniform.
      */
-    public final a_2 getUniformLocation(String name) {
+    public final Uniform getUniformLocation(String name) {
         int modelMatrixHandle = GLES20.
                 glGetUniformLocation(programId, name);
 
@@ -119,7 +119,7 @@ private int programId = -1;
             return null;
         }
 
-        return new a_2(modelMatrixHandle);
+        return new Uniform(modelMatrixHandle);
     }
 
     /**

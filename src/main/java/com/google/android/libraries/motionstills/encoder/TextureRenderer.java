@@ -5,7 +5,7 @@ import android.opengl.Matrix;
 
 import com.google.android.apps.gl.ShaderProgram;
 import com.google.android.apps.motionstills.VertexAttribute;
-import com.google.android.gms.a_2;
+import com.google.android.gms.Uniform;
 
 import java.nio.FloatBuffer;
 
@@ -17,9 +17,9 @@ public final class TextureRenderer extends TextureTransform {
     private int textureTarget;
     private boolean mipmapEnabled;
     private ShaderProgram shaderProgram;
-    private a_2 textureUniform;
-    private a_2 vertexTransformUniform;
-    private a_2 textureTransformUniform;
+    private Uniform textureUniform;
+    private Uniform vertexTransformUniform;
+    private Uniform textureTransformUniform;
     private VertexAttribute vertexAttrib;
     private VertexAttribute texCoordAttrib;
 
@@ -60,9 +60,9 @@ public final class TextureRenderer extends TextureTransform {
             this.vertexAttrib.setVertexPointer(VERTEX_COORDS, 2);
             this.texCoordAttrib.enable();
             this.texCoordAttrib.setVertexPointer(TEXTURE_COORDS, 2);
-            this.textureUniform.a(this.frame, textureUnit);
-            this.vertexTransformUniform.a(this.vertexMatrix);
-            this.textureTransformUniform.a(this.textureMatrix);
+            this.textureUniform.setTexture(this.frame, textureUnit);
+            this.vertexTransformUniform.setMatrix(this.vertexMatrix);
+            this.textureTransformUniform.setMatrix(this.textureMatrix);
             if (this.mipmapEnabled) {
                 // Asks for the nicest mipmap generation and a trilinear minifying filter. Levels
                 // are limited to 0 through 2, then regenerated on every draw because the frame

@@ -6,7 +6,7 @@ import android.opengl.Matrix;
 import com.google.android.apps.gl.ShaderProgram;
 import com.google.android.apps.motionstills.VertexAttribute;
 import com.google.android.flexbox.g;
-import com.google.android.gms.a_2;
+import com.google.android.gms.Uniform;
 import com.google.android.libraries.motionstills.encoder.TextureTransform;
 
 import java.nio.FloatBuffer;
@@ -25,9 +25,9 @@ public final class TextureShaderRenderer extends TextureTransform {
   private VertexAttribute vertexAttrib;
   private VertexAttribute texCoordAttrib;
 
-  private a_2 textureUniform;
-  private a_2 vertexTransformUniform;
-  private a_2 textureTransformUniform;
+  private Uniform textureUniform;
+  private Uniform vertexTransformUniform;
+  private Uniform textureTransformUniform;
 
   public final void setTexture(g texture) {
     this.texture = texture;
@@ -84,11 +84,11 @@ public final class TextureShaderRenderer extends TextureTransform {
       texCoordAttrib.enable();
       texCoordAttrib.setVertexPointer(texCoordBuffer, 2);
 
-      textureUniform.a(texture, 0);
+      textureUniform.setTexture(texture, 0);
       // Both matrices come from TextureTransform and are identity unless changed, so by default
       // the texture fills the quad unchanged.
-      vertexTransformUniform.a(vertexMatrix);
-      textureTransformUniform.a(textureMatrix);
+      vertexTransformUniform.setMatrix(vertexMatrix);
+      textureTransformUniform.setMatrix(textureMatrix);
 
       // Draw.
       GLES30.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0,

@@ -6,7 +6,7 @@ import android.opengl.Matrix;
 import com.google.android.apps.gl.ShaderProgram;
 import com.google.android.apps.motionstills.VertexAttribute;
 import com.google.android.flexbox.g;
-import com.google.android.gms.a_2;
+import com.google.android.gms.Uniform;
 import com.google.android.libraries.motionstills.encoder.TextureTransform;
 import com.google.android.libraries.motionstills.stabilizer.CompactWarpGrid;
 
@@ -21,8 +21,8 @@ public final class WarpGridRenderer extends TextureTransform {
   private CompactWarpGrid warpGrid;
 
   private ShaderProgram program;
-  private a_2 textureUniform;
-  private a_2 vertexTransformUniform;
+  private Uniform textureUniform;
+  private Uniform vertexTransformUniform;
   private VertexAttribute vertexAttrib;
   private VertexAttribute texCoordAttrib;
 
@@ -103,8 +103,8 @@ public final class WarpGridRenderer extends TextureTransform {
     vertexAttrib.setVertexPointer(positionBuffer, 2);
     texCoordAttrib.enable();
     texCoordAttrib.setVertexPointer(texCoordBuffer, 2);
-    textureUniform.a(texture, 0);
-    vertexTransformUniform.a(vertexMatrix);
+    textureUniform.setTexture(texture, 0);
+    vertexTransformUniform.setMatrix(vertexMatrix);
     GLES30.glDrawArrays(GLES30.GL_TRIANGLES, 0, positions.length / 2);
     texCoordAttrib.disable();
     vertexAttrib.disable();

@@ -5,21 +5,21 @@ import android.opengl.GLES20;
 import com.google.android.flexbox.g;
 
 /** The location of a shader uniform, with setters for a sampler and a 4x4 matrix. */
-public final class a_2 {
+public final class Uniform {
     private final int location;
 
-    public a_2(int location) {
+    public Uniform(int location) {
         this.location = location;
     }
 
     /** Binds the texture to the given texture unit and points the sampler at that unit. */
-    public void a(g texture, int unit) {
+    public void setTexture(g texture, int unit) {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + unit);
         texture.e();
         GLES20.glUniform1i(location, unit);
     }
 
-    public void a(float[] matrix) {
+    public void setMatrix(float[] matrix) {
         GLES20.glUniformMatrix4fv(location, 1, false, matrix, 0);
     }
 }
