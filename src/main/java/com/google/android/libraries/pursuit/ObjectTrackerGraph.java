@@ -28,14 +28,13 @@ public class ObjectTrackerGraph extends AndroidDrishtiContext {
     static final String TAG = ObjectTrackerGraph.class.getSimpleName();
     Listener listener = null;
     boolean running;
-    private boolean started;
+    private boolean graphDone;
     SampleBatch latestObjects;
     SampleList latestMotion;
     /**
-     * Filled in the constructor and handed over before the graph is started in
-     * flushBufferedPackets.
+     * Filled in the constructor and handed over before start runs the graph.
      */
-    private Map<String, DrishtiPacket> sidePackets = new HashMap();
+    private Map<String, DrishtiPacket> sidePackets = new HashMap<>();
     private DrishtiPacketCreator packetCreator;
     private Size frameSize;
     private SurfaceOutput gpuOutput;
@@ -57,12 +56,12 @@ public class ObjectTrackerGraph extends AndroidDrishtiContext {
         builder.setDistortionK1(1.0103F);
         builder.setDistortionK2(1.3435F);
         this.sidePackets.put("camera_parameters",
-                this.packetCreator.createProto((CameraParameters.CameraParametersProto) builder.build()));
+                this.packetCreator.createProto(builder.build()));
         int width = this.frameSize.getWidth();
         int height = this.frameSize.getHeight();
         // Integer factor that brings the shorter side near 270 pixels, never below 1. For
         // 1920x1080: 1080 / 270 = 4, scaled 480x270, pre-scaled 960x540. For 200x150 it stays 1.
-        int downsample = Math.round(Math.max((float) Math.min(width, height) / 270.0F, 1.0F));
+        int downsample = Math.round(Math.max(Math.min(width, height) / 270.0F, 1.0F));
         int downsample_width = Math.round((float) width / downsample);
         int downsample_height = Math.round((float) height / downsample);
         // The pre-scaled size is always twice the scaled size.
@@ -70,7 +69,7 @@ public class ObjectTrackerGraph extends AndroidDrishtiContext {
         int ps_height = downsample_height << 1;
         this.sidePackets.put("pre_scaled_dimensions", this.packetCreator.createInt32Array(new int[]{ps_width, ps_height}));
         this.sidePackets.put("scaled_dimensions", this.packetCreator.createInt32Array(new int[]{downsample_width, downsample_height}));
-        this.sidePackets.put("analysis_downsample_factor", this.packetCreator.createFloat32((float) downsample));
+        this.sidePackets.put("analysis_downsample_factor", this.packetCreator.createFloat32(downsample));
         this.addInputSidePackets(this.sidePackets);
         this.addPacketCallback("boxes", new ObjectsCallback(this));
         this.addPacketCallback("model_matrices", new MotionCallback(this));
@@ -159,10 +158,8 @@ public class ObjectTrackerGraph extends AndroidDrishtiContext {
      */
     public final void addScaleModifier(float s, long timestamp, int count) {
         float[] modifyingMatrix = new float[16];  // matrix M = [xhat yhat zhat t]
-        android.opengl.Matrix.setIdentityM(modifyingMatrix, 0);
-        float[] eigenvalues = new float[]{s, s, s};
-        android.opengl.Matrix.scaleM(modifyingMatrix, 0,
-                eigenvalues[0], eigenvalues[1], eigenvalues[2]);
+        Matrix.setIdentityM(modifyingMatrix, 0);
+        Matrix.scaleM(modifyingMatrix, 0, s, s, s);
         Sample.SampleBuilder sampleBuilder = Sample.newBuilder();
         sampleBuilder.setIntValue(count);
         sampleBuilder.setLongValue(timestamp / 1000000L);
@@ -191,7 +188,7 @@ public class ObjectTrackerGraph extends AndroidDrishtiContext {
     public final void addRotationModifier(float degreesY, long timestamp, int count) {
         float[] modifyingMatrix = new float[16];  // matrix M = [xhat yhat zhat t]
         // rotation by degreesY around the y axis
-        android.opengl.Matrix.setRotateM(modifyingMatrix, 0,
+        Matrix.setRotateM(modifyingMatrix, 0,
                 degreesY, 0.0F, 1.0F, 0.0F);
         Sample.SampleBuilder sampleBuilder = Sample.newBuilder();
         sampleBuilder.setIntValue(count);
@@ -219,10 +216,10 @@ public class ObjectTrackerGraph extends AndroidDrishtiContext {
      * Writes the column-major matrix out row by row, with i the row and j the column. The
      * translation at indices 12, 13, 14 lands at positions 3, 7, 11.
      */
-    private static void copyMatrixInto(float[] matrix, Sample.SampleBuilder mb) {
+    private static void copyMatrixInto(float[] matrix, Sample.SampleBuilder builder) {
         for(int i = 0; i < 4; ++i) {
             for(int j = 0; j < 4; ++j) {
-                mb.addValue(matrix[(j << 2) + i]);
+                builder.addValue(matrix[(j << 2) + i]);
             }
         }
     }
@@ -231,9 +228,9 @@ public class ObjectTrackerGraph extends AndroidDrishtiContext {
      * Sets running so the input methods start accepting data, then starts the graph and sends
      * subsample_factor 2 once at timestamp 0.
      */
-    public final void flushBufferedPackets() {
+    public final void start() {
         this.running = true;
-        this.started = false;
+        this.graphDone = false;
         if (!this.startRunningGraph()) {
             Log.e(TAG, "error start running graph");
         }
@@ -245,16 +242,16 @@ public class ObjectTrackerGraph extends AndroidDrishtiContext {
     }
 
     /**
-     * Shuts the graph down. Clearing running first stops the callbacks forwarding results; started
+     * Shuts the graph down. Clearing running first stops the callbacks forwarding results; graphDone
      * makes the close and wait happen only once per run.
      */
-    public final synchronized void allStreamHeadersReady() {
+    public final synchronized void stop() {
         if (this.running) {
             this.running = false;
-            if (!this.started) {
+            if (!this.graphDone) {
                 this.closeAllInputStreams();
                 this.waitUntilGraphDone();
-                this.started = true;
+                this.graphDone = true;
             }
 
             Log.d(TAG, "ObjectTracker graph is done");

@@ -17,7 +17,7 @@ public class OrientationTracker implements SensorEventListener {
     private SensorManager sensorManager;
     private float[] rotationMatrix;
     private ObjectTrackerGraph graph = null;
-    private boolean started = false;
+    private boolean initialOrientationSent = false;
     /**
      * Stays -1 until the first rotation-vector event after start arrives; sendInitialOrientation
      * waits on this.
@@ -58,14 +58,14 @@ public class OrientationTracker implements SensorEventListener {
         }
 
         this.graph = null;
-        this.started = false;
+        this.initialOrientationSent = false;
     }
 
     @Override
     public void onSensorChanged(SensorEvent event) {
         // Rotation-vector events matter only until the initial orientation is sent; notify wakes
         // sendInitialOrientation.
-        if (!this.started && event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR) {
+        if (!this.initialOrientationSent && event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR) {
             synchronized (this.lock) {
                 SensorManager.getRotationMatrixFromVector(this.rotationMatrix, event.values);
                 this.timestamp = event.timestamp;
@@ -86,11 +86,11 @@ public class OrientationTracker implements SensorEventListener {
 
     /**
      * Blocks until a rotation-vector reading exists; if interrupted it logs and carries on with
-     * the current matrix. started is set only when a graph received the result, so a call without
-     * one can be repeated.
+     * the current matrix. initialOrientationSent is set only when a graph received the result, so
+     * a call without one can be repeated.
      */
     public final void sendInitialOrientation() {
-        if (!this.started) {
+        if (!this.initialOrientationSent) {
             synchronized (this.lock) {
                 try {
                     while (this.timestamp < 0L) {
@@ -136,12 +136,12 @@ public class OrientationTracker implements SensorEventListener {
                     float theta_x = angles[1];
                     float theta_y = angles[2];
                     float theta_z = angles[0];
-                    float sin_x = (float) Math.sin((double) theta_x);
-                    float cos_x = (float) Math.cos((double) theta_x);
-                    float sin_y = (float) Math.sin((double) theta_y);
-                    float cos_y = (float) Math.cos((double) theta_y);
-                    float sin_z = (float) Math.sin((double) theta_z);
-                    float cos_z = (float) Math.cos((double) theta_z);
+                    float sin_x = (float) Math.sin(theta_x);
+                    float cos_x = (float) Math.cos(theta_x);
+                    float sin_y = (float) Math.sin(theta_y);
+                    float cos_y = (float) Math.cos(theta_y);
+                    float sin_z = (float) Math.sin(theta_z);
+                    float cos_z = (float) Math.cos(theta_z);
                     // android.opengl.Matrix is column-major: index 6 is row 2, column 1.
                     R_x[5] = cos_x;
                     R_x[6] = sin_x;
@@ -161,7 +161,7 @@ public class OrientationTracker implements SensorEventListener {
                     System.arraycopy(multiplyMatrices(R_z, tmpResult), 0, adjustment_matrix, 0, length);
                     if (this.graph != null) {
                         this.graph.addInitialOrientation(this.rotationMatrix, this.timestamp);
-                        this.started = true;
+                        this.initialOrientationSent = true;
                     }
                 }
             }

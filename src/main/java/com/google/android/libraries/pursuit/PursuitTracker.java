@@ -73,11 +73,11 @@ public class PursuitTracker implements ObjectTrackerGraph.Listener {
   }
 
   /** Initialize PursuitTracker. */
-  public final boolean init(Context context, long timestampNs,
-      Surface surface, Size cameraInputDimensionss) {
+  public final boolean init(Context context, long glContext,
+      Surface surface, Size cameraInputDimensions) {
     // Kept for start(), which hands it to each new OrientationTracker.
     this.context = context;
-    pursuitEngine = new ObjectTrackerGraph(context, timestampNs, cameraInputDimensionss);
+    pursuitEngine = new ObjectTrackerGraph(context, glContext, cameraInputDimensions);
     pursuitEngine.setListener(this);
     return true;
   }
@@ -91,7 +91,7 @@ public class PursuitTracker implements ObjectTrackerGraph.Listener {
     }
 
     // Flushed before the new OrientationTracker is started on the graph.
-    pursuitEngine.flushBufferedPackets();
+    pursuitEngine.start();
 
     // Start motion sensor processor
     orientationTracker = new OrientationTracker();
@@ -115,7 +115,7 @@ public class PursuitTracker implements ObjectTrackerGraph.Listener {
     orientationTracker = null;
 
     if (pursuitEngine != null) {
-      pursuitEngine.allStreamHeadersReady();
+      pursuitEngine.stop();
     }
   }
 
@@ -125,8 +125,8 @@ public class PursuitTracker implements ObjectTrackerGraph.Listener {
     stop();
 
     if (pursuitEngine != null) {
-      pursuitEngine.allStreamHeadersReady();
-      pursuitEngine.tearDown2();
+      pursuitEngine.stop();
+      pursuitEngine.tearDown();
     }
 
     // After this, addFrame and the object methods log an error and return until init() runs again.
@@ -145,7 +145,7 @@ public class PursuitTracker implements ObjectTrackerGraph.Listener {
 
   /** Sets the region at which tracking of the given object starts. */
   public final void setStartPosition(
-      RectF rect, long timestampNanos, final int objectIdNanos) {
+      RectF rect, long timestampNanos, final int objectId) {
 
     // orientationTracker is null before start() and after stop(); the graph then ignores the call.
     if (orientationTracker != null) {
@@ -164,7 +164,7 @@ public class PursuitTracker implements ObjectTrackerGraph.Listener {
     sampleBuilder.setFloatValue3(rect.bottom);
     sampleBuilder.setFloatValue2(rect.left);
     sampleBuilder.setFloatValue4(rect.right);
-    sampleBuilder.setIntValue(objectIdNanos);
+    sampleBuilder.setIntValue(objectId);
 
     DefaultClock.Sample sample = sampleBuilder.build();
 
@@ -199,13 +199,13 @@ public class PursuitTracker implements ObjectTrackerGraph.Listener {
   }
 
   /** Adds a rotation change for the given virtual object. */
-  public final void rotateVirtualObject(float scaleValue, long timestampNanos, int objectId) {
+  public final void rotateVirtualObject(float degreesY, long timestampNanos, int objectId) {
     // Add rotation to virtual object
     if (pursuitEngine == null) {
       Log.e(logTag, "rotateVirtualObject called with uninitialized PursuitTracker.");
       return;
     }
-    pursuitEngine.addRotationModifier(scaleValue, timestampNanos, objectId);
+    pursuitEngine.addRotationModifier(degreesY, timestampNanos, objectId);
   }
 
   /** Sets the animated asset by name. */

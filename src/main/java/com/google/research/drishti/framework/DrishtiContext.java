@@ -14,7 +14,7 @@ public class DrishtiContext {
       com.google.common.flogger.c.a("com/google/research/drishti/framework/DrishtiContext");
   
   /**
-   * Native context handle, set to 0 by tearDown2; every public entry point compares it with 0
+   * Native context handle, set to 0 by tearDown; every public entry point compares it with 0
    * before calling into native code.
    */
   private long nativeContext;
@@ -36,13 +36,12 @@ public class DrishtiContext {
   private Map<String, ArrayList<Pair<DrishtiPacket, Long>>> bufferedPackets;
 
   /**
-   * Guards nativeContext between tearDown2 and waitForGpu, which does not synchronize on this
+   * Guards nativeContext between tearDown and waitForGpu, which does not synchronize on this
    * object.
    */
   private final Object lock;
   public DrishtiContext() {
     packetCallbacks = new HashMap<String, DrishtiPacketCallback>();
-    new HashMap<>();
     inputSidePackets = new HashMap<String, DrishtiPacket>();
     streamHeaders = new HashMap<String, DrishtiPacket>();
     startRequested = false;
@@ -95,10 +94,10 @@ public class DrishtiContext {
     com.google.android.gms.common.stats.e.b(!graphStarted && !startRequested);
 
  
-    for (Map.Entry<String, DrishtiPacket> end : inputSidePackets.entrySet()) {
+    for (Map.Entry<String, DrishtiPacket> entry : inputSidePackets.entrySet()) {
       // Each packet is copied, so the caller still owns and releases the packets it passed in;
-      // tearDown2 releases these copies.
-      this.inputSidePackets.put(end.getKey(), end.getValue().copy());
+      // tearDown releases these copies.
+      this.inputSidePackets.put(entry.getKey(), entry.getValue().copy());
     }
   }
 
@@ -135,8 +134,9 @@ public class DrishtiContext {
     startRequested = true;
 
     if (!allStreamHeadersReady()) {
-      ((com.google.common.flogger.d) ((com.google.common.flogger.d) logger.a(Level.INFO))
-         .a("com/google/research/drishti/framework/DrishtiContext", "startRunningGraph", 238, "DrishtiContext.java"))
+      logger.a(Level.INFO)
+         .a("com/google/research/drishti/framework/DrishtiContext", "startRunningGraph", 238,
+            "DrishtiContext.java")
          .a("Drishti graph won't start until all stream headers are available.");
       // Returns true although nothing has started yet; packets sent meanwhile go to the buffer.
       return true;
@@ -214,8 +214,8 @@ public class DrishtiContext {
    * Releases every packet copy the context holds, then the native context; nativeContext is 0
    * afterwards.
    */
-  public final synchronized void tearDown2() {
-    Iterator it;
+  public final synchronized void tearDown() {
+    Iterator<Pair<DrishtiPacket, Long>> it;
 
     com.google.android.gms.common.stats.e.b(nativeContext != 0, "Invaid context, tearDown() might have been called already.");
 
@@ -234,7 +234,7 @@ public class DrishtiContext {
     for (Map.Entry<String, ArrayList<Pair<DrishtiPacket, Long>>> keyValuePair : bufferedPackets.entrySet()) {
       it = keyValuePair.getValue().iterator();
       while (it.hasNext()) {
-        ((DrishtiPacket) ((Pair<DrishtiPacket, Long>) it.next()).first).release();
+        it.next().first.release();
       }
     }
     bufferedPackets.clear();
@@ -265,7 +265,7 @@ public class DrishtiContext {
   }
 
   /**
-   * The lock and the 0 check make this a no-op once tearDown2 has released the context.
+   * The lock and the 0 check make this a no-op once tearDown has released the context.
    */
   final void waitForGpu(long syncToken) {
     synchronized (lock) {
@@ -286,12 +286,13 @@ public class DrishtiContext {
 
     ArrayList<Pair<DrishtiPacket, Long>> packets = bufferedPackets.get(streamName);
     if (packets.size() > 20) {
-      Iterator it = streamHeaders.entrySet().iterator();
+      Iterator<Map.Entry<String, DrishtiPacket>> it = streamHeaders.entrySet().iterator();
       while (it.hasNext()) {
-        Map.Entry<String, DrishtiPacket> keyValuePair = (Map.Entry) it.next();
+        Map.Entry<String, DrishtiPacket> keyValuePair = it.next();
         if (keyValuePair.getValue() == null) {
-          ((com.google.common.flogger.d) ((com.google.common.flogger.d) logger.a(Level.SEVERE))
-             .a("com/google/research/drishti/framework/DrishtiContext", "addPacketToBuffer", 477, "DrishtiContext.java"))
+          logger.a(Level.SEVERE)
+             .a("com/google/research/drishti/framework/DrishtiContext", "addPacketToBuffer", 477,
+                "DrishtiContext.java")
              .a("Stream: %s might be missing.", keyValuePair.getKey());
         }
       }
@@ -311,19 +312,22 @@ public class DrishtiContext {
     if (bufferedPackets.isEmpty()) return true;
 
 
-    Iterator on = bufferedPackets.entrySet().iterator();
-    while (on.hasNext()) {
-      Map.Entry<String, ArrayList<Pair<DrishtiPacket, Long>>> keyValue = (Map.Entry) on.next();
-      Iterator it = keyValue.getValue().iterator();
+    Iterator<Map.Entry<String, ArrayList<Pair<DrishtiPacket, Long>>>> streams =
+        bufferedPackets.entrySet().iterator();
+    while (streams.hasNext()) {
+      Map.Entry<String, ArrayList<Pair<DrishtiPacket, Long>>> keyValue = streams.next();
+      Iterator<Pair<DrishtiPacket, Long>> it = keyValue.getValue().iterator();
       while (it.hasNext()) {
-        Pair<DrishtiPacket, Long> packet = (Pair) it.next();
-        if (!nativeMovePacketToInputStream(nativeContext, keyValue.getKey(), ((DrishtiPacket) packet.first).getNativeHandle(), ((Long) packet.second).longValue())) {
-          ((com.google.common.flogger.d) ((com.google.common.flogger.d) logger.a(Level.SEVERE))
-             .a("com/google/research/drishti/framework/DrishtiContext", "moveBufferedPacketsToInputStream", 497, "DrishtiContext.java"))
+        Pair<DrishtiPacket, Long> packet = it.next();
+        if (!nativeMovePacketToInputStream(nativeContext, keyValue.getKey(),
+            packet.first.getNativeHandle(), packet.second)) {
+          logger.a(Level.SEVERE)
+             .a("com/google/research/drishti/framework/DrishtiContext",
+                "moveBufferedPacketsToInputStream", 497, "DrishtiContext.java")
              .a("AddPacket for stream: %s failed.", keyValue.getKey());
           return false;
         }
-        ((DrishtiPacket) packet.first).release();
+        packet.first.release();
         it.remove();
       }
     }
@@ -350,9 +354,9 @@ public class DrishtiContext {
    * Returns true for an empty map, so a graph without stream headers starts at once.
    */
   private final boolean allStreamHeadersReady() {
-    Iterator it = streamHeaders.entrySet().iterator();
+    Iterator<Map.Entry<String, DrishtiPacket>> it = streamHeaders.entrySet().iterator();
     while (it.hasNext()) {
-      if (((Map.Entry) it.next()).getValue() == null) {
+      if (it.next().getValue() == null) {
         return false;
       }
     }

@@ -75,14 +75,14 @@ public class PursuitTrackerTest {
   public void graphRefusesCallsInTheWrongState() {
     ObjectTrackerGraph graph = new ObjectTrackerGraph(context, 42L, new Size(640, 480));
     DrishtiPacketCallback callback = packet -> {};
-    graph.flushBufferedPackets();
+    graph.start();
 
     assertThrows(IllegalStateException.class, () -> graph.addPacketCallback("late", callback));
-    graph.allStreamHeadersReady();
-    graph.tearDown2();
+    graph.stop();
+    graph.tearDown();
     assertThrows(IllegalStateException.class, graph::startRunningGraph);
     assertThrows(IllegalStateException.class, () -> graph.loadGraph("other.binarypb"));
-    assertThrows(IllegalStateException.class, graph::tearDown2);
+    assertThrows(IllegalStateException.class, graph::tearDown);
   }
 
   @Test
@@ -124,7 +124,7 @@ public class PursuitTrackerTest {
 
     assertTrue(graph.startRunningGraph());
     graph.closeAllInputStreams();
-    graph.tearDown2();
+    graph.tearDown();
     assertEquals(List.of(5L), seen);
   }
 }
