@@ -131,31 +131,30 @@ public class DefaultClock implements com.google.android.gms.common.util.a {
     protected final Object dynamicMethod(
         GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
-      // Dispatches on the position of the requested operation in MethodToInvoke.
-      switch (method.ordinal()) {
-        case 0: {
+      switch (method) {
+        case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
         }
-        case 1: {
+        case GET_MEMOIZED_IS_INITIALIZED: {
           return (byte) 1;
         }
-        case 2: {
+        case SET_MEMOIZED_IS_INITIALIZED: {
           return null;
         }
-        case 3: {
+        case MAKE_IMMUTABLE: {
           a.makeImmutable();
           return null;
         }
-        case 4: {
+        case NEW_MUTABLE_INSTANCE: {
           return new SampleBatch();
         }
-        case 5: {
+        case NEW_BUILDER: {
           return new SampleBatchBuilder();
         }
-        case 6: {
+        case GET_DEFAULT_INSTANCE: {
           return DEFAULT_INSTANCE;
         }
-        case 7: {
+        case GET_PARSER: {
           if (PARSER == null) {
             synchronized (SampleBatch.class) {
               if (PARSER == null) {
@@ -193,7 +192,7 @@ public class DefaultClock implements com.google.android.gms.common.util.a {
       /** Add a {@link Sample} to list of samples in {@link SampleBatch} builder. */
       public final SampleBatchBuilder addSample(Sample value) {
         copyOnWrite();
-        ((SampleBatch) instance).addSample(value);
+        instance.addSample(value);
         return this;
       }
     }
@@ -362,28 +361,27 @@ public class DefaultClock implements com.google.android.gms.common.util.a {
     protected final Object dynamicMethod(
         GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
-      // Dispatches on the position of the requested operation in MethodToInvoke.
-      switch (method.ordinal()) {
-        case 0: {
+      switch (method) {
+        case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
         }
-        case 1: {
+        case GET_MEMOIZED_IS_INITIALIZED: {
           return (byte) 1;
         }
-        case 2:
-        case 3: {
+        case SET_MEMOIZED_IS_INITIALIZED:
+        case MAKE_IMMUTABLE: {
           return null;
         }
-        case 4: {
+        case NEW_MUTABLE_INSTANCE: {
           return new Sample();
         }
-        case 5: {
+        case NEW_BUILDER: {
           return new SampleBuilder();
         }
-        case 6: {
+        case GET_DEFAULT_INSTANCE: {
           return DEFAULT_INSTANCE;
         }
-        case 7: {
+        case GET_PARSER: {
           if (PARSER == null) {
             synchronized (Sample.class) {
               if (PARSER == null) {
@@ -429,35 +427,35 @@ public class DefaultClock implements com.google.android.gms.common.util.a {
       /** Set the value for field 1. */
       public final SampleBuilder setFloatValue1(float value) {
         copyOnWrite();
-        ((Sample) instance).setFloatValue1(value);
+        instance.setFloatValue1(value);
         return this;
       }
 
       /** Set the value for field 2. */
       public final SampleBuilder setFloatValue2(float value) {
         copyOnWrite();
-        ((Sample) instance).setFloatValue2(value);
+        instance.setFloatValue2(value);
         return this;
       }
 
       /** Set the value for field 3. */
       public final SampleBuilder setFloatValue3(float value) {
         copyOnWrite();
-        ((Sample) instance).setFloatValue3(value);
+        instance.setFloatValue3(value);
         return this;
       }
 
       /** Set the value for field 4. */
       public final SampleBuilder setFloatValue4(float value) {
         copyOnWrite();
-        ((Sample) instance).setFloatValue4(value);
+        instance.setFloatValue4(value);
         return this;
       }
 
       /** Set the value for field 6. */
       public final SampleBuilder setIntValue(int value) {
         copyOnWrite();
-        ((Sample) instance).setIntValue(value);
+        instance.setIntValue(value);
         return this;
       }
 

@@ -85,7 +85,7 @@ public class TimedCache {
     }
 
     public static SampleListBuilder newBuilder() {
-      return (SampleListBuilder) DEFAULT_INSTANCE.createBuilder();
+      return DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
@@ -94,29 +94,28 @@ public class TimedCache {
         GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       Object result = null;
-      // Dispatches on the ordinal of the requested operation.
-      switch (method.ordinal()) {
-        case 0:
+      switch (method) {
+        case IS_INITIALIZED:
           result = DEFAULT_INSTANCE;
           break;
-        case 1:
+        case GET_MEMOIZED_IS_INITIALIZED:
           result = (byte) 1;
           break;
-        case 2:
+        case SET_MEMOIZED_IS_INITIALIZED:
           break;
-        case 3:
+        case MAKE_IMMUTABLE:
           a.makeImmutable();
           break;
-        case 4:
+        case NEW_MUTABLE_INSTANCE:
           result = new SampleList();
           break;
-        case 5:
-          result = new SampleListBuilder((byte) 0);
+        case NEW_BUILDER:
+          result = new SampleListBuilder();
           break;
-        case 6:
+        case GET_DEFAULT_INSTANCE:
           result = DEFAULT_INSTANCE;
           break;
-        case 7:
+        case GET_PARSER:
           if (PARSER == null) {
             synchronized (SampleList.class) {
               if (PARSER == null) {
@@ -147,10 +146,6 @@ public class TimedCache {
         copyOnWrite();
         instance.addSample(sample);
         return this;
-      }
-
-      SampleListBuilder(byte b) {
-        this();
       }
     }
   }
@@ -259,7 +254,7 @@ public class TimedCache {
     }
 
     public static SampleBuilder newBuilder() {
-      return (SampleBuilder) DEFAULT_INSTANCE.createBuilder();
+      return DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
@@ -268,29 +263,28 @@ public class TimedCache {
         GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       Object result = null;
-      // Dispatches on the ordinal of the requested operation.
-      switch (method.ordinal()) {
-        case 0:
+      switch (method) {
+        case IS_INITIALIZED:
           result = DEFAULT_INSTANCE;
           break;
-        case 1:
+        case GET_MEMOIZED_IS_INITIALIZED:
           result = (byte) 1;
           break;
-        case 2:
+        case SET_MEMOIZED_IS_INITIALIZED:
           break;
-        case 3:
+        case MAKE_IMMUTABLE:
           b.makeImmutable();
           break;
-        case 4:
+        case NEW_MUTABLE_INSTANCE:
           result = new Sample();
           break;
-        case 5:
-          result = new SampleBuilder((byte) 0);
+        case NEW_BUILDER:
+          result = new SampleBuilder();
           break;
-        case 6:
+        case GET_DEFAULT_INSTANCE:
           result = DEFAULT_INSTANCE;
           break;
-        case 7:
+        case GET_PARSER:
           if (PARSER == null) {
             synchronized (Sample.class) {
               if (PARSER == null) {
@@ -334,10 +328,6 @@ public class TimedCache {
         copyOnWrite();
         instance.setIntValue(value);
         return this;
-      }
-
-      SampleBuilder(byte b) {
-        this();
       }
     }
   }

@@ -33,7 +33,7 @@ public class CameraParameters implements Provider {
   public static int addExact(int x, int y) {
     int result = x + y;
     if (((x ^ result) & (y ^ result)) < 0) {
-      throw new ArithmeticException(new StringBuilder(61).append("The calculation caused an overflow: ").append(x).append(" + ").append(y).toString());
+      throw new ArithmeticException("The calculation caused an overflow: " + x + " + " + y);
     }
     return result;
   }
@@ -45,7 +45,7 @@ public class CameraParameters implements Provider {
   public static long addExact(long x, long y) {
     long result = x + y;
     if (((x ^ result) & (y ^ result)) < 0) {
-      throw new ArithmeticException(new StringBuilder(79).append("The calculation caused an overflow: ").append(x).append(" + ").append(y).toString());
+      throw new ArithmeticException("The calculation caused an overflow: " + x + " + " + y);
     }
     return result;
   }
@@ -62,13 +62,13 @@ public class CameraParameters implements Provider {
         return x;
       case -1:
         if (x == Long.MIN_VALUE) {
-          throw new ArithmeticException(new StringBuilder(67).append("Multiplication overflows a long: ").append(x).append(" * ").append(y).toString());
+          throw new ArithmeticException("Multiplication overflows a long: " + x + " * " + y);
         }
         return -x;
     }
     long result = x * y;
     if (result / y != x) {
-      throw new ArithmeticException(new StringBuilder(67).append("Multiplication overflows a long: ").append(x).append(" * ").append(y).toString());
+      throw new ArithmeticException("Multiplication overflows a long: " + x + " * " + y);
     }
     return result;
   }
@@ -91,7 +91,7 @@ public class CameraParameters implements Provider {
     if ((result / y != x) ||
         ((x == Long.MIN_VALUE) && (y == -1)) ||
         ((y == Long.MIN_VALUE) && (x == -1))) {
-      throw new ArithmeticException(new StringBuilder(76).append("Multiplication overflows a long: ").append(x).append(" * ").append(y).toString());
+      throw new ArithmeticException("Multiplication overflows a long: " + x + " * " + y);
     }
     return result;
   }
@@ -103,7 +103,7 @@ public class CameraParameters implements Provider {
    */
   public static int toIntExact(long value) {
     if ((value < Integer.MIN_VALUE) || (value > Integer.MAX_VALUE)) {
-      throw new ArithmeticException(new StringBuilder(48).append("Value cannot fit in an int: ").append(value).toString());
+      throw new ArithmeticException("Value cannot fit in an int: " + value);
     }
     return (int) value;
   }
@@ -277,8 +277,7 @@ public class CameraParameters implements Provider {
     }
 
     public static CameraParameters.CameraParametersProto.CameraParametersProtoBuilder newBuilder() {
-      return (CameraParameters.CameraParametersProto.CameraParametersProtoBuilder)
-          DEFAULT_INSTANCE.createBuilder();
+      return DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
@@ -287,27 +286,26 @@ public class CameraParameters implements Provider {
         GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       Object result = null;
-      // Dispatches on the ordinal of the requested operation.
-      switch (method.ordinal()) {
-        case 0:
+      switch (method) {
+        case IS_INITIALIZED:
           result = DEFAULT_INSTANCE;
           break;
-        case 1:
+        case GET_MEMOIZED_IS_INITIALIZED:
           result = (byte) 1;
           break;
-        case 2:
-        case 3:
+        case SET_MEMOIZED_IS_INITIALIZED:
+        case MAKE_IMMUTABLE:
           break;
-        case 4:
+        case NEW_MUTABLE_INSTANCE:
           result = new CameraParameters.CameraParametersProto();
           break;
-        case 5:
-          result = new CameraParameters.CameraParametersProto.CameraParametersProtoBuilder((byte) 0);
+        case NEW_BUILDER:
+          result = new CameraParameters.CameraParametersProto.CameraParametersProtoBuilder();
           break;
-        case 6:
+        case GET_DEFAULT_INSTANCE:
           result = DEFAULT_INSTANCE;
           break;
-        case 7: {
+        case GET_PARSER: {
           Parser<CameraParameters.CameraParametersProto> parser = PARSER;
           if (parser == null) {
             synchronized (CameraParameters.CameraParametersProto.class) {
@@ -363,10 +361,6 @@ public class CameraParameters implements Provider {
         copyOnWrite();
         instance.setDistortionK2(value);
         return this;
-      }
-
-      CameraParametersProtoBuilder(byte b) {
-        this();
       }
     }
   }
