@@ -1,6 +1,7 @@
 package com.google.android.libraries.xmp;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import com.adobe.xmp.XMPException;
 import com.adobe.xmp.XMPMeta;
@@ -23,7 +24,7 @@ import java.util.Map;
  * This takes a simple approach to decoding JPEGs and only pulls out the XMP segments. It ignores all
  * other segments as well as the actual JPEG image data.
  */
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public class JpegXmpReader {
     private final long timestamp;
     private final String name;
@@ -117,9 +118,10 @@ public class JpegXmpReader {
                 int xmpEnd = segment.length;
 
                 // Ends the packet after the last '>' that is not preceded by '?'.
-                for (int xmpBytes = segment.length - 1; xmpBytes > 0; --xmpBytes) {
-                    if (segment.data[segment.offset + xmpBytes] == 62 && segment.data[segment.offset + xmpBytes - 1] != 63) {
-                        xmpEnd = xmpBytes + 1;
+                for (int index = segment.length - 1; index > 0; --index) {
+                    if (segment.data[segment.offset + index] == '>'
+                            && segment.data[segment.offset + index - 1] != '?') {
+                        xmpEnd = index + 1;
                         break;
                     }
                 }
@@ -143,9 +145,9 @@ public class JpegXmpReader {
             return false;
         } else {
             try {
-                byte[] e = new byte[29];
-                System.arraycopy(segment.data, segment.offset, e, 0, 29);
-                String segmentPrefix = new String(e, "UTF-8");
+                byte[] prefix = new byte[29];
+                System.arraycopy(segment.data, segment.offset, prefix, 0, 29);
+                String segmentPrefix = new String(prefix, "UTF-8");
                 return segmentPrefix.equals("http://ns.adobe.com/xap/1.0/\u0000");
             } catch (UnsupportedEncodingException ex) {
                 return false;
@@ -219,7 +221,7 @@ public class JpegXmpReader {
         this.complete = complete;
         this.size = size;
         if (metadata != null) {
-            this.metadata = new HashMap();
+            this.metadata = new HashMap<>();
             this.metadata.putAll(metadata);
         } else {
             this.metadata = Collections.emptyMap();
