@@ -7,9 +7,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Carries a binder through a parcel; a is its Creator. */
+/** Carries a binder through a parcel; BinderWrapperCreator is its Creator. */
 public final class BinderWrapper implements Parcelable {
-  public static final Creator<BinderWrapper> CREATOR = new a();
+  public static final Creator<BinderWrapper> CREATOR = new BinderWrapperCreator();
 
   private final IBinder binder;
 

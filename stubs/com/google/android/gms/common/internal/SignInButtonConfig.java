@@ -1,5 +1,6 @@
 /*
- * Stand-in for play services' sign-in button settings, parcelled under the ids its reader g reads.
+ * Stand-in for play services' sign-in button settings, parcelled under the ids its reader
+ * SignInButtonConfigCreator reads.
  */
 package com.google.android.gms.common.internal;
 
@@ -10,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /** A sign-in button's size, colour scheme and scopes. */
 public class SignInButtonConfig extends AbstractSafeParcelable {
-  public static final Creator<SignInButtonConfig> CREATOR = new g();
+  public static final Creator<SignInButtonConfig> CREATOR = new SignInButtonConfigCreator();
 
   final int a;
   private final int b;

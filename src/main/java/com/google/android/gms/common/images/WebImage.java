@@ -16,7 +16,7 @@ import java.util.Locale;
  * in equality or hashing.
  */
 public final class WebImage extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<WebImage> CREATOR = new a();
+    public static final Parcelable.Creator<WebImage> CREATOR = new WebImageCreator();
     private final int a;
     private final Uri b;
     private final int c_3;
@@ -64,8 +64,8 @@ public final class WebImage extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // Ids 1 to 4 written here must match the ids the reader a maps back to constructor
-        // arguments.
+        // Ids 1 to 4 written here must match the ids WebImageCreator maps back to
+        // constructor arguments.
         int start = g.c(parcel);
         g.a(parcel, 1, this.a);
         g.a(parcel, 2, this.b, flags, false);

@@ -9,7 +9,8 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.libraries.social.licenses.g;
 
 public class AuthAccountRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<AuthAccountRequest> CREATOR = new i();
+    public static final Parcelable.Creator<AuthAccountRequest> CREATOR =
+            new AuthAccountRequestCreator();
     final int a;
     /**
      * Boxed, so a session or request id absent from the parcel stays null rather than 0.
@@ -29,8 +30,8 @@ public class AuthAccountRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        // Ids 1 to 5 must stay in step with the reader i, which maps 4 to sessionId and 5 to
-        // requestId.
+        // Ids 1 to 5 must stay in step with AuthAccountRequestCreator, which maps 4 to sessionId
+        // and 5 to requestId.
         int start = g.c(parcel);
         g.a(parcel, 1, this.a);
         g.a(parcel, 2, this.b, false);

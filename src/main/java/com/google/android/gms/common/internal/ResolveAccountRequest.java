@@ -10,7 +10,8 @@ import com.google.android.libraries.social.licenses.g;
 
 public class ResolveAccountRequest
 extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ResolveAccountRequest> CREATOR = new e();
+    public static final Parcelable.Creator<ResolveAccountRequest> CREATOR =
+            new ResolveAccountRequestCreator();
     final int a;
     private final Account b;
     private final int c;
@@ -29,8 +30,8 @@ extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        // Ids 1 to 4 must match the reader e: 2 is the Account, 3 the session id, 4 the sign-in
-        // account.
+        // Ids 1 to 4 must match ResolveAccountRequestCreator: 2 is the Account, 3 the session id,
+        // 4 the sign-in account.
         int start = g.c(parcel);
         g.a(parcel, 1, this.a);
         g.a(parcel, 2, this.b, flags, false);

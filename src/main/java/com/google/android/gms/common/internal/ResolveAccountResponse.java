@@ -10,7 +10,8 @@ import com.google.android.libraries.social.licenses.g;
 
 public class ResolveAccountResponse
 extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new f();
+    public static final Parcelable.Creator<ResolveAccountResponse> CREATOR =
+            new ResolveAccountResponseCreator();
     final int a;
     IBinder b;
     private ConnectionResult c;
@@ -51,7 +52,7 @@ extends AbstractSafeParcelable {
         g.a(parcel, 1, this.a);
         g.a(parcel, 2, this.b, false);
         g.a(parcel, 3, this.c, flags, false);
-        // Id 4 carries d and id 5 carries e, matching the reader f.
+        // Id 4 carries d and id 5 carries e, matching ResolveAccountResponseCreator.
         g.a(parcel, 4, this.d);
         g.a(parcel, 5, this.e);
         g.z(parcel, start);

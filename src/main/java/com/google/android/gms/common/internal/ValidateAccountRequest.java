@@ -11,7 +11,8 @@ import com.google.android.libraries.social.licenses.g;
 
 @Deprecated
 public class ValidateAccountRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ValidateAccountRequest> CREATOR = new h();
+    public static final Parcelable.Creator<ValidateAccountRequest> CREATOR =
+            new ValidateAccountRequestCreator();
     final int a;
     private final int c;
     private final Scope[] d;

@@ -7,10 +7,10 @@ import com.google.android.libraries.social.licenses.g;
 
 /**
  * Parcelable record of one service connection event. Each field is written under a fixed numeric
- * id that the creator in a reads back, so the two id lists must change together.
+ * id that ConnectionEventCreator reads back, so the two id lists must change together.
  */
 public final class ConnectionEvent extends StatsEvent {
-    public static final Parcelable.Creator<ConnectionEvent> CREATOR = new a();
+    public static final Parcelable.Creator<ConnectionEvent> CREATOR = new ConnectionEventCreator();
     final int a;
     private final long b;
     private int c;

@@ -9,10 +9,10 @@ import com.google.android.libraries.social.licenses.g;
 import java.util.List;
 
 /**
- * Parcelable record of one wake lock event. Field ids must match the reader in f.
+ * Parcelable record of one wake lock event. Field ids must match WakeLockEventCreator.
  */
 public final class WakeLockEvent extends StatsEvent {
-    public static final Parcelable.Creator<WakeLockEvent> CREATOR = new f();
+    public static final Parcelable.Creator<WakeLockEvent> CREATOR = new WakeLockEventCreator();
     final int a;
     private final long b;
     private int c;

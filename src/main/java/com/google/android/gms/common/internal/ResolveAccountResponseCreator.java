@@ -11,7 +11,7 @@ import com.google.android.libraries.social.licenses.g;
 /**
  * Reader for ResolveAccountResponse, mirroring its write ids 1 to 5.
  */
-public final class f
+public final class ResolveAccountResponseCreator
 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
@@ -51,7 +51,7 @@ implements Parcelable.Creator {
         }
         // Reached only when reading ran past end, since the loop exits at end.
         if (parcel.dataPosition() != end) {
-            throw new zza$zza(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+            throw new zza$zza("Overread allowed size end=" + end, parcel);
         }
         // The argument order matches the constructor: saveDefaultAccount comes before
         // fromCrossClient.

@@ -12,7 +12,7 @@ import com.google.android.libraries.social.licenses.g;
 /**
  * Reader for ValidateAccountRequest. Ids 1 to 6 follow its constructor order.
  */
-public final class h
+public final class ValidateAccountRequestCreator
 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
@@ -63,7 +63,7 @@ implements Parcelable.Creator {
         }
         // The loop stops at end, so this throws only after a read past end.
         if (parcel.dataPosition() != end) {
-            throw new zza$zza(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+            throw new zza$zza("Overread allowed size end=" + end, parcel);
         }
         // Id 2 (apiVersion) precedes id 3 (binder), both here and in the constructor.
         return new ValidateAccountRequest(versionCode, apiVersion, binder, scopes, bundle, packageName);

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 /**
  * Creator for BinderWrapper. All reading is left to the wrapper's Parcel constructor.
  */
-final class a implements Parcelable.Creator {
-   a() {
+final class BinderWrapperCreator implements Parcelable.Creator {
+   BinderWrapperCreator() {
    }
 
    @Override

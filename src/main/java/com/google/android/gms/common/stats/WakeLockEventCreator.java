@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Creator for WakeLockEvent. Ids must match WakeLockEvent.writeToParcel.
  */
-public final class f implements Parcelable.Creator {
+public final class WakeLockEventCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int size) {
         return new WakeLockEvent[size];

@@ -11,7 +11,7 @@ import com.google.android.libraries.social.licenses.g;
 /**
  * Reader for AuthAccountRequest. It must mirror that class's write ids 1 to 5.
  */
-public final class i
+public final class AuthAccountRequestCreator
 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
@@ -51,7 +51,7 @@ implements Parcelable.Creator {
         }
         if (parcel.dataPosition() != end) {
             // The loop exits at end, so only reading past end can reach this throw.
-            throw new zza$zza(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+            throw new zza$zza("Overread allowed size end=" + end, parcel);
         }
         return new AuthAccountRequest(versionCode, binder, scopes, sessionId, requestId);
     }

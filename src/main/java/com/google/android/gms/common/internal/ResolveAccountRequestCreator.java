@@ -11,7 +11,7 @@ import com.google.android.libraries.social.licenses.g;
 /**
  * Reader for ResolveAccountRequest. It must mirror that class's write ids 1 to 4.
  */
-public final class e
+public final class ResolveAccountRequestCreator
 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
@@ -47,7 +47,7 @@ implements Parcelable.Creator {
         // The loop exits once the position reaches end, so only an overrun past end reaches this
         // throw.
         if (parcel.dataPosition() != end) {
-            throw new zza$zza(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+            throw new zza$zza("Overread allowed size end=" + end, parcel);
         }
         return new ResolveAccountRequest(versionCode, account, sessionId, signInAccount);
     }

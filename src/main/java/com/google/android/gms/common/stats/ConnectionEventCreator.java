@@ -10,7 +10,7 @@ import com.google.android.libraries.social.licenses.g;
  * Creator for ConnectionEvent. It reads fields by the same ids that ConnectionEvent.writeToParcel
  * uses.
  */
-public final class a implements Parcelable.Creator {
+public final class ConnectionEventCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int size) {
         return new ConnectionEvent[size];

@@ -11,7 +11,7 @@ import com.google.android.libraries.social.licenses.g;
  * Rebuilds a WebImage from field ids 1 to 4. Any other id takes the final branch and is not
  * stored.
  */
-public final class a
+public final class WebImageCreator
 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
@@ -45,7 +45,7 @@ implements Parcelable.Creator {
         // The loop stops once the position reaches end, so only a read past end arrives here and
         // throws.
         if (parcel.dataPosition() != end) {
-            throw new zza$zza(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+            throw new zza$zza("Overread allowed size end=" + end, parcel);
         }
         return new WebImage(versionCode, uri, width, height);
     }
