@@ -17,16 +17,16 @@ import java.util.Locale;
  */
 public final class WebImage extends AbstractSafeParcelable {
     public static final Parcelable.Creator<WebImage> CREATOR = new WebImageCreator();
-    private final int a;
-    private final Uri b;
-    private final int c_3;
-    private final int d;
+    private final int versionCode;
+    private final Uri uri;
+    private final int width;
+    private final int height;
 
     WebImage(int versionCode, Uri uri, int width, int height) {
-        this.a = versionCode;
-        this.b = uri;
-        this.c_3 = width;
-        this.d = height;
+        this.versionCode = versionCode;
+        this.uri = uri;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class WebImage extends AbstractSafeParcelable {
                     WebImage webImage = (WebImage)object;
                     // Equal when the URIs match (both null counts as a match) and width and height
                     // both match.
-                    if (!c.a(this.b, webImage.b) || this.c_3 != webImage.c_3 || this.d != webImage.d) break block5;
+                    if (!c.a(this.uri, webImage.uri) || this.width != webImage.width || this.height != webImage.height) break block5;
                 } else {
                     break block5;
                 }
@@ -54,12 +54,12 @@ public final class WebImage extends AbstractSafeParcelable {
     @Override
     public final int hashCode() {
         // Hashes the same three fields that equals compares, so equal images hash alike.
-        return Arrays.hashCode(new Object[]{this.b, this.c_3, this.d});
+        return Arrays.hashCode(new Object[]{this.uri, this.width, this.height});
     }
 
     @Override
     public final String toString() {
-        return String.format(Locale.US, "Image %dx%d %s", this.c_3, this.d, this.b.toString());
+        return String.format(Locale.US, "Image %dx%d %s", this.width, this.height, this.uri.toString());
     }
 
     @Override
@@ -67,10 +67,10 @@ public final class WebImage extends AbstractSafeParcelable {
         // Ids 1 to 4 written here must match the ids WebImageCreator maps back to
         // constructor arguments.
         int start = g.c(parcel);
-        g.a(parcel, 1, this.a);
-        g.a(parcel, 2, this.b, flags, false);
-        g.a(parcel, 3, this.c_3);
-        g.a(parcel, 4, this.d);
+        g.a(parcel, 1, this.versionCode);
+        g.a(parcel, 2, this.uri, flags, false);
+        g.a(parcel, 3, this.width);
+        g.a(parcel, 4, this.height);
         g.z(parcel, start);
     }
 }

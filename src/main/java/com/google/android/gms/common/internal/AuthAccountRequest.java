@@ -11,21 +11,21 @@ import com.google.android.libraries.social.licenses.g;
 public class AuthAccountRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AuthAccountRequest> CREATOR =
             new AuthAccountRequestCreator();
-    final int a;
+    final int versionCode;
     /**
      * Boxed, so a session or request id absent from the parcel stays null rather than 0.
      */
-    Integer d;
-    Integer e;
-    final Scope[] c;
-    final IBinder b;
+    Integer sessionId;
+    Integer requestId;
+    final Scope[] scopes;
+    final IBinder accountAccessor;
 
     AuthAccountRequest(int versionCode, IBinder accountAccessor, Scope[] scopes, Integer sessionId, Integer requestId) {
-        this.a = versionCode;
-        this.b = accountAccessor;
-        this.c = scopes;
-        this.d = sessionId;
-        this.e = requestId;
+        this.versionCode = versionCode;
+        this.accountAccessor = accountAccessor;
+        this.scopes = scopes;
+        this.sessionId = sessionId;
+        this.requestId = requestId;
     }
 
     @Override
@@ -33,11 +33,11 @@ public class AuthAccountRequest extends AbstractSafeParcelable {
         // Ids 1 to 5 must stay in step with AuthAccountRequestCreator, which maps 4 to sessionId
         // and 5 to requestId.
         int start = g.c(parcel);
-        g.a(parcel, 1, this.a);
-        g.a(parcel, 2, this.b, false);
-        g.a(parcel, 3, this.c, flags, false);
-        g.a(parcel, 4, this.d, false);
-        g.a(parcel, 5, this.e, false);
+        g.a(parcel, 1, this.versionCode);
+        g.a(parcel, 2, this.accountAccessor, false);
+        g.a(parcel, 3, this.scopes, flags, false);
+        g.a(parcel, 4, this.sessionId, false);
+        g.a(parcel, 5, this.requestId, false);
         g.z(parcel, start);
     }
 }

@@ -13,21 +13,21 @@ import com.google.android.libraries.social.licenses.g;
 public class GetServiceRequest
 extends AbstractSafeParcelable {
     public static final Parcelable.Creator<GetServiceRequest> CREATOR = new l();
-    final int a;
-    final int b_3;
-    int c;
-    String d;
-    IBinder e;
-    Scope[] f;
-    Bundle g_2;
-    Account h;
-    long i;
+    final int versionCode;
+    final int serviceId;
+    int apiVersion;
+    String packageName;
+    IBinder binder;
+    Scope[] scopes;
+    Bundle extraArgs;
+    Account account;
+    long timeout;
 
     GetServiceRequest(int versionCode, int serviceId, int apiVersion, String packageName, IBinder binder, Scope[] scopes, Bundle extraArgs, Account account, long timeout) {
-        this.a = versionCode;
-        this.b_3 = serviceId;
-        this.c = apiVersion;
-        this.d = packageName;
+        this.versionCode = versionCode;
+        this.serviceId = serviceId;
+        this.apiVersion = apiVersion;
+        this.packageName = packageName;
         // Before version 2 the account is resolved from the binder instead of being passed in
         if (versionCode < 2) {
             // Stays null when no binder was passed, so the account is then null too.
@@ -35,14 +35,14 @@ extends AbstractSafeParcelable {
             if (binder != null) {
                 resolved = b.a(o.a(binder));
             }
-            this.h = resolved;
+            this.account = resolved;
         } else {
-            this.e = binder;
-            this.h = account;
+            this.binder = binder;
+            this.account = account;
         }
-        this.f = scopes;
-        this.g_2 = extraArgs;
-        this.i = timeout;
+        this.scopes = scopes;
+        this.extraArgs = extraArgs;
+        this.timeout = timeout;
     }
 
     @Override
@@ -50,15 +50,15 @@ extends AbstractSafeParcelable {
         // Writes ids 1 to 9 in field order. The version code written is the one received, even
         // when it is below 2.
         int start = g.c(parcel);
-        g.a(parcel, 1, this.a);
-        g.a(parcel, 2, this.b_3);
-        g.a(parcel, 3, this.c);
-        g.a(parcel, 4, this.d, false);
-        g.a(parcel, 5, this.e, false);
-        g.a(parcel, 6, this.f, flags, false);
-        g.a(parcel, 7, this.g_2, false);
-        g.a(parcel, 8, this.h, flags, false);
-        g.a(parcel, 9, this.i);
+        g.a(parcel, 1, this.versionCode);
+        g.a(parcel, 2, this.serviceId);
+        g.a(parcel, 3, this.apiVersion);
+        g.a(parcel, 4, this.packageName, false);
+        g.a(parcel, 5, this.binder, false);
+        g.a(parcel, 6, this.scopes, flags, false);
+        g.a(parcel, 7, this.extraArgs, false);
+        g.a(parcel, 8, this.account, flags, false);
+        g.a(parcel, 9, this.timeout);
         g.z(parcel, start);
     }
 }

@@ -12,29 +12,27 @@ public class ResolveAccountResponse
 extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ResolveAccountResponse> CREATOR =
             new ResolveAccountResponseCreator();
-    final int a;
-    IBinder b;
-    private ConnectionResult c;
-    private boolean e;
+    final int versionCode;
+    IBinder accountAccessor;
+    private ConnectionResult connectionResult;
+    private boolean fromCrossClient;
     /**
-     * d holds saveDefaultAccount and e holds fromCrossClient, despite the declaration order.
+     * Declared after fromCrossClient, though constructed and parcelled before it.
      */
-    private boolean d;
+    private boolean saveDefaultAccount;
 
     ResolveAccountResponse(int versionCode, IBinder accountAccessor, ConnectionResult connectionResult, boolean saveDefaultAccount, boolean fromCrossClient) {
-        this.a = versionCode;
-        this.b = accountAccessor;
-        this.c = connectionResult;
-        this.d = saveDefaultAccount;
-        this.e = fromCrossClient;
+        this.versionCode = versionCode;
+        this.accountAccessor = accountAccessor;
+        this.connectionResult = connectionResult;
+        this.saveDefaultAccount = saveDefaultAccount;
+        this.fromCrossClient = fromCrossClient;
     }
 
     @Override
     public boolean equals(Object object) {
-        boolean result;
         if (this == object) {
-            result = true;
-            return result;
+            return true;
         }
         if (!(object instanceof ResolveAccountResponse)) {
             return false;
@@ -42,19 +40,20 @@ extends AbstractSafeParcelable {
         ResolveAccountResponse response = (ResolveAccountResponse)object;
         // Only the connection result and the binders, taken through o.a, are compared. The version
         // and both flags are ignored.
-        result = this.c.equals(response.c) && o.a(this.b).equals(o.a(response.b));
-        return result;
+        return this.connectionResult.equals(response.connectionResult)
+                && o.a(this.accountAccessor).equals(o.a(response.accountAccessor));
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int start = g.c(parcel);
-        g.a(parcel, 1, this.a);
-        g.a(parcel, 2, this.b, false);
-        g.a(parcel, 3, this.c, flags, false);
-        // Id 4 carries d and id 5 carries e, matching ResolveAccountResponseCreator.
-        g.a(parcel, 4, this.d);
-        g.a(parcel, 5, this.e);
+        g.a(parcel, 1, this.versionCode);
+        g.a(parcel, 2, this.accountAccessor, false);
+        g.a(parcel, 3, this.connectionResult, flags, false);
+        // Id 4 carries saveDefaultAccount and id 5 fromCrossClient, matching
+        // ResolveAccountResponseCreator.
+        g.a(parcel, 4, this.saveDefaultAccount);
+        g.a(parcel, 5, this.fromCrossClient);
         g.z(parcel, start);
     }
 }

@@ -13,33 +13,33 @@ import com.google.android.libraries.social.licenses.g;
 public class ValidateAccountRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ValidateAccountRequest> CREATOR =
             new ValidateAccountRequestCreator();
-    final int a;
-    private final int c;
-    private final Scope[] d;
-    private final Bundle e;
-    private final String f;
-    final IBinder b;
+    final int versionCode;
+    private final int apiVersion;
+    private final Scope[] scopes;
+    private final Bundle extraArgs;
+    private final String packageName;
+    final IBinder accountAccessor;
 
     ValidateAccountRequest(int versionCode, int apiVersion, IBinder accountAccessor, Scope[] scopes, Bundle extraArgs, String packageName) {
-        this.a = versionCode;
-        this.c = apiVersion;
-        this.b = accountAccessor;
-        this.d = scopes;
-        this.e = extraArgs;
-        this.f = packageName;
+        this.versionCode = versionCode;
+        this.apiVersion = apiVersion;
+        this.accountAccessor = accountAccessor;
+        this.scopes = scopes;
+        this.extraArgs = extraArgs;
+        this.packageName = packageName;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int start = g.c(parcel);
-        g.a(parcel, 1, this.a);
-        g.a(parcel, 2, this.c);
-        // Ids follow the constructor order, not the declaration order, so b goes out as id 3 after
-        // the api version.
-        g.a(parcel, 3, this.b, false);
-        g.a(parcel, 4, this.d, flags, false);
-        g.a(parcel, 5, this.e, false);
-        g.a(parcel, 6, this.f, false);
+        g.a(parcel, 1, this.versionCode);
+        g.a(parcel, 2, this.apiVersion);
+        // Ids follow the constructor order, not the declaration order, so the account accessor goes out
+        // as id 3 after the api version.
+        g.a(parcel, 3, this.accountAccessor, false);
+        g.a(parcel, 4, this.scopes, flags, false);
+        g.a(parcel, 5, this.extraArgs, false);
+        g.a(parcel, 6, this.packageName, false);
         g.z(parcel, start);
     }
 }

@@ -38,15 +38,15 @@ public class SafeParcelRoundTripTest {
     GetServiceRequest read = GetServiceRequest.CREATOR.createFromParcel(written(
         new GetServiceRequest(3, 4, 5, "com.example.app", binder, scopes, extras, account, 6L)));
 
-    assertEquals(3, read.a);
-    assertEquals(4, read.b_3);
-    assertEquals(5, read.c);
-    assertEquals("com.example.app", read.d);
-    assertSame(binder, read.e);
-    assertArrayEquals(scopes, read.f);
-    assertEquals("value", read.g_2.getString("key"));
-    assertEquals(account, read.h);
-    assertEquals(6L, read.i);
+    assertEquals(3, read.versionCode);
+    assertEquals(4, read.serviceId);
+    assertEquals(5, read.apiVersion);
+    assertEquals("com.example.app", read.packageName);
+    assertSame(binder, read.binder);
+    assertArrayEquals(scopes, read.scopes);
+    assertEquals("value", read.extraArgs.getString("key"));
+    assertEquals(account, read.account);
+    assertEquals(6L, read.timeout);
   }
 
   @Test
@@ -54,11 +54,11 @@ public class SafeParcelRoundTripTest {
     AuthAccountRequest read = AuthAccountRequest.CREATOR.createFromParcel(
         written(new AuthAccountRequest(2, null, new Scope[0], null, 7)));
 
-    assertEquals(2, read.a);
-    assertNull(read.b);
-    assertEquals(0, read.c.length);
-    assertNull(read.d);
-    assertEquals(Integer.valueOf(7), read.e);
+    assertEquals(2, read.versionCode);
+    assertNull(read.accountAccessor);
+    assertEquals(0, read.scopes.length);
+    assertNull(read.sessionId);
+    assertEquals(Integer.valueOf(7), read.requestId);
   }
 
 }
