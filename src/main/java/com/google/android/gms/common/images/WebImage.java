@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.c;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.libraries.social.licenses.g;
 
@@ -39,7 +39,8 @@ public final class WebImage extends AbstractSafeParcelable {
                     WebImage webImage = (WebImage)object;
                     // Equal when the URIs match (both null counts as a match) and width and height
                     // both match.
-                    if (!c.a(this.uri, webImage.uri) || this.width != webImage.width || this.height != webImage.height) break block5;
+                    if (!Objects.equal(this.uri, webImage.uri) || this.width != webImage.width
+                            || this.height != webImage.height) break block5;
                 } else {
                     break block5;
                 }

@@ -12,13 +12,11 @@ final class BinderWrapperCreator implements Parcelable.Creator {
 
    @Override
    public final Object[] newArray(int size) {
-      BinderWrapper[] wrappers = new BinderWrapper[size];
-      return wrappers;
+      return new BinderWrapper[size];
    }
 
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      BinderWrapper wrapper = new BinderWrapper(parcel, (byte)0);
-      return wrapper;
+      return new BinderWrapper(parcel, (byte)0);
    }
 }

@@ -47,8 +47,7 @@ implements Parcelable.Creator {
                 }
                 case 4: {
                     // Id 4 is the scope array. Id 3 before it is the binder, not the api version.
-                    Scope[] readScopes = g.b(parcel, header, Scope.CREATOR);
-                    scopes = readScopes;
+                    scopes = g.b(parcel, header, Scope.CREATOR);
                     break;
                 }
                 case 5: {

@@ -9,21 +9,18 @@ import android.content.Intent;
  */
 final class k
 extends j {
-    private final Activity a;
-    private final Intent b;
-    private final int c;
+    private final Activity activity;
+    private final Intent intent;
+    private final int requestCode;
 
     k(Activity activity, Intent intent, int requestCode) {
-        this.a = activity;
-        this.b = intent;
-        this.c = requestCode;
+        this.activity = activity;
+        this.intent = intent;
+        this.requestCode = requestCode;
     }
 
     @Override
     public final void a() {
-        Activity activity = this.a;
-        Intent intent = this.b;
-        int requestCode = this.c;
-        activity.startActivityForResult(intent, requestCode);
+        this.activity.startActivityForResult(this.intent, this.requestCode);
     }
 }

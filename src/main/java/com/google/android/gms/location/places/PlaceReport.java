@@ -3,8 +3,8 @@ package com.google.android.gms.location.places;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.c;
-import com.google.android.gms.common.internal.d;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.ToStringHelper;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.libraries.social.licenses.g;
 
@@ -52,17 +52,18 @@ public class PlaceReport extends AbstractSafeParcelable {
             return false;
         }
         PlaceReport that = (PlaceReport) o;
-        return c.a(this.placeId, that.placeId) && c.a(this.tag, that.tag) && c.a(this.source, that.source);
+        return Objects.equal(this.placeId, that.placeId) && Objects.equal(this.tag, that.tag)
+                && Objects.equal(this.source, that.source);
     }
 
     @Override
     public String toString() {
-        d toStringHelper = c.a(this);
-        toStringHelper.a("placeId", this.placeId);
-        toStringHelper.a("tag", this.tag);
+        ToStringHelper toStringHelper = Objects.toStringHelper(this);
+        toStringHelper.add("placeId", this.placeId);
+        toStringHelper.add("tag", this.tag);
         // A source of "unknown" is left out of the text, but a null source still appears.
         if (!"unknown".equals(this.source)) {
-            toStringHelper.a("source", this.source);
+            toStringHelper.add("source", this.source);
         }
         return toStringHelper.toString();
     }

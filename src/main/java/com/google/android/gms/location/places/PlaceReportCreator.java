@@ -8,45 +8,44 @@ import com.google.android.libraries.social.licenses.g;
 
 public final class PlaceReportCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new PlaceReport[i];
+    public final Object[] newArray(int size) {
+        return new PlaceReport[size];
     }
 
     @Override
-    public final Object createFromParcel(Parcel source) {
-        String source2 = null;
-        int validateObjectHeader = g.b(source);
+    public final Object createFromParcel(Parcel parcel) {
+        String source = null;
+        int end = g.b(parcel);
         int versionCode = 0;
         String placeId = null;
         String tag = null;
         // Reads numbered fields until the end position. Any number other than 1 to 4 goes to the
         // default branch, and a field that never appears keeps its starting value of 0 or null.
-        while (source.dataPosition() < validateObjectHeader) {
-            int readHeader = g.a(source);
-            switch (g.b(readHeader)) {
+        while (parcel.dataPosition() < end) {
+            int header = g.a(parcel);
+            switch (g.b(header)) {
                 case 1:
-                    versionCode = g.d(source, readHeader);
+                    versionCode = g.d(parcel, header);
                     break;
                 case 2:
-                    placeId = g.k(source, readHeader);
+                    placeId = g.k(parcel, header);
                     break;
                 case 3:
-                    tag = g.k(source, readHeader);
+                    tag = g.k(parcel, header);
                     break;
                 case 4:
-                    // Named source2 because the parameter already has the name source.
-                    source2 = g.k(source, readHeader);
+                    source = g.k(parcel, header);
                     break;
                 default:
-                    g.b(source, readHeader);
+                    g.b(parcel, header);
                     break;
             }
         }
         // A report is built only when reading stops exactly at the end position; anything else
         // throws.
-        if (source.dataPosition() == validateObjectHeader) {
-            return new PlaceReport(versionCode, placeId, tag, source2);
+        if (parcel.dataPosition() == end) {
+            return new PlaceReport(versionCode, placeId, tag, source);
         }
-        throw new zza$zza("Overread allowed size end=" + validateObjectHeader, source);
+        throw new zza$zza("Overread allowed size end=" + end, parcel);
     }
 }

@@ -9,42 +9,42 @@ import com.google.android.libraries.social.licenses.g;
 
 public final class AuthAccountResultCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new AuthAccountResult[i];
+    public final Object[] newArray(int size) {
+        return new AuthAccountResult[size];
     }
 
     @Override
-    public final Object createFromParcel(Parcel source) {
+    public final Object createFromParcel(Parcel parcel) {
         // Holds the result code from field 2. If that field is absent it stays 0, just as
         // versionCode and the intent stay 0 and null.
-        int i = 0;
-        int validateObjectHeader = g.b(source);
+        int resultCode = 0;
+        int end = g.b(parcel);
         Intent intent = null;
         int versionCode = 0;
         // Field 3 is read through Intent.CREATOR, and any other number falls to the default
         // branch.
-        while (source.dataPosition() < validateObjectHeader) {
-            int readHeader = g.a(source);
-            switch (g.b(readHeader)) {
+        while (parcel.dataPosition() < end) {
+            int header = g.a(parcel);
+            switch (g.b(header)) {
                 case 1:
-                    versionCode = g.d(source, readHeader);
+                    versionCode = g.d(parcel, header);
                     break;
                 case 2:
-                    i = g.d(source, readHeader);
+                    resultCode = g.d(parcel, header);
                     break;
                 case 3:
-                    intent = g.a(source, readHeader, Intent.CREATOR);
+                    intent = g.a(parcel, header, Intent.CREATOR);
                     break;
                 default:
-                    g.b(source, readHeader);
+                    g.b(parcel, header);
                     break;
             }
         }
         // The object is built only when reading ends exactly at the end position. Otherwise
         // zza$zza is thrown with that position in its message.
-        if (source.dataPosition() == validateObjectHeader) {
-            return new AuthAccountResult(versionCode, i, intent);
+        if (parcel.dataPosition() == end) {
+            return new AuthAccountResult(versionCode, resultCode, intent);
         }
-        throw new zza$zza("Overread allowed size end=" + validateObjectHeader, source);
+        throw new zza$zza("Overread allowed size end=" + end, parcel);
     }
 }

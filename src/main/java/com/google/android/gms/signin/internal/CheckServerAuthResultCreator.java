@@ -11,42 +11,41 @@ import java.util.ArrayList;
 
 public final class CheckServerAuthResultCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new CheckServerAuthResult[i];
+    public final Object[] newArray(int size) {
+        return new CheckServerAuthResult[size];
     }
 
     @Override
-    public final Object createFromParcel(Parcel source) {
-        int validateObjectHeader = g.b(source);
+    public final Object createFromParcel(Parcel parcel) {
+        int end = g.b(parcel);
         ArrayList list = null;
         boolean consented = false;
-        // Holds versionCode from field 1. If their fields are absent, consented stays false and
-        // the list stays null.
-        int i = 0;
-        while (source.dataPosition() < validateObjectHeader) {
-            int readHeader = g.a(source);
-            switch (g.b(readHeader)) {
+        // Read from field 1. Absent fields leave versionCode 0, consented false and the list null.
+        int versionCode = 0;
+        while (parcel.dataPosition() < end) {
+            int header = g.a(parcel);
+            switch (g.b(header)) {
                 case 1:
-                    i = g.d(source, readHeader);
+                    versionCode = g.d(parcel, header);
                     break;
                 case 2:
-                    consented = g.c(source, readHeader);
+                    consented = g.c(parcel, header);
                     break;
                 case 3:
                     // A raw ArrayList goes into a List<Scope> field, so its elements are whatever
                     // Scope.CREATOR returns.
-                    list = g.c(source, readHeader, Scope.CREATOR);
+                    list = g.c(parcel, header, Scope.CREATOR);
                     break;
                 default:
-                    g.b(source, readHeader);
+                    g.b(parcel, header);
                     break;
             }
         }
         // The end position must be reached exactly. A read that stops short or runs past it throws
         // instead of returning a partial result.
-        if (source.dataPosition() == validateObjectHeader) {
-            return new CheckServerAuthResult(i, consented, list);
+        if (parcel.dataPosition() == end) {
+            return new CheckServerAuthResult(versionCode, consented, list);
         }
-        throw new zza$zza("Overread allowed size end=" + validateObjectHeader, source);
+        throw new zza$zza("Overread allowed size end=" + end, parcel);
     }
 }

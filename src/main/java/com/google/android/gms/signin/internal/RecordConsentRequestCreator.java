@@ -10,45 +10,44 @@ import com.google.android.libraries.social.licenses.g;
 
 public final class RecordConsentRequestCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new RecordConsentRequest[i];
+    public final Object[] newArray(int size) {
+        return new RecordConsentRequest[size];
     }
 
     @Override
-    public final Object createFromParcel(Parcel source) {
+    public final Object createFromParcel(Parcel parcel) {
         Account account = null;
-        int validateObjectHeader = g.b(source);
-        Scope[] scopeArr = null;
-        String str = null;
-        // i is the version code from field 1, and str, read from field 4, is the origin.
-        int i = 0;
-        while (source.dataPosition() < validateObjectHeader) {
-            int readHeader = g.a(source);
-            switch (g.b(readHeader)) {
+        int end = g.b(parcel);
+        Scope[] scopes = null;
+        String origin = null;
+        int versionCode = 0;
+        while (parcel.dataPosition() < end) {
+            int header = g.a(parcel);
+            switch (g.b(header)) {
                 case 1:
-                    i = g.d(source, readHeader);
+                    versionCode = g.d(parcel, header);
                     break;
                 case 2:
-                    account = g.a(source, readHeader, Account.CREATOR);
+                    account = g.a(parcel, header, Account.CREATOR);
                     break;
                 case 3:
                     // Field 3 comes back as a Scope array, matching the array that
                     // RecordConsentRequest writes.
-                    scopeArr = g.b(source, readHeader, Scope.CREATOR);
+                    scopes = g.b(parcel, header, Scope.CREATOR);
                     break;
                 case 4:
-                    str = g.k(source, readHeader);
+                    origin = g.k(parcel, header);
                     break;
                 default:
-                    g.b(source, readHeader);
+                    g.b(parcel, header);
                     break;
             }
         }
         // The request is built only when reading stops exactly at the end position, and an
         // overread throws zza$zza carrying that position. Fields that never appear stay null or 0.
-        if (source.dataPosition() == validateObjectHeader) {
-            return new RecordConsentRequest(i, account, scopeArr, str);
+        if (parcel.dataPosition() == end) {
+            return new RecordConsentRequest(versionCode, account, scopes, origin);
         }
-        throw new zza$zza("Overread allowed size end=" + validateObjectHeader, source);
+        throw new zza$zza("Overread allowed size end=" + end, parcel);
     }
 }

@@ -9,37 +9,37 @@ import com.google.android.libraries.social.licenses.g;
 
 public final class SignInRequestCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new SignInRequest[i];
+    public final Object[] newArray(int size) {
+        return new SignInRequest[size];
     }
 
     @Override
-    public final Object createFromParcel(Parcel source) {
+    public final Object createFromParcel(Parcel parcel) {
         ResolveAccountRequest resolveAccountRequest = null;
-        int validateObjectHeader = g.b(source);
+        int end = g.b(parcel);
         // Version code from field 1. If it is missing, this stays 0, and the account request stays
         // null when field 2 is missing.
-        int i = 0;
+        int versionCode = 0;
         // Field numbers other than 1 and 2 go to the default branch.
-        while (source.dataPosition() < validateObjectHeader) {
-            int readHeader = g.a(source);
-            switch (g.b(readHeader)) {
+        while (parcel.dataPosition() < end) {
+            int header = g.a(parcel);
+            switch (g.b(header)) {
                 case 1:
-                    i = g.d(source, readHeader);
+                    versionCode = g.d(parcel, header);
                     break;
                 case 2:
-                    resolveAccountRequest = g.a(source, readHeader, ResolveAccountRequest.CREATOR);
+                    resolveAccountRequest = g.a(parcel, header, ResolveAccountRequest.CREATOR);
                     break;
                 default:
-                    g.b(source, readHeader);
+                    g.b(parcel, header);
                     break;
             }
         }
         // A request is returned only when reading stops exactly at the end position; otherwise
         // zza$zza is thrown.
-        if (source.dataPosition() == validateObjectHeader) {
-            return new SignInRequest(i, resolveAccountRequest);
+        if (parcel.dataPosition() == end) {
+            return new SignInRequest(versionCode, resolveAccountRequest);
         }
-        throw new zza$zza("Overread allowed size end=" + validateObjectHeader, source);
+        throw new zza$zza("Overread allowed size end=" + end, parcel);
     }
 }

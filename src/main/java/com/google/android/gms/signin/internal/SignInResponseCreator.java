@@ -10,42 +10,42 @@ import com.google.android.libraries.social.licenses.g;
 
 public final class SignInResponseCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new SignInResponse[i];
+    public final Object[] newArray(int size) {
+        return new SignInResponse[size];
     }
 
     @Override
-    public final Object createFromParcel(Parcel source) {
-        int validateObjectHeader = g.b(source);
+    public final Object createFromParcel(Parcel parcel) {
+        int end = g.b(parcel);
         ResolveAccountResponse resolveAccountResponse = null;
         // Version code from field 1; it stays 0 if that field is absent.
-        int i = 0;
+        int versionCode = 0;
         ConnectionResult connectionResult = null;
         // Field 2 is read through ConnectionResult.CREATOR and field 3 through
         // ResolveAccountResponse.CREATOR. Swapping the numbers on either side would hand each
         // reader the other's data.
-        while (source.dataPosition() < validateObjectHeader) {
-            int readHeader = g.a(source);
-            switch (g.b(readHeader)) {
+        while (parcel.dataPosition() < end) {
+            int header = g.a(parcel);
+            switch (g.b(header)) {
                 case 1:
-                    i = g.d(source, readHeader);
+                    versionCode = g.d(parcel, header);
                     break;
                 case 2:
-                    connectionResult = g.a(source, readHeader, ConnectionResult.CREATOR);
+                    connectionResult = g.a(parcel, header, ConnectionResult.CREATOR);
                     break;
                 case 3:
-                    resolveAccountResponse = g.a(source, readHeader, ResolveAccountResponse.CREATOR);
+                    resolveAccountResponse = g.a(parcel, header, ResolveAccountResponse.CREATOR);
                     break;
                 default:
-                    g.b(source, readHeader);
+                    g.b(parcel, header);
                     break;
             }
         }
         // The response is built only if reading ends exactly at the end position. Otherwise
         // zza$zza is thrown, so a partly read response is never returned.
-        if (source.dataPosition() == validateObjectHeader) {
-            return new SignInResponse(i, connectionResult, resolveAccountResponse);
+        if (parcel.dataPosition() == end) {
+            return new SignInResponse(versionCode, connectionResult, resolveAccountResponse);
         }
-        throw new zza$zza("Overread allowed size end=" + validateObjectHeader, source);
+        throw new zza$zza("Overread allowed size end=" + end, parcel);
     }
 }

@@ -1,25 +1,21 @@
 package com.google.android.gms.common.internal;
 
-public class c {
-   public static d a(Object subject) {
-      d helper = new d(subject, (byte)0);
-      return helper;
+public class Objects {
+   public static ToStringHelper toStringHelper(Object subject) {
+      return new ToStringHelper(subject);
    }
 
    /**
     * True for the same reference (including both null) or when first.equals(second). A null first
     * alone gives false.
     */
-   public static boolean a(Object first, Object second) {
-      boolean result;
+   public static boolean equal(Object first, Object second) {
       if(first != second) {
          if(first == null || !first.equals(second)) {
-            result = false;
-            return result;
+            return false;
          }
       }
 
-      result = true;
-      return result;
+      return true;
    }
 }
