@@ -19,23 +19,23 @@ import java.util.List;
  * Process-wide singleton that wraps bindService and unbindService.
  */
 public final class ConnectionTracker {
-    private static ConnectionTracker b;
-    private static Integer h;
-    private static final Object a = new Object();
-    private final List<String> c_3;
-    private final List<String> d_2;
-    private final List<String> e;
-    private final List<String> f;
-    private TimedCache g_2;
+    private static ConnectionTracker instance;
+    private static Integer logLevel;
+    private static final Object lock = new Object();
+    private final List<String> ignoredServices;
+    private final List<String> ignoredProcesses;
+    private final List<String> ignoredServicePackages;
+    private final List<String> ignoredWakeLocks;
+    private TimedCache connectionCache;
 
     /**
      * Binding is attempted only if the intent has no component or the package check is false. An
-     * intent without an explicit component always goes to bindService. a(connection) runs only
-     * when the bind succeeds.
+     * intent without an explicit component always goes to bindService. connectionKey(connection)
+     * runs only when the bind succeeds.
      */
     @SuppressLint({"UntrackedBindService"})
-    public final boolean a(Context context, String callerName, Intent intent, ServiceConnection connection,
-                           int flags) {
+    public final boolean bindService(Context context, String callerName, Intent intent,
+                           ServiceConnection connection, int flags) {
         boolean bound = false;
         ComponentName component = intent.getComponent();
         // Binding is skipped when the target package is in the stopped state.
@@ -44,7 +44,7 @@ public final class ConnectionTracker {
         } else {
             bound = context.bindService(intent, connection, flags);
             if (bound) {
-                a(connection);
+                connectionKey(connection);
             }
         }
 
@@ -52,78 +52,84 @@ public final class ConnectionTracker {
     }
 
     /**
-     * The unbind call comes first. a(connection) runs only if it returns without throwing.
+     * The unbind call comes first. connectionKey(connection) runs only if it returns without
+     * throwing.
      */
     @SuppressLint({"UntrackedBindService"})
-    public final void a(Context context, ServiceConnection connection) {
+    public final void unbindService(Context context, ServiceConnection connection) {
         context.unbindService(connection);
-        a(connection);
+        connectionKey(connection);
     }
 
     /**
-     * If b() equals d.b, all four lists are empty and g_2 stays null. Otherwise each
-     * comma-separated value is split into a fixed-size list, so add and remove throw. A null value
-     * gives an empty list, and trailing empty entries are dropped by split.
+     * If getLogLevel() equals d.b, all four lists are empty and connectionCache stays null.
+     * Otherwise each comma-separated value is split into a fixed-size list, so add and remove
+     * throw. A null value gives an empty list, and trailing empty entries are dropped by split.
      */
     private ConnectionTracker() {
-        if (b() == d.b) {
-            this.c_3 = Collections.EMPTY_LIST;
-            this.d_2 = Collections.EMPTY_LIST;
-            this.e = Collections.EMPTY_LIST;
-            this.f = Collections.EMPTY_LIST;
+        if (getLogLevel() == d.b) {
+            this.ignoredServices = Collections.EMPTY_LIST;
+            this.ignoredProcesses = Collections.EMPTY_LIST;
+            this.ignoredServicePackages = Collections.EMPTY_LIST;
+            this.ignoredWakeLocks = Collections.EMPTY_LIST;
         } else {
             String ignoredServices = c.b.a();
-            this.c_3 = ignoredServices == null ? Collections.EMPTY_LIST : Arrays.asList(ignoredServices.split(","));
+            this.ignoredServices = ignoredServices == null
+                    ? Collections.EMPTY_LIST : Arrays.asList(ignoredServices.split(","));
             String ignoredProcesses = c.c.a();
-            this.d_2 = ignoredProcesses == null ? Collections.EMPTY_LIST : Arrays.asList(ignoredProcesses.split(","));
+            this.ignoredProcesses = ignoredProcesses == null
+                    ? Collections.EMPTY_LIST : Arrays.asList(ignoredProcesses.split(","));
             String ignoredServicePackages = c.d_2.a();
-            this.e = ignoredServicePackages == null ? Collections.EMPTY_LIST : Arrays.asList(ignoredServicePackages.split(","));
+            this.ignoredServicePackages = ignoredServicePackages == null
+                    ? Collections.EMPTY_LIST : Arrays.asList(ignoredServicePackages.split(","));
             String ignoredWakeLocks = c.e_2.a();
-            this.f = ignoredWakeLocks == null ? Collections.EMPTY_LIST : Arrays.asList(ignoredWakeLocks.split(","));
-            this.g_2 = new TimedCache(1024, c.f.a().longValue());
+            this.ignoredWakeLocks = ignoredWakeLocks == null
+                    ? Collections.EMPTY_LIST : Arrays.asList(ignoredWakeLocks.split(","));
+            this.connectionCache = new TimedCache(1024, c.f.a().longValue());
             new TimedCache(1024, c.f.a().longValue());
         }
 
     }
 
     /**
-     * Creation happens under lock a, and b is assigned nowhere else. Every call returns the same
-     * instance.
+     * Creation happens under lock, and instance is assigned nowhere else. Every call returns the
+     * same instance.
      */
-    public static ConnectionTracker a() {
-        synchronized (a) {
-            if (b == null) {
-                b = new ConnectionTracker();
+    public static ConnectionTracker getInstance() {
+        synchronized (lock) {
+            if (instance == null) {
+                instance = new ConnectionTracker();
             }
         }
 
-        return b;
+        return instance;
     }
 
     // Key made from the process id in the upper bits and the connection's identity hash.
-    private static String a(ServiceConnection connection) {
+    private static String connectionKey(ServiceConnection connection) {
         // For example, pid 5 and hash 7 give 5 << 32 | 7 = 21474836487.
         return String.valueOf((long) Process.myPid() << 32 | System.identityHashCode(connection));
     }
 
     /**
-     * Computed once and cached in h. Later calls skip the lookup.
+     * Computed once and cached in logLevel. Later calls skip the lookup.
      */
-    private static int b() {
-        if (h == null) {
+    private static int getLogLevel() {
+        if (logLevel == null) {
             try {
-                h = d.b;
+                logLevel = d.b;
             } catch (SecurityException ignored) {
-                h = d.b;
+                logLevel = d.b;
             }
         }
-        return h;
+        return logLevel;
     }
 
     /**
      * The caller name is the runtime class of the context.
      */
-    public final boolean a(Context context, Intent intent, ServiceConnection connection, int flags) {
-        return this.a(context, context.getClass().getName(), intent, connection, flags);
+    public final boolean bindService(Context context, Intent intent, ServiceConnection connection,
+                                     int flags) {
+        return this.bindService(context, context.getClass().getName(), intent, connection, flags);
     }
 }
