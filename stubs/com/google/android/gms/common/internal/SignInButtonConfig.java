@@ -8,6 +8,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.libraries.social.licenses.g;
 
 /** A sign-in button's size, colour scheme and scopes. */
 public class SignInButtonConfig extends AbstractSafeParcelable {
@@ -27,11 +28,11 @@ public class SignInButtonConfig extends AbstractSafeParcelable {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    int start = com.google.android.libraries.social.licenses.g.c(parcel);
-    com.google.android.libraries.social.licenses.g.a(parcel, 1, a);
-    com.google.android.libraries.social.licenses.g.a(parcel, 2, b);
-    com.google.android.libraries.social.licenses.g.a(parcel, 3, c);
-    com.google.android.libraries.social.licenses.g.a(parcel, 4, d, flags, false);
-    com.google.android.libraries.social.licenses.g.z(parcel, start);
+    int start = g.c(parcel);
+    g.a(parcel, 1, a);
+    g.a(parcel, 2, b);
+    g.a(parcel, 3, c);
+    g.a(parcel, 4, d, flags, false);
+    g.z(parcel, start);
   }
 }
