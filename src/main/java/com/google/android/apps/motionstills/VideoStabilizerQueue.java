@@ -105,7 +105,7 @@ public class VideoStabilizerQueue {
                         try {
                             VideoStabilizerQueue.this.videoQueue.wait();
                         } catch (InterruptedException e) {
-                            com.google.a.a.a.a.a.a.a(e);
+                            com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
                         }
                     }
                     // Cancellation wins over pending work, so videos still queued at stop are
@@ -190,7 +190,7 @@ public class VideoStabilizerQueue {
                                 this.lock.wait();
                             }
                         } catch (InterruptedException e) {
-                            com.google.a.a.a.a.a.a.a(e);
+                            com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
                         }
                     }
                     Log.d(VideoStabilizerQueue.TAG, "Tearing down video");
@@ -245,7 +245,7 @@ public class VideoStabilizerQueue {
             this.stabilizerThread.join();
             Log.d(TAG, "Terminated");
         } catch (InterruptedException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.a.a.a.a.a.ThrowableExtension.printStackTrace(e);
         }
     }
 

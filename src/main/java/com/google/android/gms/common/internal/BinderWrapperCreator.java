@@ -6,19 +6,17 @@ import android.os.Parcelable;
 /**
  * Creator for BinderWrapper. All reading is left to the wrapper's Parcel constructor.
  */
-final class a implements Parcelable.Creator {
-   a() {
+final class BinderWrapperCreator implements Parcelable.Creator {
+   BinderWrapperCreator() {
    }
 
    @Override
    public final Object[] newArray(int size) {
-      BinderWrapper[] wrappers = new BinderWrapper[size];
-      return wrappers;
+      return new BinderWrapper[size];
    }
 
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      BinderWrapper wrapper = new BinderWrapper(parcel, (byte)0);
-      return wrapper;
+      return new BinderWrapper(parcel, (byte)0);
    }
 }
