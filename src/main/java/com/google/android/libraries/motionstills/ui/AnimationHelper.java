@@ -39,19 +39,14 @@ public class AnimationHelper {
    * Sets the view to a visible state when the given animation starts.
    */
   public static void showWithAlternateAnimation(Context ctx, View view, int animationId) {
-    // This behaves the same as showWithAnimation.
-    Animation anim = AnimationUtils.loadAnimation(ctx, animationId);
-    anim.setAnimationListener(new ShowOnStartListener(view));
-    view.startAnimation(anim);
+    showWithAnimation(ctx, view, animationId);
   }
 
   /**
    * Sets the view to a gone state when the given animation ends.
    */
   public static void hideWithAlternateAnimation(Context ctx, View view, int animationId) {
-    Animation anim = AnimationUtils.loadAnimation(ctx, animationId);
-    anim.setAnimationListener(new HideOnEndListener(view));
-    view.startAnimation(anim);
+    hideWithAnimation(ctx, view, animationId);
   }
 
   /**
